@@ -1,0 +1,25 @@
+package com.norvira.newspeciessdk.base.activity;
+
+import com.norvira.newspeciessdk.base.BaseActivityView;
+import com.norvira.newspeciessdk.base.BaseModel;
+import com.norvira.newspeciessdk.base.BasePresenter;
+
+/**
+ * Nothing here creates the presenter, so subclasses assign it themselves.
+ */
+public abstract class BaseMVPCompatActivity<P extends BasePresenter, M extends BaseModel> extends BaseCompatActivity implements
+        BaseActivityView {
+
+    protected P presenter;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // The presenter may never have been set, so it is only detached when present.
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
+
+}

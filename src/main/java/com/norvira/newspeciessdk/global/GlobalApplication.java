@@ -1,0 +1,44 @@
+package com.norvira.newspeciessdk.global;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.mob.MobApplication;
+import com.zhy.http.okhttp.a_2;
+
+/**
+ * 全局Application
+ */
+
+public class GlobalApplication extends MobApplication {
+
+    protected static Context context;
+    protected static Handler handler;
+    protected static int mainThreadId;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        // Created in onCreate on the main thread, so this Handler posts to the main looper.
+        handler = new Handler();
+        // Records the main thread's id. getContext, getHandler and getMainThreadId return null or
+        // 0 until onCreate has run.
+        mainThreadId = android.os.Process.myTid();
+
+        a_2.a().a(context).a(true, "okHttp").a(20000L);
+        com.lzy.okgo.a_2.a().a(this);
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Handler getHandler() {
+        return handler;
+    }
+
+    public static int getMainThreadId() {
+        return mainThreadId;
+    }
+}

@@ -1,0 +1,8 @@
+package com.norvira.newspeciessdk.mvp;
+
+/**
+ * Contract 类
+ */
+
+public interface Contract {
+}

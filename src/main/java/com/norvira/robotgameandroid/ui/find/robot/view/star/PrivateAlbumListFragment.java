@@ -1,0 +1,261 @@
+package com.norvira.robotgameandroid.ui.find.robot.view.star;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResultTransformer;
+import com.norvira.newspeciessdk.helper.retrofithelper.entity.HttpResult;
+import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
+import com.norvira.robotgameandroid.MyApplication;
+import com.norvira.robotgameandroid.R;
+import com.norvira.robotgameandroid.adapter.find.AlbumAdapter;
+import com.norvira.robotgameandroid.api.AlbumApi;
+import com.norvira.robotgameandroid.api.ApiClient;
+import com.norvira.robotgameandroid.bean.base.PageData;
+import com.norvira.robotgameandroid.bean.base.PlayScene;
+import com.norvira.robotgameandroid.bean.base.ReqType;
+import com.norvira.robotgameandroid.bean.find.category.Album;
+import com.norvira.robotgameandroid.bean.find.entity.FindCtgTabType;
+import com.norvira.robotgameandroid.helper.ApiErrorCallback;
+import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.b.d;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.k;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+/**
+ * Paged list of albums for one category, collect or history, chosen by the "extra_ctg_type"
+ * argument. Pull to refresh reloads page 1. Reaching the end loads the next page while the server
+ * reports more.
+ */
+public class PrivateAlbumListFragment extends BaseCompatFragment {
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+    private AlbumAdapter adapter;
+    @BindView(R.id.smt_layout)
+    SmartRefreshLayout mSmtLayout;
+
+    private FindCtgTabType ctgTabType;
+    List<Album> albums = new ArrayList<>();
+    @BindView(R.id.ll_content)
+    LinearLayout mLlContent;
+
+    private boolean hasNext = true;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.res_fragment_star_album;
+    }
+
+    @Override
+    public void readArguments(Bundle arguments) {
+        super.readArguments(arguments);
+        // The argument must be present and non-empty. Otherwise ctgTabType stays null, and
+        // requestData switches on it.
+        if (arguments != null && arguments.containsKey("extra_ctg_type")) {
+            String type = arguments.getString("extra_ctg_type");
+            if (!TextUtils.isEmpty(type)) {
+                ctgTabType = FindCtgTabType.enumof(type);
+            }
+        }
+    }
+
+    @Override
+    public void initViews(View view, final Bundle savedInstanceState) {
+        getRootView().findViewById(R.id.iv_status_empty_img).setBackgroundResource(R.drawable.empty_star_image);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        initAdapter();
+
+        mSmtLayout.b(false);
+        mSmtLayout.a(new d() {
+            @Override
+            public void a_(j refreshLayout) {
+                requestData(ReqType.REFRESH);
+            }
+        });
+        // Once the server has reported no further pages, load-more is ended without sending a
+        // request.
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                if (hasNext) {
+                    requestData(ReqType.MORE);
+                } else {
+                    adapter.loadMoreEnd();
+                }
+            }
+        }, mRecyclerView);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        loadData();
+    }
+
+    @Override
+    protected View getLoadingView() {
+        return mLlContent;
+    }
+
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        if (ctgTabType == FindCtgTabType.COLLECT) {
+            tvEmptyText.setText(getString(R.string.text_album_star_is_empty));
+        } else {
+            tvEmptyText.setText(getString(R.string.text_play_album_is_empty));
+        }
+        // The list is reloaded from page 1 every time the page becomes visible. The reload is
+        // posted 100 ms later on the application handler.
+        MyApplication.getHandler().postDelayed(refreshRunnable, 100);
+    }
+
+    private Runnable refreshRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            requestData(ReqType.REFRESH);
+        }
+    };
+
+    /**
+     * reqType is stored before the request because the response handlers read it to choose between
+     * replacing and appending rows. INIT and REFRESH restart at page 1 and reset hasNext. MORE
+     * advances one page, for example to page 2 after the first load.
+     */
+    private void requestData(ReqType reqType) {
+        this.reqType = reqType;
+
+        switch (reqType) {
+            case INIT:
+            case REFRESH:
+                hasNext = true;
+                pageNum = 1;
+                break;
+            case MORE:
+                pageNum++;
+                break;
+        }
+
+        Map<String, String> params = new HashMap<>();
+        params.put("pageSize", String.valueOf(pageSize));
+        params.put("pageNum", String.valueOf(pageNum));
+
+        k<HttpResult<PageData<ArrayList<Album>>>> albumsObservable = null;
+        // Each category has its own endpoint, and both take the same pageSize and pageNum
+        // parameters.
+        switch (ctgTabType) {
+            case COLLECT:
+                albumsObservable = RetrofitClient
+                        .create(AlbumApi.class, ApiClient.getRetrofit())
+                        .getCollectAlbums(params);
+                break;
+            case HISTORY:
+                albumsObservable = RetrofitClient
+                        .create(AlbumApi.class, ApiClient.getRetrofit())
+                        .getHistoryAlbums(params);
+                break;
+        }
+        subscribeAlbums(albumsObservable);
+    }
+
+    @Override
+    protected void lazyLoad() {
+        super.lazyLoad();
+        requestData(ReqType.REFRESH);
+    }
+
+    /**
+     * The subscription is tied to this fragment's lifecycle, so it is disposed at the matching end
+     * event and no callback touches views afterwards.
+     */
+    private void subscribeAlbums(k<HttpResult<PageData<ArrayList<Album>>>> albumsObservable) {
+        albumsObservable
+                .compose(new ResultTransformer<>())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Consumer<PageData<ArrayList<Album>>>() {
+                    @Override
+                    public void accept(PageData<ArrayList<Album>> pageData) throws Exception {
+                        mSmtLayout.g();
+                        adapter.loadMoreComplete();
+                        hideLoadingView();
+                        // hasNext must be set before showAlbums runs, because showAlbums uses it
+                        // to end load-more on the last page.
+                        hasNext = pageData.isHasNext();
+                        showAlbums(pageData.getData());
+                    }
+                }, new ApiErrorCallback() {
+                    @Override
+                    public void onError(ApiException e) {
+                        // On failure the loading view is hidden and a pending load-more is marked
+                        // failed so it can be retried. The empty view is also set in case the list
+                        // has no rows.
+                        hideLoadingView();
+                        adapter.loadMoreFail();
+                        adapter.setEmptyView(getEmptyView());
+                        super.onError(e);
+                    }
+                });
+    }
+
+    /**
+     * A non-empty first page replaces the rows, and a non-empty MORE page appends to them. An
+     * empty first page shows the empty view and clears the list. An empty MORE page changes
+     * nothing.
+     */
+    private void showAlbums(List<Album> albums) {
+        if (!albums.isEmpty()) {
+            hideEmptyState();
+            switch (reqType) {
+                case INIT:
+                case REFRESH:
+                    adapter.setNewData(albums);
+                    // A first page too short to fill the screen turns load-more off.
+                    adapter.disableLoadMoreIfNotFullPage();
+                    break;
+                case MORE:
+                    adapter.addData(albums);
+                    break;
+            }
+            if (!hasNext) adapter.loadMoreEnd();
+        } else {
+            switch (reqType) {
+                case INIT:
+                case REFRESH:
+                    adapter.setEmptyView(emptyView);
+                    adapter.setNewData(albums);
+                    break;
+                case MORE:
+                    break;
+            }
+        }
+    }
+
+    private void initAdapter() {
+        // The adapter is given the grandparent fragment cast to SupportFragment. This list must
+        // therefore sit two fragment levels below one, as it does under CategoryMediaFragment
+        // inside PrivateZoneFragment.
+        adapter = new AlbumAdapter((SupportFragment) getParentFragment().getParentFragment(), albums);
+        mRecyclerView.setAdapter(adapter);
+        adapter.setPlayScene(PlayScene.HISTORY);
+        adapter.setEditMode(true);
+    }
+}

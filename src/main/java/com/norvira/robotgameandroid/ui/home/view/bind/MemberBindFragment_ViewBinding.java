@@ -1,0 +1,65 @@
+package com.norvira.robotgameandroid.ui.home.view.bind;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.norvira.robotgameandroid.R;
+
+public class MemberBindFragment_ViewBinding implements Unbinder {
+    private MemberBindFragment target;
+
+    private View viewToolbarLeftButton;
+
+    private View viewBtnBinding;
+
+    public MemberBindFragment_ViewBinding(final MemberBindFragment target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.fl_toolbar_left_button, "field 'flToolbarLeftButton' and method 'onViewClicked'");
+        target.flToolbarLeftButton = Utils.castView(view, R.id.fl_toolbar_left_button, "field 'flToolbarLeftButton'", FrameLayout.class);
+        viewToolbarLeftButton = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.tvAdminName = Utils.findRequiredViewAsType(source, R.id.tv_admin_name, "field 'tvAdminName'", TextView.class);
+        target.tvAdminAccount = Utils.findRequiredViewAsType(source, R.id.tv_admin_account, "field 'tvAdminAccount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_binding, "field 'btnBinding' and method 'onViewClicked'");
+        target.btnBinding = Utils.castView(view, R.id.btn_binding, "field 'btnBinding'", Button.class);
+        viewBtnBinding = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MemberBindFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.flToolbarLeftButton = null;
+        target.tvAdminName = null;
+        target.tvAdminAccount = null;
+        target.btnBinding = null;
+        target.toolbarTitle = null;
+
+        viewToolbarLeftButton.setOnClickListener(null);
+        viewToolbarLeftButton = null;
+        viewBtnBinding.setOnClickListener(null);
+        viewBtnBinding = null;
+    }
+}

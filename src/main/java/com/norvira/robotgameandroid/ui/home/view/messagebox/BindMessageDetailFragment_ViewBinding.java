@@ -1,0 +1,49 @@
+package com.norvira.robotgameandroid.ui.home.view.messagebox;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.norvira.robotgameandroid.R;
+
+public class BindMessageDetailFragment_ViewBinding implements Unbinder {
+    private BindMessageDetailFragment target;
+
+    private View viewToolbarLeftButton;
+
+    public BindMessageDetailFragment_ViewBinding(final BindMessageDetailFragment target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.fl_toolbar_left_button, "field 'mFlToolbarLeftButton' and method 'onViewClicked'");
+        target.mFlToolbarLeftButton = Utils.castView(view, R.id.fl_toolbar_left_button, "field 'mFlToolbarLeftButton'", FrameLayout.class);
+        viewToolbarLeftButton = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked();
+            }
+        });
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BindMessageDetailFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mFlToolbarLeftButton = null;
+        target.mToolbarTitle = null;
+        target.mRecyclerView = null;
+
+        viewToolbarLeftButton.setOnClickListener(null);
+        viewToolbarLeftButton = null;
+    }
+}

@@ -1,0 +1,50 @@
+package com.norvira.robotgameandroid.ui.home.view.messagebox;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.norvira.robotgameandroid.R;
+
+public class MessageTextDetailFragment_ViewBinding implements Unbinder {
+    private MessageTextDetailFragment target;
+
+    private View viewToolbarLeftButton;
+
+    public MessageTextDetailFragment_ViewBinding(final MessageTextDetailFragment target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.fl_toolbar_left_button, "field 'mFlToolbarLeftButton' and method 'onViewClicked'");
+        target.mFlToolbarLeftButton = Utils.castView(view, R.id.fl_toolbar_left_button, "field 'mFlToolbarLeftButton'", FrameLayout.class);
+        viewToolbarLeftButton = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked();
+            }
+        });
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+        target.mTvDetailTitle = Utils.findRequiredViewAsType(source, R.id.tv_detail_title, "field 'mTvDetailTitle'", TextView.class);
+        target.mTvDetailContent = Utils.findRequiredViewAsType(source, R.id.tv_detail_content, "field 'mTvDetailContent'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MessageTextDetailFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mFlToolbarLeftButton = null;
+        target.mToolbarTitle = null;
+        target.mTvDetailTitle = null;
+        target.mTvDetailContent = null;
+
+        viewToolbarLeftButton.setOnClickListener(null);
+        viewToolbarLeftButton = null;
+    }
+}

@@ -1,0 +1,37 @@
+package com.norvira.robotgameandroid.ui.resource.view.star;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.norvira.robotgameandroid.R;
+import com.norvira.robotgameandroid.ui.resource.view.base.BaseResourceFragment_ViewBinding;
+
+public class StarMediaFragment_ViewBinding extends BaseResourceFragment_ViewBinding {
+    private StarMediaFragment target;
+
+    /**
+     * Base bindings run first. findRequiredViewAsType throws if recycler_view is missing or is not
+     * a RecyclerView.
+     */
+    public StarMediaFragment_ViewBinding(StarMediaFragment target, View source) {
+        super(target, source);
+        this.target = target;
+
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Allowed once only. target is cleared before the field is nulled, so a repeat call
+        // throws.
+        StarMediaFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mRecyclerView = null;
+        super.unbind();
+    }
+}
