@@ -1,7 +1,7 @@
 package com.norvira.newspeciessdk;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * RxJava 订阅管理
@@ -12,14 +12,14 @@ public class DisposableManager {
      * add() and dispose() always act on this one container, created once in the constructor and
      * never replaced.
      */
-    private a disposables;
+    private CompositeDisposable disposables;
 
     public DisposableManager() {
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
     }
 
-    public void add(b disposable) {
-        disposables.a(disposable);
+    public void add(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public void dispose() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.mob.MobApplication;
-import com.zhy.http.okhttp.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
  * 全局Application
@@ -26,8 +26,8 @@ public class GlobalApplication extends MobApplication {
         // 0 until onCreate has run.
         mainThreadId = android.os.Process.myTid();
 
-        a_2.a().a(context).a(true, "okHttp").a(20000L);
-        com.lzy.okgo.a_2.a().a(this);
+        OkHttpUtils.getInstance().init(context).debug(true, "okHttp").setTimeOut(20000L);
+        com.lzy.okgo.OkGo.getInstance().init(this);
     }
 
     public static Context getContext() {

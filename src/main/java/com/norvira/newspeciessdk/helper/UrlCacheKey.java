@@ -24,7 +24,7 @@ public class UrlCacheKey extends GlideUrl {
      * example, a.jpg?t=1 and a.jpg?t=2 both give a.jpg.
      */
     @Override
-    public String d() {
+    public String getCacheKey() {
         if (url.contains("?")) {
             url = url.substring(0, url.indexOf("?"));
         }

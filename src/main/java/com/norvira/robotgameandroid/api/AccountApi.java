@@ -6,7 +6,7 @@ import com.norvira.robotgameandroid.bean.account.LoginInfoBean;
 import com.norvira.robotgameandroid.bean.account.WxBindStatus;
 import com.norvira.robotgameandroid.bean.account.WxLoginInfo;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -27,14 +27,14 @@ public interface AccountApi {
      * 密码登录
      */
     @GET("?service=user_login")
-    k<HttpResult<LoginInfoBean>> loginWithPassword(@Query("phone_num") String phoneNum,
+    Observable<HttpResult<LoginInfoBean>> loginWithPassword(@Query("phone_num") String phoneNum,
                                                    @Query("password") String password);
 
     /**
      * 快捷登录
      */
     @GET("?service=user_quick_login")
-    k<HttpResult<LoginInfoBean>> quickLogin(@Query("phone_num") String phoneNum,
+    Observable<HttpResult<LoginInfoBean>> quickLogin(@Query("phone_num") String phoneNum,
                                             @Query("securityCode") String securityCode,
                                             @Query("areaCode") String areaCode);
 
@@ -42,74 +42,74 @@ public interface AccountApi {
      * 快捷登录验证码
      */
     @GET("?service=fetch_security_code&purpose=quickLogin")
-    k<HttpResult<Object>> fetchQuickLoginCode(@Query("phone_num") String phoneNum,
+    Observable<HttpResult<Object>> fetchQuickLoginCode(@Query("phone_num") String phoneNum,
                                               @Query("area_code") String areaCode);
 
     /**
      * 获取微信绑定状态
      */
     @GET("?service=service_wx_bind_status")
-    k<HttpResult<WxBindStatus>> getWxBindStatus();
+    Observable<HttpResult<WxBindStatus>> getWxBindStatus();
 
     /**
      * 绑定微信账号
      */
     @GET("?service=service_wx_bind")
-    k<HttpResult<Object>> bindWxAccount(@Query("code") String code);
+    Observable<HttpResult<Object>> bindWxAccount(@Query("code") String code);
 
     /**
      * 发送微信账号注册验证码
      */
     @GET("?service=fetch_security_code&purpose=wxRegister")
-    k<HttpResult<Object>> fetchWxRegisterCode(@Query("phone_num") String phoneNum,
+    Observable<HttpResult<Object>> fetchWxRegisterCode(@Query("phone_num") String phoneNum,
                                               @Query("area_code") String areaCode);
 
     /**
      * 微信登录
      */
     @GET("?service=service_wx_login")
-    k<HttpResult<WxLoginInfo>> wxLogin(@Query("code") String code);
+    Observable<HttpResult<WxLoginInfo>> wxLogin(@Query("code") String code);
 
     /**
      * 获取注册验证码
      */
     @GET("?service=fetch_security_code&purpose=register")
-    k<HttpResult<Object>> fetchRegisterCode(@Query("phone_num") String phoneNum,
+    Observable<HttpResult<Object>> fetchRegisterCode(@Query("phone_num") String phoneNum,
                                             @Query("area_code") String areaCode);
 
     @POST(".")
     @FormUrlEncoded
-    k<HttpResult<Object>> registerAccount(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Object>> registerAccount(@FieldMap Map<String, String> params);
 
     @POST(".")
     @FormUrlEncoded
-    k<HttpResult<LoginInfoBean>> login(@Field("phone_num") String phoneNum,
+    Observable<HttpResult<LoginInfoBean>> login(@Field("phone_num") String phoneNum,
                                        @Field("password") String password,
                                        @Field("area_code") String areaCode,
                                        @Field("securityCode") String securityCode,
                                        @FieldMap Map<String, String> params);
 
     @GET("?service=fetch_security_code&purpose=forget_password")
-    k<HttpResult<Object>> fetchForgetPasswordCode(@Query("phone_num") String phoneNum);
+    Observable<HttpResult<Object>> fetchForgetPasswordCode(@Query("phone_num") String phoneNum);
 
     @GET("?service=forget_password")
-    k<HttpResult<Object>> forgetPassword(@Query("phone_num") String phoneNum,
+    Observable<HttpResult<Object>> forgetPassword(@Query("phone_num") String phoneNum,
                                          @Query("password") String password,
                                          @Query("security_code") String securityCode);
 
     @GET("?service=service_wx_security_bind")
-    k<HttpResult<WxLoginInfo>> bindWxSecurity(@Query("phone_num") String phoneNum,
+    Observable<HttpResult<WxLoginInfo>> bindWxSecurity(@Query("phone_num") String phoneNum,
                                               @Query("area_code") String areaCode,
                                               @Query("security_code") String securityCode,
                                               @Query("openid") String openid);
 
     @GET("?service=service_wx_unbind")
-    k<HttpResult<Object>> unbindWx();
+    Observable<HttpResult<Object>> unbindWx();
 
     @GET("?service=get_user_members&relation=1")
-    k<HttpResult<List<BabyInfo>>> getBabyList();
+    Observable<HttpResult<List<BabyInfo>>> getBabyList();
 
     @POST(".")
     @FormUrlEncoded
-    k<HttpResult<Object>> changeAccountInfo(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Object>> changeAccountInfo(@FieldMap Map<String, String> params);
 }

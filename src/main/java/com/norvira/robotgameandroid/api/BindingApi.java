@@ -5,7 +5,7 @@ import com.norvira.robotgameandroid.bean.home.bind.BindingMemberDataBean;
 import com.norvira.robotgameandroid.bean.home.bind.BindingRobotDataBean;
 import com.norvira.robotgameandroid.bean.home.bind.VerifyBindAdminBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -21,26 +21,26 @@ public interface BindingApi {
      * 发起绑定请求
      */
     @GET("?service=binding&module=binding&operation=initiate_bind")
-    k<HttpResult<Object>> initiateBind(@Query("imei") String imei);
+    Observable<HttpResult<Object>> initiateBind(@Query("imei") String imei);
 
     /**
      * 查询机器绑定的管理员信息
      */
     @GET("?service=verify_binding_admin&module=binding")
-    k<HttpResult<VerifyBindAdminBean>> verifyBindAdmin(@Query("imei") String imei);
+    Observable<HttpResult<VerifyBindAdminBean>> verifyBindAdmin(@Query("imei") String imei);
 
     /**
      * 获取已绑定的成员列表
      */
     @GET("?service=qry_bind_relation&module=binding&bind_type=bind_user")
-    k<HttpResult<ArrayList<BindingMemberDataBean>>> getBindUserList();
+    Observable<HttpResult<ArrayList<BindingMemberDataBean>>> getBindUserList();
 
     /**
      * 获取已绑定的机器人列表
      */
     @GET("?service=qry_bind_relation&module=binding&bind_type=bind_robot")
-    k<HttpResult<ArrayList<BindingRobotDataBean>>> getBindRobotList();
+    Observable<HttpResult<ArrayList<BindingRobotDataBean>>> getBindRobotList();
 
     @GET("?service=unbind&module=binding")
-    k<HttpResult<Object>> unbindPhone(@Query("unbind_phone_num") String unbindNum);
+    Observable<HttpResult<Object>> unbindPhone(@Query("unbind_phone_num") String unbindNum);
 }

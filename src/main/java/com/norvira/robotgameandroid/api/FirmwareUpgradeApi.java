@@ -3,7 +3,7 @@ package com.norvira.robotgameandroid.api;
 import com.norvira.newspeciessdk.helper.retrofithelper.entity.HttpResult;
 import com.norvira.robotgameandroid.bean.factory.FirmwareUpgradeBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -17,5 +17,5 @@ public interface FirmwareUpgradeApi {
      * 获取机器人固件升级信息
      */
     @GET("?service=upgrade_robot&module=version")
-    k<HttpResult<FirmwareUpgradeBean>> upgradeFirmware(@Query("imei") String imei);
+    Observable<HttpResult<FirmwareUpgradeBean>> upgradeFirmware(@Query("imei") String imei);
 }

@@ -6,7 +6,7 @@ import com.norvira.robotgameandroid.bean.home.MainBanner;
 import com.norvira.robotgameandroid.bean.home.UpgradeInfoBean;
 import com.norvira.robotgameandroid.bean.home.voicecommand.VoiceCommandEntity;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -14,18 +14,18 @@ import retrofit2.http.Query;
 public interface HomeApi {
 
     @GET("?service=upgrade_robot&module=version")
-    k<HttpResult<UpgradeInfoBean>> checkUpgrade(@Query("imei") String imei);
+    Observable<HttpResult<UpgradeInfoBean>> checkUpgrade(@Query("imei") String imei);
 
     @GET("?service=reset_upgrade_info&module=version")
-    k<HttpResult<UpgradeInfoBean>> resetUpgradeInfo(@Query("imei") String imei);
+    Observable<HttpResult<UpgradeInfoBean>> resetUpgradeInfo(@Query("imei") String imei);
 
     @GET("?service=fetch_function_list")
-    k<HttpResult<FunctionBean>> getFunctionList();
+    Observable<HttpResult<FunctionBean>> getFunctionList();
 
     @GET("?service=fetch_banner_list")
-    k<HttpResult<MainBanner>> getBannerList();
+    Observable<HttpResult<MainBanner>> getBannerList();
 
     @GET("?service=pull_voice_cmd_instruction&module=voice_cmd")
-    k<HttpResult<VoiceCommandEntity>> getVoiceCommands();
+    Observable<HttpResult<VoiceCommandEntity>> getVoiceCommands();
 
 }

@@ -5,7 +5,7 @@ import com.norvira.robotgameandroid.bean.home.messagbox.BindMessageList;
 import com.norvira.robotgameandroid.bean.home.messagbox.LetterBoxEntity;
 import com.norvira.robotgameandroid.bean.home.messagbox.PushResourceDetail;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -22,23 +22,23 @@ import retrofit2.http.Query;
 public interface MessageBoxApi {
 
     @GET("?service=set_alias_tags&terminal_type=user&module=jpush")
-    k<HttpResult<Object>> setAliasTags(@Query("tags") String tags,
+    Observable<HttpResult<Object>> setAliasTags(@Query("tags") String tags,
                                        @Query("alias") String alias,
                                        @Query("terminal_id") String terminal_id);
 
     @GET("?service=fetch_app_prompt")
-    k<HttpResult<LetterBoxEntity>> getPromptList();
+    Observable<HttpResult<LetterBoxEntity>> getPromptList();
 
     @GET("?service=update_prompt_status&module=prompt&msg_status=1")
-    k<HttpResult<Object>> markPromptRead(@Query("msg_id") String id,
+    Observable<HttpResult<Object>> markPromptRead(@Query("msg_id") String id,
                                          @Query("msg_type") String type);
 
     @GET("?service=update_prompt_status&module=prompt&msg_status=2")
-    k<HttpResult<Object>> markPromptUnread(@Query("msg_id") String id,
+    Observable<HttpResult<Object>> markPromptUnread(@Query("msg_id") String id,
                                            @Query("msg_type") String type);
 
     @GET("?service=fetch_bind_message_list")
-    k<HttpResult<BindMessageList>> getBindMessages();
+    Observable<HttpResult<BindMessageList>> getBindMessages();
 
     /**
      * 同意绑定
@@ -47,7 +47,7 @@ public interface MessageBoxApi {
      * @param memIMEI     成员App端标识
      */
     @GET("?service=joinmem_audit_confirm&module=binding&confirm=1")
-    k<HttpResult<Object>> confirmJoinMember(@Query("mem_phone_num") String memPhoneNum,
+    Observable<HttpResult<Object>> confirmJoinMember(@Query("mem_phone_num") String memPhoneNum,
                                             @Query("mem_imei") String memIMEI);
 
     /**
@@ -57,16 +57,16 @@ public interface MessageBoxApi {
      * @param memIMEI     成员App端标识
      */
     @GET("?service=joinmem_audit_confirm&module=binding&confirm=0")
-    k<HttpResult<Object>> rejectJoinMember(@Query("mem_phone_num") String memPhoneNum,
+    Observable<HttpResult<Object>> rejectJoinMember(@Query("mem_phone_num") String memPhoneNum,
                                            @Query("mem_imei") String memIMEI);
 
     @POST(".")
     @FormUrlEncoded
-    k<HttpResult<Object>> updateInfo(@Field("update_info") String update_info,
+    Observable<HttpResult<Object>> updateInfo(@Field("update_info") String update_info,
                                      @FieldMap Map<String, String> params);
 
     @GET("?service=pull_2x_media_push_detail")
-    k<HttpResult<PushResourceDetail>> getPushDetail(@Query("push_id") String push_id,
+    Observable<HttpResult<PushResourceDetail>> getPushDetail(@Query("push_id") String push_id,
                                                     @Query("media_id") String media_id);
 
 }

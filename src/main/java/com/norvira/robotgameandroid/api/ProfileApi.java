@@ -3,7 +3,7 @@ package com.norvira.robotgameandroid.api;
 import com.norvira.newspeciessdk.helper.retrofithelper.entity.HttpResult;
 import com.norvira.robotgameandroid.bean.personal.AvatarBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,16 +24,16 @@ import retrofit2.http.PartMap;
 public interface ProfileApi {
     @POST(".")
     @FormUrlEncoded
-    k<HttpResult<Object>> updateUserName(@Field("user_name") String userName,
+    Observable<HttpResult<Object>> updateUserName(@Field("user_name") String userName,
                                          @FieldMap Map<String, String> params);
 
     @POST(".")
     @Multipart
-    k<HttpResult<AvatarBean>> uploadAvatar(@PartMap Map<String, RequestBody> partMap,
+    Observable<HttpResult<AvatarBean>> uploadAvatar(@PartMap Map<String, RequestBody> partMap,
                                            @Part MultipartBody.Part body);
 
     @POST(".")
     @FormUrlEncoded
-    k<HttpResult<Object>> submitFeedback(@Field("content") String content,
+    Observable<HttpResult<Object>> submitFeedback(@Field("content") String content,
                                          @FieldMap Map<String, String> params);
 }

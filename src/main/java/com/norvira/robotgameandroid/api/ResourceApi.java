@@ -12,7 +12,7 @@ import com.norvira.robotgameandroid.bean.resource.entity.MediaDataResource;
 import com.norvira.robotgameandroid.bean.resource.entity.ResourceMainHead;
 import com.norvira.robotgameandroid.bean.resource.entity.ResourceSearchResult;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -27,10 +27,10 @@ import retrofit2.http.Query;
 public interface ResourceApi {
 
     @GET("?service=init_main_media_page&module=media")
-    k<HttpResult<ResourceMainHead>> getResourceMain();
+    Observable<HttpResult<ResourceMainHead>> getResourceMain();
 
     @GET("?service=pull_recommend_albums_by_page&module=media&page_size=24")
-    k<HttpResult<BoutiqueResourceBean>> getBoutiqueAlbums(@Query("last_id") String last_id);
+    Observable<HttpResult<BoutiqueResourceBean>> getBoutiqueAlbums(@Query("last_id") String last_id);
 
     /**
      * 上报音视频播放事件
@@ -39,7 +39,7 @@ public interface ResourceApi {
      * @param media_id 音视频ID
      */
     @GET("?service=push_media_play_event&module=media")
-    k<HttpResult<Object>> recordMediaPlay(@Query("album_id") String album_id,
+    Observable<HttpResult<Object>> recordMediaPlay(@Query("album_id") String album_id,
                                           @Query("media_id") String media_id);
 
     /**
@@ -49,33 +49,33 @@ public interface ResourceApi {
      * @param operation add/delete
      */
     @GET("?service=add_delete_favorite_media&module=favorite")
-    k<HttpResult<Object>> updateFavoriteMedia(@Query("album_id") String album_id,
+    Observable<HttpResult<Object>> updateFavoriteMedia(@Query("album_id") String album_id,
                                               @Query("media_id") String media_id,
                                               @Query("operation") String operation);
 
     @GET("?service=pull_2x_play_address")
-    k<HttpResult<MediaDataResource>> getPlayAddress(@Query("media_id") String media_ids);
+    Observable<HttpResult<MediaDataResource>> getPlayAddress(@Query("media_id") String media_ids);
 
     @POST(".")
     @FormUrlEncoded
-    k<HttpResult<CategoryAlbumBean>> getCategoryAlbums(@Field("category_id") String categoryId,
+    Observable<HttpResult<CategoryAlbumBean>> getCategoryAlbums(@Field("category_id") String categoryId,
                                                        @Field("label") String label,
                                                        @Field("last_id") String last_id,
                                                        @FieldMap Map<String, String> params);
 
     @POST(".")
     @FormUrlEncoded
-    k<HttpResult<ResourceSearchResult>> searchResources(@Field("keyword") String keyword,
+    Observable<HttpResult<ResourceSearchResult>> searchResources(@Field("keyword") String keyword,
                                                         @FieldMap Map<String, String> params);
 
     @GET("?service=hot_search_2x_media")
-    k<HttpResult<HotKeyWordBean>> getHotKeywords();
+    Observable<HttpResult<HotKeyWordBean>> getHotKeywords();
 
     /**
      * 获取分类下的标签列表
      */
     @GET("?service=fetch_labels_by_category&module=media")
-    k<HttpResult<CategoryTagBean>> getCategoryTags(@Query("category_id") String category_id);
+    Observable<HttpResult<CategoryTagBean>> getCategoryTags(@Query("category_id") String category_id);
 
     /**
      * 添加/删除收藏的专辑
@@ -84,14 +84,14 @@ public interface ResourceApi {
      * @param operation add/delete
      */
     @GET("?service=add_delete_favorite_album&module=favorite")
-    k<HttpResult<Object>> updateFavoriteAlbum(@Query("album_id") String album_id,
+    Observable<HttpResult<Object>> updateFavoriteAlbum(@Query("album_id") String album_id,
                                               @Query("operation") String operation);
 
     /**
      * 获取全部收藏音视频列表
      */
     @GET("?service=fetch_favorite_medias&module=favorite")
-    k<HttpResult<ArrayList<Media>>> getFavoriteMedias();
+    Observable<HttpResult<ArrayList<Media>>> getFavoriteMedias();
 
     /**
      * 得到专辑信息
@@ -99,26 +99,26 @@ public interface ResourceApi {
      * @param album_id 专辑ID
      */
     @GET("?service=pull_2x_medias_album_info&module=media")
-    k<HttpResult<AlbumBean>> getAlbumInfo(@Query("album_id") String album_id);
+    Observable<HttpResult<AlbumBean>> getAlbumInfo(@Query("album_id") String album_id);
 
     /**
      * 获取全部收藏的专辑列表
      */
     @GET("?service=fetch_favorite_albums&module=favorite")
-    k<HttpResult<ArrayList<AlbumInfo>>> getFavoriteAlbums();
+    Observable<HttpResult<ArrayList<AlbumInfo>>> getFavoriteAlbums();
 
     @GET("?service=fetch_play_record")
-    k<HttpResult<ArrayList<Media>>> getPlayRecords();
+    Observable<HttpResult<ArrayList<Media>>> getPlayRecords();
 
     /**
      * 上报音视频的播放记录事件
      */
     @GET("?service=push_record_play_event&module=media")
-    k<HttpResult<Object>> recordPlayRecordEvent(@Query("record_id") String record_id);
+    Observable<HttpResult<Object>> recordPlayRecordEvent(@Query("record_id") String record_id);
 
     /**
      * 获取音视频播放信息
      */
     @GET("?service=pull_x2_media_play_info&module=media")
-    k<HttpResult<AlbumBean>> getMediaPlayInfo(@Query("media_id") String media_id);
+    Observable<HttpResult<AlbumBean>> getMediaPlayInfo(@Query("media_id") String media_id);
 }

@@ -3,7 +3,7 @@ package com.norvira.robotgameandroid.api;
 import com.norvira.newspeciessdk.helper.retrofithelper.entity.HttpResult;
 import com.norvira.robotgameandroid.bean.base.RobotUpdateBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -17,5 +17,5 @@ public interface RobotUpgradeApi {
      * 检查机器人的固件更新
      */
     @GET("?service=check_robot_upgrade&module=version")
-    k<HttpResult<RobotUpdateBean>> checkRobotUpgrade(@Query("imei") String imei);
+    Observable<HttpResult<RobotUpdateBean>> checkRobotUpgrade(@Query("imei") String imei);
 }

@@ -3,7 +3,7 @@ package com.norvira.robotgameandroid.api;
 import com.norvira.newspeciessdk.helper.retrofithelper.entity.HttpResult;
 import com.norvira.robotgameandroid.bean.game.train.TrainHistoryBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -11,17 +11,17 @@ import retrofit2.http.Query;
 public interface TrainApi {
 
     @GET("?service=train_select&module=train")
-    k<HttpResult<TrainHistoryBean>> getTrainHistory();
+    Observable<HttpResult<TrainHistoryBean>> getTrainHistory();
 
     @GET("?service=train_delete&module=train")
-    k<HttpResult<Object>> deleteTrain(@Query("id") String id);
+    Observable<HttpResult<Object>> deleteTrain(@Query("id") String id);
 
     @GET("?service=train_add&module=train")
-    k<HttpResult<Object>> addTrain(@Query("problem") String problem,
+    Observable<HttpResult<Object>> addTrain(@Query("problem") String problem,
                                    @Query("answer") String answer);
 
     @GET("?service=train_add&module=fat&token=")
-    k<HttpResult<Object>> addFatTrain(@Query("phone_num") String phone,
+    Observable<HttpResult<Object>> addFatTrain(@Query("phone_num") String phone,
                                       @Query("problem") String problem,
                                       @Query("answer") String answer);
 
@@ -29,7 +29,7 @@ public interface TrainApi {
      * 修改问答
      */
     @GET("?service=train_modify&module=train")
-    k<HttpResult<Object>> modifyTrain(@Query("id") String id,
+    Observable<HttpResult<Object>> modifyTrain(@Query("id") String id,
                                       @Query("problem") String problem,
                                       @Query("answer") String answer);
 }

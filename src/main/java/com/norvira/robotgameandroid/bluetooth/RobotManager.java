@@ -513,8 +513,8 @@ public class RobotManager implements BleConnector {
      */
     private void notifyConnectionSuccess() {
         LogUtils2.info("BleCentral", "sendBluetoothSuccessEvent()");
-        byte[] buffer = CommandBuilder.getInstance().buildBluetoothConnect();
-        appendToBuffer(buffer);
+        String command = CommandBuilder.getInstance().buildBluetoothConnect();
+        queueMessage(command);
         EventBus.getDefault().post(new EventMsg(2001, ""));
     }
 

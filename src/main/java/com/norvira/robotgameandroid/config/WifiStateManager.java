@@ -36,6 +36,7 @@ public class WifiStateManager {
         // Null or empty input returns an empty string, never null.
         if(TextUtils.isEmpty(address))
             return temp;
+        temp = address;
         if(address.startsWith("\"")){
             temp = address.substring(1);
         }

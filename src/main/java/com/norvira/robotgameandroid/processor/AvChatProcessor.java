@@ -15,7 +15,7 @@ public class AvChatProcessor extends StateProcessor {
         if (avChatState.hasAvchatStatus()) {
             switch (avChatState.getAvchatStatus()) {
                 case 1:
-                    EventBus.getDefault().d(new EventMsg(5026, "视频来电"));
+                    EventBus.getDefault().post(new EventMsg(5026, "视频来电"));
                     break;
             }
         }

@@ -10,7 +10,7 @@ public class MotionModeProcessor extends StateProcessor {
     public void process(AppMessage.RobotState state) {
         // Only TWO_WHEEL posts 5027; any other mode is ignored without an event.
         if (state.getMotionMode() == AppMessage.MotionMode.TWO_WHEEL) {
-            EventBus.getDefault().d(new EventMsg(5027, "切换双轮"));
+            EventBus.getDefault().post(new EventMsg(5027, "切换双轮"));
         }
     }
 }

@@ -25,7 +25,7 @@ public class PlayStateProcessor extends StateProcessor {
                     eventMsg.setMsgId(4020);//未播放媒体
                 } else {
                     // The last played media is stored only when the robot is the playing terminal.
-                    if (MyApplication.getInstance().playTerminal == PlayingMediaActivity.PlayTerminal.ROBOT_PLAY) {
+                    if (MyApplication.getAppState().playTerminal == PlayingMediaActivity.PlayTerminal.ROBOT_PLAY) {
                         AppPreferences.setLastPlayMedia(rid);
                     }
                     eventMsg.setMsgId(4019);
@@ -40,6 +40,6 @@ public class PlayStateProcessor extends StateProcessor {
         // The body is the resource id as text, e.g. 42 gives "42"; states not listed above get no
         // message id here but are still posted.
         eventMsg.setBody("" + rid);
-        EventBus.getDefault().d(eventMsg);
+        EventBus.getDefault().post(eventMsg);
     }
 }

@@ -24,8 +24,8 @@ public class RobotInfoProcessor extends StateProcessor {
             LogUtils.log("MHY_RobotInfoProcessor", "萝卜电量 == " + battery);
             // Battery is kept as percent text, e.g. 80 becomes "80%", and is posted alone as 4015
             // before the full info.
-            MyApplication.getInstance().getRobotStatus().loginKey = battery + "%";
-            EventBus.getDefault().d(new EventMsg(4015, battery + ""));
+            MyApplication.getInstance().getRobotStatus().battery = battery + "%";
+            EventBus.getDefault().post(new EventMsg(4015, battery + ""));
         }
         //存储
         if (ri.hasUsableStorage()) {
@@ -54,7 +54,7 @@ public class RobotInfoProcessor extends StateProcessor {
         LogUtils.log("MHY_RobotInfoProcessor", info.toString());
         // The full info is always posted as JSON under 4023, even when no optional field was
         // present.
-        EventBus.getDefault().d(new EventMsg(4023, JsonUtils.toJson(info)));
+        EventBus.getDefault().post(new EventMsg(4023, JsonUtils.toJson(info)));
 
     }
 }

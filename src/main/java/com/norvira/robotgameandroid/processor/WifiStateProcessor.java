@@ -14,10 +14,10 @@ public class WifiStateProcessor extends StateProcessor {
         AppMessage.WifiState ws = state.getWifiState();
         // CONNECTING posts neither 4006 nor 4007; it is only recorded in the stored state.
         if (ws.getState() == AppMessage.WifiState.State.CONNECTED) {
-            EventBus.getDefault().d(new EventMsg(4006, ws.getName()));
+            EventBus.getDefault().post(new EventMsg(4006, ws.getName()));
             LogUtils.log("WifiStateProcessor", "wifi连接成功");
         } else if (ws.getState() == AppMessage.WifiState.State.FAILED) {
-            EventBus.getDefault().d(new EventMsg(4007, "wifi未连接"));
+            EventBus.getDefault().post(new EventMsg(4007, "wifi未连接"));
             LogUtils.log("WifiStateProcessor", "wifi未连接");
         }
         WifiState wifiState = new WifiState();
@@ -38,9 +38,9 @@ public class WifiStateProcessor extends StateProcessor {
                 break;
         }
         LogUtils.log("WifiStateProcessor", wifiState.toString());
-        // 4022 is posted with an empty body, so the new state is reachable only through noValue
-        // set here.
-        MyApplication.getInstance().getRobotStatus().noValue = wifiState;
-        EventBus.getDefault().d(new EventMsg(4022, ""));
+        // 4022 is posted with an empty body, so the new state is reachable only through the
+        // status's wifiState set here.
+        MyApplication.getInstance().getRobotStatus().wifiState = wifiState;
+        EventBus.getDefault().post(new EventMsg(4022, ""));
     }
 }

@@ -46,7 +46,7 @@ public class CommandBuilder {
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
-        return response.toBuilder();
+        return response == null ? null : response.toBuilder();
     }
 
     /**

@@ -213,7 +213,7 @@ public class AppPreferences {
         // Written before the event is posted, so subscribers that call getLastPlayMedia see the
         // new id.
         PreferenceUtils.putInt2("Last_PlayMedia", mediaId);
-        EventBus.getDefault().d(new EventMsg(4018, "" + mediaId));
+        EventBus.getDefault().post(new EventMsg(4018, "" + mediaId));
     }
 
 

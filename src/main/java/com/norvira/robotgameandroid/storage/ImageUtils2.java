@@ -39,7 +39,7 @@ public class ImageUtils2 {
      */
     public static void displayLocalOrRemote(String url, final ImageView imageView, String savePath, boolean showHeadCircle) {
         // The cached file is shown first. If a URL is given, the remote image is then loaded over
-        // it without the circle crop.
+        // it, circle-cropped.
         Bitmap avatarBmp = BitmapUtils.loadBitmap(savePath);
         if (null != avatarBmp) {
             if (showHeadCircle) {
@@ -65,7 +65,7 @@ public class ImageUtils2 {
                 .load(url)
                 .placeholder(R.drawable.img_default_avatar)
                 .error(R.drawable.img_default_avatar)
-                .apply(new RequestOptions().h())
+                .apply(new RequestOptions().circleCrop())
                 .into(imageView);
     }
 
@@ -92,7 +92,7 @@ public class ImageUtils2 {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                            drawable.a(true);
+                            drawable.setCircular(true);
                             imageView.setImageDrawable(drawable);
                         }
                     });

@@ -26,29 +26,29 @@ public class CacheInterceptor implements Interceptor {
 
             //在线的情况
 
-            Response response = chain.proceed(request.e()
-                    .b("User-Agent")
-                    .a("User-Agent", UserAgentUtils.getUserAgent())
-                    .b());
+            Response response = chain.proceed(request.newBuilder()
+                    .removeHeader("User-Agent")
+                    .addHeader("User-Agent", UserAgentUtils.getUserAgent())
+                    .build());
             // 60 * 60 = 3600 seconds, so a cached response counts as fresh for one hour.
             int maxAge = 60 * 60;
             String cacheControl = "public, max-age=" + maxAge;
 
-            response = response.i()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", cacheControl)
-                    .a();
+            response = response.newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .addHeader("Cache-Control", cacheControl)
+                    .build();
 
             return response;
 
         } else {
             //无可用的链接的情况
-            request = request.e()
-                    .a(okhttp3.d.b)
-                    .b("User-Agent")
-                    .a("User-Agent", UserAgentUtils.getUserAgent())
-                    .b();
+            request = request.newBuilder()
+                    .cacheControl(okhttp3.CacheControl.FORCE_CACHE)
+                    .removeHeader("User-Agent")
+                    .addHeader("User-Agent", UserAgentUtils.getUserAgent())
+                    .build();
 
             Response response = chain.proceed(request);
             // 60 * 60 * 24 * 28 = 2,419,200 seconds, which is 28 days.
@@ -57,11 +57,11 @@ public class CacheInterceptor implements Interceptor {
             // up to 28 days old.
             String cacheControl = "public, only-if-cached, max-stale=" + maxStale;
 
-            response = response.i()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", cacheControl)
-                    .a();
+            response = response.newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .addHeader("Cache-Control", cacheControl)
+                    .build();
             return response;
         }
     }

@@ -4,6 +4,7 @@ import com.norvira.newspeciessdk.helper.cache.CacheFactory;
 import com.norvira.newspeciessdk.helper.cache.CacheInterceptor;
 import com.norvira.newspeciessdk.helper.cache.SslHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.converter.JsonConverterFactory;
+import com.norvira.robotgameandroid.api.ServerUrls;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,14 +35,15 @@ public class RetrofitHelper {
      * available.
      */
     private static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-            .a(SslHelper.getSslSocketFactory())
-            .b(cacheInterceptor)
-            .a(cacheInterceptor)
+            .sslSocketFactory(SslHelper.getSslSocketFactory())
+            .addNetworkInterceptor(cacheInterceptor)
+            .addInterceptor(cacheInterceptor)
+            .addInterceptor(loggingInterceptor)
             .cache(CacheFactory.createCache())
-            .a(10L, TimeUnit.SECONDS)
-            .b(20L, TimeUnit.SECONDS)
-            .c(20L, TimeUnit.SECONDS)
-            .a(true);
+            .connectTimeout(10L, TimeUnit.SECONDS)
+            .readTimeout(20L, TimeUnit.SECONDS)
+            .writeTimeout(20L, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true);
 
 
     private static String baseUrl = "";
@@ -84,10 +86,30 @@ public class RetrofitHelper {
         // instead of recreating it.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(clientBuilder.a())
+                .client(clientBuilder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .build();
         return retrofit.create(clazz);
+    }
+
+    /**
+     * 创建其他服务器(data/event)的服务
+     *
+     * @param clazz   服务接口类
+     * @param baseUrl 基本链接, 如 ServerUrls.getDataUrl() / getEventUrl()
+     */
+    public static <T> T create2(Class<T> clazz, String baseUrl) {
+        return create(clazz, baseUrl);
+    }
+
+    /**
+     * 创建API服务: base URL ServerUrls.getApiUrl() (release or test server, as MyApplication.d
+     * selects), read on every call.
+     *
+     * @param clazz 服务接口类
+     */
+    public static <T> T create3(Class<T> clazz) {
+        return create(clazz, ServerUrls.getInstance().getApiUrl());
     }
 }

@@ -45,6 +45,14 @@ public class ToastUtils {
         ToastUtils.makeToast(GlobalApplication.getContext(), msg, Toast.LENGTH_SHORT, true).show();
     }
 
+    public static void show(String msg) {
+        showToast(msg);
+    }
+
+    public static void showShort(String msg) {
+        showToast(msg);
+    }
+
     /**
      * 白色文字、橙色背景的Toast
      *

@@ -8,7 +8,7 @@ import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.utils.LogUtils2;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.TrainApi;
 import com.norvira.robotgameandroid.bean.game.train.TrainHistoryMsgEntity;

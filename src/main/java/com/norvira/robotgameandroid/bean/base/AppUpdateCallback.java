@@ -1,16 +1,17 @@
 package com.norvira.robotgameandroid.bean.base;
 
 import com.vector.update_app.UpdateAppBean;
-import com.vector.update_app.a_2;
+import com.vector.update_app.UpdateAppManager;
 
 /**
- * Reports the outcome of an app update check: either an update with its a_2 instance, or no update
- * with an error text.
+ * Reports the outcome of an app update check: either an update with its UpdateAppManager
+ * instance, or no update with an error text.
  */
 public interface AppUpdateCallback {
     /**
-     * Receives the update description together with the a_2 instance passed alongside it.
+     * Receives the update description together with the UpdateAppManager instance passed
+     * alongside it.
      */
-    void hasNewApp(UpdateAppBean updateApp, a_2 updateAppManager);
+    void hasNewApp(UpdateAppBean updateApp, UpdateAppManager updateAppManager);
     void noNewApp(String error);
 }

@@ -25,8 +25,8 @@ import com.othershe.nicedialog.NiceDialog;
 import com.othershe.nicedialog.ViewConvertListener;
 import com.vector.update_app.UpdateAppBean;
 import com.vector.update_app.UpdateDialogFragment;
-import com.vector.update_app.a_2;
-import com.vector.update_app.b_2;
+import com.vector.update_app.UpdateAppManager;
+import com.vector.update_app.UpdateCallback;
 import com.vector.update_app.service.DownloadService;
 
 import java.io.File;
@@ -57,42 +57,42 @@ public class AppUpdateManager {
 
     public void checkUpdate(final SupportActivity activity, AppUpdateCallback callback) {
         final TreeMap<String, String> map = buildSignedParams();
-        a_2.a builder = new a_2.a();
-        builder.a(activity)
-                .a(new OkGoUpdateHttpUtil())
-                .c(ServerUrls.getInstance().getApiUrl())
-                .a(false)
-                .a(map)
-                .a(downloadDir)
-                .a(new com.vector.update_app.a.a() {
+        UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
+        builder.setActivity(activity)
+                .setHttpManager(new OkGoUpdateHttpUtil())
+                .setUpdateUrl(ServerUrls.getInstance().getApiUrl())
+                .setPost(false)
+                .setParams(map)
+                .setTargetPath(downloadDir)
+                .handleException(new com.vector.update_app.listener.ExceptionHandler() {
                     @Override
-                    public void a(Exception e) {
+                    public void onException(Exception e) {
                         LogUtils2.e("AppUpdateManager", "onException() " + e);
                     }
                 })
-                .l()
-                .a(new b_2() {
+                .build()
+                .checkNewApp(new UpdateCallback() {
                     @Override
-                    protected void a() {
-                        super.a();
-                        if (DownloadService.a_4 && !UpdateDialogFragment.j) {
+                    protected void onBefore() {
+                        super.onBefore();
+                        if (DownloadService.isRunning && !UpdateDialogFragment.isShow) {
                             EventBus.getDefault().post(new AppDownloadStatus(0, AppDownloadStatus.DownLoadStatus.START));
                         }
                     }
 
                     @Override
-                    protected UpdateAppBean a(String json) {
+                    protected UpdateAppBean parseJson(String json) {
                         return parseJson2(json, activity);
                     }
 
                     @Override
-                    protected void a(UpdateAppBean v, a_2 updateManager) {
-                        updateManager.b();
+                    protected void hasNewApp(UpdateAppBean v, UpdateAppManager updateManager) {
+                        updateManager.fillUpdateAppData();
                         callback.hasNewApp(v, updateManager);
                     }
 
                     @Override
-                    protected void b(String s) {
+                    protected void noNewApp(String s) {
                         callback.noNewApp(s);
                     }
 
@@ -103,35 +103,35 @@ public class AppUpdateManager {
     public void checkUpdate(final SupportActivity activity) {
         final TreeMap<String, String> map = buildSignedParams();
 
-        a_2.a builder = new a_2.a();
-        builder.a(activity)
-                .a(new OkGoUpdateHttpUtil())
-                .c(ServerUrls.getInstance().getApiUrl())
-                .a(false)
-                .a(map)
-                .a(downloadDir)
-                .p()
-                .a(new com.vector.update_app.a.a() {
+        UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
+        builder.setActivity(activity)
+                .setHttpManager(new OkGoUpdateHttpUtil())
+                .setUpdateUrl(ServerUrls.getInstance().getApiUrl())
+                .setPost(false)
+                .setParams(map)
+                .setTargetPath(downloadDir)
+                .hideDialogOnDownloading()
+                .handleException(new com.vector.update_app.listener.ExceptionHandler() {
                     @Override
-                    public void a(Exception e) {
+                    public void onException(Exception e) {
                         LogUtils2.e("AppUpdateManager", "onException()" + e);
                     }
                 })
-                .l()
-                .a(new b_2() {
+                .build()
+                .checkNewApp(new UpdateCallback() {
                     @Override
-                    protected UpdateAppBean a(String json) {
+                    protected UpdateAppBean parseJson(String json) {
                         return parseJson2(json, activity);
                     }
 
                     @Override
-                    public void a(UpdateAppBean v, a_2 updateManager) {
+                    public void hasNewApp(UpdateAppBean v, UpdateAppManager updateManager) {
                         v.isConstraint();
-                        UpdateAppBean appBean = updateManager.b();
+                        UpdateAppBean appBean = updateManager.fillUpdateAppData();
 
-                        if (com.vector.update_app.b.a.c(v)) {
-                            showInstallDialog(activity, v, updateManager, com.vector.update_app.b.a.a(v));
-                        } else if (com.vector.update_app.b.a.a(updateManager.a())) {
+                        if (com.vector.update_app.utils.AppUpdateUtils.appIsDownloaded(v)) {
+                            showInstallDialog(activity, v, updateManager, com.vector.update_app.utils.AppUpdateUtils.getAppFile(v));
+                        } else if (com.vector.update_app.utils.AppUpdateUtils.isWifi(updateManager.getContext())) {
                             appBean.dismissNotificationProgress(true);
                             startDownload(v, updateManager, activity, true);
                         } else {
@@ -141,7 +141,7 @@ public class AppUpdateManager {
                     }
 
                     @Override
-                    public void b(String s) {
+                    public void noNewApp(String s) {
                         LogUtils2.i("AppUpdateManager", "noNewApp() 当前已经是最新版本了");
                     }
                 });
@@ -150,10 +150,10 @@ public class AppUpdateManager {
 
 
 
-    public void startDownload(final UpdateAppBean v, final a_2 updateManager, final SupportActivity activity, final boolean silent) {
-        updateManager.a(new DownloadService.b() {
+    public void startDownload(final UpdateAppBean v, final UpdateAppManager updateManager, final SupportActivity activity, final boolean silent) {
+        updateManager.download(new DownloadService.DownloadCallback() {
             @Override
-            public void a() {
+            public void onStart() {
                 LogUtils2.d("AppUpdateManager", "onStart");
                 EventBus.getDefault().post(new AppDownloadStatus(0, AppDownloadStatus.DownLoadStatus.START));
                 if (silent) {
@@ -163,7 +163,7 @@ public class AppUpdateManager {
             }
 
             @Override
-            public void a(float progress, long totalSize) {
+            public void onProgress(float progress, long totalSize) {
                 LogUtils2.v("AppUpdateManager", "onProgress() progress = " + progress + ", totalSize = " + totalSize);
                 EventBus.getDefault().post(new AppDownloadStatus(Math.round(progress * 100), AppDownloadStatus.DownLoadStatus.DOWNLOADING));
                 if (silent) {
@@ -173,7 +173,7 @@ public class AppUpdateManager {
             }
 
             @Override
-            public boolean a(File file) {
+            public boolean onFinish(File file) {
                 UpdateUtils.dismiss();
                 EventBus.getDefault().post(new AppDownloadStatus(-1, AppDownloadStatus.DownLoadStatus.FINISH));
                 if (silent) {
@@ -184,7 +184,7 @@ public class AppUpdateManager {
             }
 
             @Override
-            public void a(String errorInfo) {
+            public void onError(String errorInfo) {
                 LogUtils2.e("AppUpdateManager", "onError()");
                 if (silent) {
                     return;
@@ -192,12 +192,12 @@ public class AppUpdateManager {
             }
 
             @Override
-            public void a(long totalSize) {
+            public void setMax(long totalSize) {
 
             }
 
             @Override
-            public boolean b(File apkFile) {
+            public boolean onInstallAppAndAppOnForeground(File apkFile) {
                 return false;
             }
         });
@@ -209,7 +209,7 @@ public class AppUpdateManager {
         LogUtils2.i("AppUpdateManager", "parseJson() json = " + json);
         try {
             JSONObject jsonObject = new JSONObject(json);
-            if ("0000".equals(jsonObject.optString(""))) {
+            if ("0000".equals(jsonObject.optString("ret_code"))) {
                 AppUpdateInfoBean updateInfoBean = JsonUtils.fromJson(jsonObject.optString("result"), AppUpdateInfoBean.class);
                 if (updateInfoBean != null) {
                     appBean
@@ -252,100 +252,100 @@ public class AppUpdateManager {
     }
 
 
-    private void showInstallDialog(final SupportActivity activity, final UpdateAppBean v, final a_2 updateManager, final File file) {
+    private void showInstallDialog(final SupportActivity activity, final UpdateAppBean v, final UpdateAppManager updateManager, final File file) {
 
         int layout = R.layout.personal_dialog_app_update;
 
 
-        NiceDialog.f()
-                .e(layout)
-                .a(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(layout)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void a(com.othershe.nicedialog.b holder, final BaseNiceDialog dialog) {
+                    protected void convertView(com.othershe.nicedialog.ViewHolder holder, final BaseNiceDialog dialog) {
                         // 初始化显示内容
-                        holder.a(R.id.tv_current_version_name, "" + ChannelUtils.getVersionName(MyApplication.getInstance()));
-                        holder.a(R.id.tv_latest_version_name, "" + v.getNewVersion());
-                        TextView tv = (TextView) holder.a(R.id.tv_update_content);
+                        holder.setText(R.id.tv_current_version_name, "" + ChannelUtils.getVersionName(MyApplication.getInstance()));
+                        holder.setText(R.id.tv_latest_version_name, "" + v.getNewVersion());
+                        TextView tv = (TextView) holder.getView(R.id.tv_update_content);
                         tv.setMovementMethod(ScrollingMovementMethod.getInstance());
-                        holder.a(R.id.tv_update_content, v.getUpdateLog());
-                        holder.a(R.id.btn_update_now, activity.getString(R.string.install_now));
+                        holder.setText(R.id.tv_update_content, v.getUpdateLog());
+                        holder.setText(R.id.btn_update_now, activity.getString(R.string.install_now));
 
-                        holder.a(R.id.btn_ignore_this)
+                        holder.getView(R.id.btn_ignore_this)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        dialog.a();
+                                        dialog.dismiss();
                                     }
                                 });
 
-                        holder.a(R.id.btn_update_now)
+                        holder.getView(R.id.btn_update_now)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        com.vector.update_app.b.a.a(activity, file);
-                                        dialog.a();
+                                        com.vector.update_app.utils.AppUpdateUtils.installApp(activity, file);
+                                        dialog.dismiss();
                                     }
                                 });
 
                     }
                 })
-                .a(0.3f)
-                .a(58)
-                .c(320)
-                .e(false)
-                .d(R.style.EnterExitAnimation) //dialogAnim
-                .a(activity.getSupportFragmentManager());
+                .setDimAmount(0.3f)
+                .setMargin(58)
+                .setWidth(320)
+                .setOutCancel(false)
+                .setAnimStyle(R.style.EnterExitAnimation) //dialogAnim
+                .show(activity.getSupportFragmentManager());
 
     }
 
-    public void showUpdateDialog(final SupportActivity activity, final UpdateAppBean v, final a_2 updateManager) {
+    public void showUpdateDialog(final SupportActivity activity, final UpdateAppBean v, final UpdateAppManager updateManager) {
         int layout = R.layout.personal_dialog_app_update;
 
 
-        NiceDialog.f()
-                .e(layout)
-                .a(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(layout)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void a(com.othershe.nicedialog.b holder, final BaseNiceDialog dialog) {
+                    protected void convertView(com.othershe.nicedialog.ViewHolder holder, final BaseNiceDialog dialog) {
                         // 初始化显示内容
-                        holder.a(R.id.tv_current_version_name, "" + ChannelUtils.getVersionName(MyApplication.getInstance()));
-                        holder.a(R.id.tv_latest_version_name, "" + v.getNewVersion());
-                        holder.a(R.id.tv_update_content, v.getUpdateLog());
-                        if (com.vector.update_app.b.a.c(v)) {
-                            holder.a(R.id.btn_update_now, activity.getString(R.string.install_now));
+                        holder.setText(R.id.tv_current_version_name, "" + ChannelUtils.getVersionName(MyApplication.getInstance()));
+                        holder.setText(R.id.tv_latest_version_name, "" + v.getNewVersion());
+                        holder.setText(R.id.tv_update_content, v.getUpdateLog());
+                        if (com.vector.update_app.utils.AppUpdateUtils.appIsDownloaded(v)) {
+                            holder.setText(R.id.btn_update_now, activity.getString(R.string.install_now));
                         } else {
-                            holder.a(R.id.btn_update_now, activity.getString(R.string.update_now));
+                            holder.setText(R.id.btn_update_now, activity.getString(R.string.update_now));
                         }
-                        holder.a(R.id.btn_ignore_this)
+                        holder.getView(R.id.btn_ignore_this)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        dialog.a();
+                                        dialog.dismiss();
                                     }
                                 });
 
-                        holder.a(R.id.btn_update_now)
+                        holder.getView(R.id.btn_update_now)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        if (com.vector.update_app.b.a.c(v)) {
-                                            com.vector.update_app.b.a.a(activity, com.vector.update_app.b.a.a(v));
+                                        if (com.vector.update_app.utils.AppUpdateUtils.appIsDownloaded(v)) {
+                                            com.vector.update_app.utils.AppUpdateUtils.installApp(activity, com.vector.update_app.utils.AppUpdateUtils.getAppFile(v));
                                         } else {
-                                            updateManager.b().dismissNotificationProgress(false);
+                                            updateManager.fillUpdateAppData().dismissNotificationProgress(false);
                                             startDownload(v, updateManager, activity, false);
                                         }
-                                        dialog.a();
+                                        dialog.dismiss();
                                     }
                                 });
 
                     }
                 })
-                .a(0.3f)
-                .a(58)
-                .c(320)
-                .e(false)
-                .d(R.style.EnterExitAnimation) //dialogAnim
-                .a(activity.getSupportFragmentManager());
+                .setDimAmount(0.3f)
+                .setMargin(58)
+                .setWidth(320)
+                .setOutCancel(false)
+                .setAnimStyle(R.style.EnterExitAnimation) //dialogAnim
+                .show(activity.getSupportFragmentManager());
     }
 
 }

@@ -78,7 +78,7 @@ public class AppClientHandler implements PahoClient.Handler {
             proto.setProgress(progress);
         }
         if (params.hasAlbumId()) {
-            proto.setProgress(params.getAlbumId());
+            proto.setAlbumId(params.getAlbumId());
         }
 
         if (params.hasState()) {

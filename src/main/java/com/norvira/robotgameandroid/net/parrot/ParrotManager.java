@@ -2,7 +2,7 @@ package com.norvira.robotgameandroid.net.parrot;
 
 import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.robotgameandroid.MyApplication;
-import com.norvira.robotgameandroid.config.ServerConfig;
+import com.norvira.robotgameandroid.config.ServerEndpoints;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.net.parrot.paho.Message;
 import com.norvira.robotgameandroid.net.parrot.paho.PahoClient;
@@ -17,7 +17,7 @@ public class ParrotManager {
     private static PahoMessageCallback callback;
 
     // 服务器地址
-    public static String SERVER_IP = ServerConfig.brokerEndpoints[0];
+    public static String SERVER_IP = ServerEndpoints.brokerEndpoints[0];
 
     public static PahoConfig pahoConfig = new PahoConfig() {
         public String getUniqueDeviceId() {
@@ -81,7 +81,7 @@ public class ParrotManager {
                 try {
                     ParrotManager.client = new PahoClient();
                     if (MyApplication.isTestEnv) {
-                        ParrotManager.SERVER_IP = ServerConfig.brokerEndpoints[0];
+                        ParrotManager.SERVER_IP = ServerEndpoints.brokerEndpoints[0];
                     } else {
                         ParrotManager.SERVER_IP = "203.0.113.10:1883";
                     }

@@ -12,7 +12,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commons.a.a;
+import org.apache.commons.lang3.StringUtils;
 import org.jboss.netty.channel.ChannelHandlerContext;
 import org.jboss.netty.channel.MessageEvent;
 import org.jboss.netty.channel.SimpleChannelHandler;
@@ -121,8 +121,8 @@ public class Client {
         }
       }
     };
-    // Throws before anything is created when a.a(url) holds.
-    if (a.a(url)) {
+    // Throws before anything is created when StringUtils.isBlank(url) holds.
+    if (StringUtils.isBlank(url)) {
       throw new RemotingException("连接服务器地址为空，请检查");
     }
     String host;
@@ -201,9 +201,9 @@ public class Client {
                     //服务端掉线，自动重连
                     nettyClient = new NettyClient(simpleChannelHandler, remoteAddress);
 
-                    // Re-registers only when a.b(clientId) holds; clientId stays null until
+                    // Re-registers only when StringUtils.isNotBlank(clientId) holds; clientId stays null until
                     // connect has succeeded once.
-                    if (a.b(clientId)) {
+                    if (StringUtils.isNotBlank(clientId)) {
                       connect(clientId);
                     }
                     LogUtils2.debug(TAG, "remote server disconnected,success to reconnet to remote server.");

@@ -11,7 +11,7 @@ import com.norvira.robotgameandroid.net.socket.remoting.RemotingException;
 
 import java.net.InetSocketAddress;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /*
  * 用来管理，创建 socket 连接
@@ -75,7 +75,7 @@ public class SocketManager {
             //server标签传来的1009消息：机器端没联网
             if ("server".equalsIgnoreCase(msg.getFromId().trim()) && "1009".equals(msg.getErrCode())) {
                 LogUtils2.error(TAG, "server:机器端没联网");
-                c.a().d(new EventMsg(4004, "机器人与app没有连接"));
+                EventBus.getDefault().post(new EventMsg(4004, "机器人与app没有连接"));
                 return;
             }
 
@@ -101,16 +101,16 @@ public class SocketManager {
                     String downloadProgress = upgradeParams.getDownloadProgress();
                     LogUtils2.info(TAG, "received() 固件下载实时信息 == " + downloadProgress);
                     UpgradeProgressHelper.update(downloadProgress);
-                    c.a().d(new EventMsg(4003, downloadProgress));
+                    EventBus.getDefault().post(new EventMsg(4003, downloadProgress));
                 } else if (upgradeParams.getType() == 0 && upgradeParams.hasUpgradeFinish()) {
                     //升级完成提示
                     String upgradeFinish = upgradeParams.getUpgradeFinish();
                     LogUtils2.info(TAG, "received() upgradeFinish == " + upgradeFinish);
-                    c.a().d(new EventMsg(4002, upgradeFinish));
+                    EventBus.getDefault().post(new EventMsg(4002, upgradeFinish));
 
                 }else if( upgradeParams.getType() == 3){
 
-                    c.a().d(new EventMsg(4001,"升级失败"));
+                    EventBus.getDefault().post(new EventMsg(4001,"升级失败"));
                 }
             }
         }

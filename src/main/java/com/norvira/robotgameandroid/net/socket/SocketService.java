@@ -16,7 +16,7 @@ import com.norvira.robotgameandroid.net.socket.remoting.RemotingException;
 
 import java.net.InetSocketAddress;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /*
  * socket() Service
@@ -111,7 +111,7 @@ public class SocketService extends Service {
             //server标签传来的1009消息：机器端没联网
             if ("server".equalsIgnoreCase(msg.getFromId().trim()) && "1009".equals(msg.getErrCode())) {
                 LogUtils2.error(TAG, "server:机器端没联网");
-                c.a().d(new EventMsg(4004, "机器人与app没有连接"));
+                EventBus.getDefault().post(new EventMsg(4004, "机器人与app没有连接"));
                 return;
             }
 

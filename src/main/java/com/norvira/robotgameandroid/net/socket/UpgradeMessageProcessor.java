@@ -6,7 +6,7 @@ import com.norvira.newspeciessdk.utils.UpgradeProgressHelper;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /*
  * socket() UPGRADE 消息处理类
@@ -40,15 +40,15 @@ public class UpgradeMessageProcessor extends SocketMessageProcessor {
             // UpgradeProgressHelper is updated before the event is posted, so subscribers see the
             // new progress.
             UpgradeProgressHelper.update(downloadProgress);
-            c.a().d(new EventMsg(4003, downloadProgress));
+            EventBus.getDefault().post(new EventMsg(4003, downloadProgress));
         } else if (upgradeParams.getType() == 0 && upgradeParams.hasUpgradeFinish()) {
             //升级完成提示
             String upgradeFinish = upgradeParams.getUpgradeFinish();
             LogUtils2.info(TAG, "received() upgradeFinish == " + upgradeFinish);
-            c.a().d(new EventMsg(4002, upgradeFinish));
+            EventBus.getDefault().post(new EventMsg(4002, upgradeFinish));
         }else if( upgradeParams.getType() == 3){
 
-            c.a().d(new EventMsg(4001,"升级失败"));
+            EventBus.getDefault().post(new EventMsg(4001,"升级失败"));
         }
     }
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.utils.LogUtils2;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.newspeciessdk.widgets.pickerview.TimePickerBuilder;
 import com.norvira.newspeciessdk.widgets.pickerview.TimePickerView;
 import com.norvira.newspeciessdk.widgets.pickerview.listener.CustomListener;

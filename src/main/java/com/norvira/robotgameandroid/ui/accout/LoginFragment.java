@@ -19,7 +19,7 @@ import com.allen.library.SuperTextView;
 import com.blankj.utilcode.util.BarUtils;
 import com.norvira.newspeciessdk.mvp.BasePresenter;
 import com.norvira.newspeciessdk.utils.LogUtils2;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.account.AccountNum;

@@ -21,7 +21,7 @@ import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTrans
 import com.norvira.newspeciessdk.utils.ChannelUtils;
 import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.newspeciessdk.utils.StringUtils2;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.AccountApi;
 import com.norvira.robotgameandroid.bean.account.LoginInfoBean;

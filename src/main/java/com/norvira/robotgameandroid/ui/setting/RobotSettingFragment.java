@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
 import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResultTransformer;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.adapter.setting.SettingAdapter;

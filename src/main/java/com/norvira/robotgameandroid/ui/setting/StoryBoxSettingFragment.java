@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solvodor.music.player.MusicPlayer;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
 import com.norvira.newspeciessdk.utils.JsonUtils;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.newspeciessdk.utils.NetworkUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.adapter.setting.SettingItemAdapter;

@@ -24,7 +24,7 @@ final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
      * Declares UTF-8 to match the encoding of the writer used below.
      */
     private static final MediaType JSON_MEDIA_TYPE
-            = MediaType.a("application/json; charset=UTF-8");
+            = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -46,12 +46,12 @@ final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     public RequestBody toRequestBody(T value) throws IOException {
         Buffer buffer = new Buffer();
         // The writer encodes characters as UTF-8 into the in-memory buffer.
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.c(), UTF_8);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer. Without it, the body could be empty or cut
         // short.
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.q());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -1,27 +1,28 @@
 package com.norvira.robotgameandroid.bean.home.guide;
 
-import io.realm.ac;
-import io.realm.internal.k;
-import io.realm.s;
-import io.realm.w;
+import io.realm.com_norvira_robotgameandroid_bean_home_guide_HelpEntityRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * Description :帮助页面展示model，基于realm
  */
-public class HelpEntity extends w implements ac {
+public class HelpEntity extends RealmObject implements com_norvira_robotgameandroid_bean_home_guide_HelpEntityRealmProxyInterface {
 
     private String groupName;
 
     private String imgUrl;
 
-    private s<HelpImgEntity> contents;
+    private RealmList<HelpImgEntity> contents;
 
     /**
-     * c() runs only when the object at runtime is also a k; otherwise nothing extra happens here.
+     * realm$injectObjectContext() runs only when the object at runtime is also a
+     * RealmObjectProxy; otherwise nothing extra happens here.
      */
     public HelpEntity() {
-        if (this instanceof k) {
-            ((k) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -45,16 +46,16 @@ public class HelpEntity extends w implements ac {
         realmSet$groupName(groupName);
     }
 
-    public s<HelpImgEntity> getContents() {
+    public RealmList<HelpImgEntity> getContents() {
         return realmGet$contents();
     }
 
-    public void setContents(s<HelpImgEntity> contents) {
+    public void setContents(RealmList<HelpImgEntity> contents) {
         realmSet$contents(contents);
     }
 
     @Override
-    public s realmGet$contents() {
+    public RealmList realmGet$contents() {
         return contents;
     }
 
@@ -68,7 +69,7 @@ public class HelpEntity extends w implements ac {
         return imgUrl;
     }
 
-    public void realmSet$contents(s contents) {
+    public void realmSet$contents(RealmList contents) {
         this.contents = contents;
     }
 

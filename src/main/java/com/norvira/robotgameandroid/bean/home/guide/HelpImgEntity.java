@@ -1,22 +1,22 @@
 package com.norvira.robotgameandroid.bean.home.guide;
 
-import io.realm.ae;
-import io.realm.internal.k;
-import io.realm.w;
+import io.realm.com_norvira_robotgameandroid_bean_home_guide_HelpImgEntityRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 /**
  * Description :帮助页详情
  */
-public class HelpImgEntity extends w implements ae {
+public class HelpImgEntity extends RealmObject implements com_norvira_robotgameandroid_bean_home_guide_HelpImgEntityRealmProxyInterface {
 
     private String imgUrl;
 
     /**
-     * c() runs only when the object at runtime is also a k.
+     * realm$injectObjectContext() runs only when the object at runtime is also a RealmObjectProxy.
      */
     public HelpImgEntity() {
-        if (this instanceof k) {
-            ((k) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

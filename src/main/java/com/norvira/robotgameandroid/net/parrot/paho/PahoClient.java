@@ -62,7 +62,7 @@ public class PahoClient {
             @Override
             public void messageArrived(String topic, MqttMessage message) throws Exception {
                 // subscribe后收到消息会执行到这里面
-                Object status = MessageDecoder.decode(message.a());
+                Object status = MessageDecoder.decode(message.getPayload());
                 if (status != null && status instanceof Message) {
                     handler.received((Message) status);
                 } else {
@@ -73,7 +73,7 @@ public class PahoClient {
             @Override
             public void deliveryComplete(IMqttDeliveryToken token) {
                 // publish后会执行到这里
-                logger.info("deliveryComplete---------" + token.a());
+                logger.info("deliveryComplete---------" + token.getMessageId());
             }
         };
 
@@ -85,7 +85,7 @@ public class PahoClient {
             this.config = config;
 
             connOpts = new MqttConnectOptions();
-            connOpts.a(false);
+            connOpts.setCleanSession(false);
             connOpts.setUserName("android");
             char[] pwd = "YOUR_MQTT_PASSWORD".toCharArray();
             connOpts.setPassword(pwd);
@@ -112,14 +112,14 @@ public class PahoClient {
         // 定义消息主题，会根据主题自动去查找订阅的客户端
         token = client.getTopic(toDeviceId);
         // 定义消息内容
-        MqttMessage pubMsg = new MqttMessage(token.a().getBytes());
+        MqttMessage pubMsg = new MqttMessage(token.getName().getBytes());
 
         pubMsg.setPayload(MessageEncoder.encode(message));
         try {
             token.publish(pubMsg);
         } catch (MqttException e) {
             synchronized (PahoClient.class) {
-                if (client != null && !client.b()) {
+                if (client != null && !client.isConnected()) {
                     if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                         // 网络未连接
                         LogUtils2.info(TAG, "当前手机无网络");
@@ -159,7 +159,7 @@ public class PahoClient {
             public void run() {
                 LogUtils2.debug(TAG, "mqtt begin to send heartBeat message or reconnet to remote server.");
                 try {
-                    if (client != null && !client.b()) {
+                    if (client != null && !client.isConnected()) {
                         if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                             // 网络未连接
                             LogUtils2.info(TAG, "当前手机无网络");

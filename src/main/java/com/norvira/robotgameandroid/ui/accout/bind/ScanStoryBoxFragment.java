@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norvira.newspeciessdk.utils.LogUtils;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.ui.accout.bind.storybox.AdministratorBindStoryBoxFragment;
 import com.norvira.robotgameandroid.ui.base.BluetoothState;

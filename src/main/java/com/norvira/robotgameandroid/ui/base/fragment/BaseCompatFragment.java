@@ -21,7 +21,7 @@ import com.norvira.newspeciessdk.helper.listener.ActionListener;
 import com.norvira.newspeciessdk.utils.ChannelUtils;
 import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.newspeciessdk.utils.NetworkUtils;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.newspeciessdk.widgets.LoadingDialog;
 import com.norvira.robotgameandroid.ImageLoader2;
 import com.norvira.robotgameandroid.MyApplication;

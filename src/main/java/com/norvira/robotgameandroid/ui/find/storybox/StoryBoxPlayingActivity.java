@@ -32,7 +32,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.solvodor.music.agent.DeviceAgent;
 import com.solvodor.music.data.SolvodorSongInfoData;
 import com.norvira.newspeciessdk.utils.LogUtils;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.ImageLoader;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.data.DeviceStateHolder;

@@ -184,7 +184,7 @@ public class BlocklyGameFragment extends BaseCompatFragment {
      */
     private void moveForward2() {
         // This is a feet action with no foot type, unlike the two turn commands.
-        String command = CommandBuilder.getInstance().buildFeetAction(AppMessage.RobotAction.ActionDirection.UP, 5, 2, false);
+        String command = CommandBuilder.getInstance().buildFeetActionWithAvoid(AppMessage.RobotAction.ActionDirection.UP, 5, 2, false);
         LogUtils2.debug("BaseCompatFragment","moveForward() request === "+(command));
         robotSender.send(command);
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.api.RobotUpgradeApi;
 import com.norvira.robotgameandroid.bean.base.RobotUpdateBean;
 import com.norvira.robotgameandroid.bean.home.FunctionBean;

@@ -4,7 +4,7 @@ import com.norvira.message.AppMessage;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
 import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.ResourceApi;
 import com.norvira.robotgameandroid.api.ServerUrls;

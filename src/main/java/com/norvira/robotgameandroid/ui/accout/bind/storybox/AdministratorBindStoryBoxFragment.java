@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
 import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResultTransformer;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.DeviceBindApi;
 import com.norvira.robotgameandroid.bean.account.NsDevice;

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.norvira.newspeciessdk.base.BasePresenter;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.bean.base.PlayScene;

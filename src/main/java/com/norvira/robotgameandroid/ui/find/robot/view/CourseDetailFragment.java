@@ -11,7 +11,7 @@ import com.norvira.newspeciessdk.base.BasePresenter;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
 import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResultTransformer;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.AlbumApi;

@@ -15,7 +15,7 @@ import com.allen.library.SuperTextView;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
 import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResultTransformer;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.adapter.find.course.CourseTabAdapter;
 import com.norvira.robotgameandroid.api.AlbumApi;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.norvira.newspeciessdk.helper.listener.ActionListener;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.BindingApi;
 import com.norvira.robotgameandroid.bean.home.bind.VerifyBindAdminBean;

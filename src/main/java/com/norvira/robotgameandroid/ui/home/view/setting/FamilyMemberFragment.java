@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
 import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.adapter.home.FamilyMemberAdapter;
 import com.norvira.robotgameandroid.api.BindingApi;

@@ -22,7 +22,7 @@ import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTrans
 import com.norvira.newspeciessdk.utils.ChannelUtils;
 import com.norvira.newspeciessdk.utils.JsonUtils;
 import com.norvira.newspeciessdk.utils.LogUtils2;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.HomeApi;
 import com.norvira.robotgameandroid.bean.base.EventMsg;

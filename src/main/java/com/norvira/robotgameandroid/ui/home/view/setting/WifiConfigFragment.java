@@ -18,7 +18,7 @@ import com.norvira.newspeciessdk.utils.ChannelUtils;
 import com.norvira.newspeciessdk.utils.DeviceUtils;
 import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.newspeciessdk.utils.StringUtils2;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.ImageLoader2;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;

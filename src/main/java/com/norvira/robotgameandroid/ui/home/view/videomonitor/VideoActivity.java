@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.norvira.message.AppMessage;
 import com.norvira.newspeciessdk.utils.LogUtils2;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.ImageLoader2;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;

@@ -18,7 +18,7 @@ import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTrans
 import com.norvira.newspeciessdk.utils.FileUtils;
 import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.newspeciessdk.utils.SignUtils;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.AccountApi;

@@ -22,7 +22,7 @@ import com.norvira.newspeciessdk.helper.retrofithelper.rx.ResultTransformer;
 import com.norvira.newspeciessdk.utils.JsonUtils;
 import com.norvira.newspeciessdk.utils.LogUtils;
 import com.norvira.newspeciessdk.utils.MessageUtils;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.FirmwareService;
 import com.norvira.robotgameandroid.bean.base.EventMsg;

@@ -24,7 +24,7 @@ import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.solvodor.music.config.WifiConfigurator;
 import com.solvodor.music.config.WifiConfiguratorImpl;
 import com.norvira.newspeciessdk.utils.MessageUtils;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.data.FastClickChecker;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.norvira.newspeciessdk.utils.LogUtils;
 import com.norvira.newspeciessdk.utils.NetworkUtils;
 import com.norvira.newspeciessdk.utils.ResourceUtils;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.find.entity.KeywordBean;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.norvira.message.AppMessage.RobotAction.ActionDirection;
 import com.norvira.message.AppMessage.RobotAction.ActionType;
 import com.norvira.newspeciessdk.utils.LogUtils;
-import com.norvira.newspeciessdk.utils.ToastUtils;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.base.EventMsg;

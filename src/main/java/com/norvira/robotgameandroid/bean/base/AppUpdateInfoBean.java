@@ -6,12 +6,13 @@ import android.os.Parcelable;
 /**
  * Update description that can be passed between Android components as a Parcelable.
  */
-public class AppUpdateBean implements Parcelable {
+public class AppUpdateInfoBean implements Parcelable {
     private String content;
     private int versionCode;
     private String versionName;
     private String url;
     private int minSupport;//最低支持版本
+    private String md5;
 
     public String getContent() {
         return content;
@@ -53,6 +54,10 @@ public class AppUpdateBean implements Parcelable {
         this.minSupport = minSupport;
     }
 
+    public String getMd5() {
+        return md5;
+    }
+
     @Override
     public String toString() {
         return "Result{" +
@@ -78,34 +83,36 @@ public class AppUpdateBean implements Parcelable {
         dest.writeString(this.versionName);
         dest.writeString(this.url);
         dest.writeInt(this.minSupport);
+        dest.writeString(this.md5);
     }
 
-    public AppUpdateBean() {
+    public AppUpdateInfoBean() {
     }
 
     /**
      * Reads fields in exactly the order writeToParcel writes them.
      */
-    protected AppUpdateBean(Parcel in) {
+    protected AppUpdateInfoBean(Parcel in) {
         this.content = in.readString();
         this.versionCode = in.readInt();
         this.versionName = in.readString();
         this.url = in.readString();
         this.minSupport = in.readInt();
+        this.md5 = in.readString();
     }
 
     /**
      * Static creator that the framework uses to rebuild instances and arrays from a Parcel.
      */
-    public static final Parcelable.Creator<AppUpdateBean> CREATOR = new Parcelable.Creator<AppUpdateBean>() {
+    public static final Parcelable.Creator<AppUpdateInfoBean> CREATOR = new Parcelable.Creator<AppUpdateInfoBean>() {
         @Override
-        public AppUpdateBean createFromParcel(Parcel source) {
-            return new AppUpdateBean(source);
+        public AppUpdateInfoBean createFromParcel(Parcel source) {
+            return new AppUpdateInfoBean(source);
         }
 
         @Override
-        public AppUpdateBean[] newArray(int size) {
-            return new AppUpdateBean[size];
+        public AppUpdateInfoBean[] newArray(int size) {
+            return new AppUpdateInfoBean[size];
         }
     };
 }

@@ -1,0 +1,12 @@
+/* Stand-in for Fragmentation 1.3 (me.yokeyword, not served on Maven Central): the members this app calls, over the support library's FragmentManager. */
+package me.yokeyword.fragmentation.anim;
+
+/**
+ * The default animator of SupportActivity. The stand-in ships no animation resources, so all four
+ * ids are 0 (the pages switch without animation).
+ */
+public class DefaultVerticalAnimator extends FragmentAnimator {
+    public DefaultVerticalAnimator() {
+        super(0, 0, 0, 0);
+    }
+}
