@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,15 +17,17 @@ import android.view.WindowManager;
 
 /**
  * A DialogFragment whose width, dim, animation and cancelling are set by chained setters before
- * show(). Margin and width are in dp; a width of 0 fills the screen minus the margins. The height
- * wraps the content.
+ * show(). Margin, width and height are in dp; a width of 0 fills the screen minus the margins, a
+ * height of 0 wraps the content.
  */
 public abstract class BaseNiceDialog extends DialogFragment {
 
     protected int layoutId;
     private int margin;
     private int width;
+    private int height;
     private float dimAmount = 0.5f;
+    private boolean showBottom;
     private boolean outCancel = true;
     private int animStyle;
 
@@ -62,7 +65,10 @@ public abstract class BaseNiceDialog extends DialogFragment {
         } else {
             params.width = dp(width);
         }
-        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = height == 0 ? WindowManager.LayoutParams.WRAP_CONTENT : dp(height);
+        if (showBottom) {
+            params.gravity = Gravity.BOTTOM;
+        }
         if (animStyle != 0) {
             params.windowAnimations = animStyle;
         }
@@ -84,8 +90,19 @@ public abstract class BaseNiceDialog extends DialogFragment {
         return this;
     }
 
+    public BaseNiceDialog setHeight(int height) {
+        this.height = height;
+        return this;
+    }
+
     public BaseNiceDialog setDimAmount(float dimAmount) {
         this.dimAmount = dimAmount;
+        return this;
+    }
+
+    /** Shows the dialog at the bottom of the screen instead of its centre. */
+    public BaseNiceDialog setShowBottom(boolean showBottom) {
+        this.showBottom = showBottom;
         return this;
     }
 

@@ -1,12 +1,22 @@
 package com.norvira.robotgameandroid;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.norvira.newspeciessdk.global.GlobalApplication;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.robotgameandroid.api.ServerUrls;
 import com.norvira.robotgameandroid.bean.base.WifiState;
+import com.norvira.robotgameandroid.bluetooth.BleMessageReader;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
+import com.norvira.robotgameandroid.helper.Router;
+import com.norvira.robotgameandroid.helper.WxHelper;
+import com.norvira.robotgameandroid.storage.AppPreferences;
+import com.norvira.robotgameandroid.ui.accout.LoginRootActivity;
+import com.norvira.robotgameandroid.ui.resource.view.PlayingMediaActivity;
 
 import org.litepal.LitePal;
 
@@ -22,11 +32,21 @@ public class MyApplication extends GlobalApplication {
     public static boolean isTestEnv = !d;
     /** System logs are reported (SystemLogReceiver) only when set. */
     public static boolean debug = false;
+    /** Whether a user is logged in (AppPreferences.isLogin at start, false after logout). */
+    public static boolean isLoggedIn;
 
     private static MyApplication instance;
     private static Handler mainHandler;
 
     private final RobotInfo robotInfo = new RobotInfo();
+    private static final AppState appState = new AppState();
+    private static final WxHelper wxHelper = new WxHelper();
+    private static final Router router = new Router();
+
+    /** State of the app's pages that outlives them: where media is played. */
+    public static class AppState {
+        public PlayingMediaActivity.PlayTerminal playTerminal = PlayingMediaActivity.PlayTerminal.APP_PLAY;
+    }
 
     /** The robot's Bluetooth link: its status, null while disconnected. */
     public static class RobotInfo {
@@ -47,6 +67,42 @@ public class MyApplication extends GlobalApplication {
         super.onCreate();
         LitePal.initialize(this);
         RetrofitHelper.setBaseUrl(ServerUrls.getInstance().getApiUrl());
+        isLoggedIn = AppPreferences.isLogin();
+        JPushInterface.init(this);
+        // Reads what the robot sends over Bluetooth for as long as the app runs.
+        BleMessageReader reader = BleMessageReader.getInstance();
+        if (reader.getState() == Thread.State.NEW) {
+            reader.setDaemon(true);
+            reader.start();
+        }
+    }
+
+    public static AppState getAppState() {
+        return appState;
+    }
+
+    public static WxHelper getWxHelper() {
+        return wxHelper;
+    }
+
+    public static Router getRouter() {
+        return router;
+    }
+
+    /**
+     * Logs the user out: the login state is cleared, push is stopped, the robot is dropped and the
+     * login page opens in place of every page of the app.
+     */
+    public static void logout() {
+        AppPreferences.setLogin(false);
+        AppPreferences.setToken("");
+        AppPreferences.setRobotImei("");
+        isLoggedIn = false;
+        JPushInterface.stopPush(context);
+        RobotManager.getInstance().reset();
+        Intent intent = new Intent(context, LoginRootActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 
     public static MyApplication getInstance() {

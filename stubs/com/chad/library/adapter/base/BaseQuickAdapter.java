@@ -36,6 +36,8 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
     private static final int ALPHAIN = 0x00000001;
     private static final int SCALEIN = 0x00000002;
     private static final int SLIDEIN_BOTTOM = 0x00000003;

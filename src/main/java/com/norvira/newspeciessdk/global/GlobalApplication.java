@@ -34,6 +34,11 @@ public class GlobalApplication extends MobApplication {
         return context;
     }
 
+    /** The application itself; null until onCreate has run. */
+    public static GlobalApplication getInstance() {
+        return (GlobalApplication) context;
+    }
+
     public static Handler getHandler() {
         return handler;
     }

@@ -59,7 +59,7 @@ public class VoiceCommandAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     holder.getView(R.id.iv_top_divider).setVisibility(View.VISIBLE);
                 }
                 ImageLoader2.with(context).load(group.imgUrl).apply(
-                        new RequestOptions().a(R.drawable.icon_voice_command)).into(ivIcon);
+                        new RequestOptions().placeholder(R.drawable.icon_voice_command)).into(ivIcon);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         // The position is read at click time rather than at bind time, because

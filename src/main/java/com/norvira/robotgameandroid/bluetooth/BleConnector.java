@@ -61,5 +61,49 @@ public interface BleConnector {
      */
     void cancelPendingMessages();
 
+    /**
+     * 释放
+     */
+    void release();
+
+    /**
+     * 写入数据 (queueMessage)
+     */
+    default void send(String message) {
+        queueMessage(message);
+    }
+
+    default void sendCommand(String command) {
+        queueMessage(command);
+    }
+
+    /**
+     * 取消待写入的数据 (cancelPendingMessages)
+     */
+    default void clearQueue() {
+        cancelPendingMessages();
+    }
+
+    /**
+     * 是否已找到目标设备 (hasTargetDevice)
+     */
+    default boolean isDeviceFound() {
+        return hasTargetDevice();
+    }
+
+    /**
+     * 停止扫描 (stopScan2)
+     */
+    default void stopScan() {
+        stopScan2();
+    }
+
+    /**
+     * 请求开启蓝牙 (enableBluetoothIfNeeded)
+     */
+    default void openBluetooth() {
+        enableBluetoothIfNeeded();
+    }
+
 
 }

@@ -62,6 +62,27 @@ public class RobotManager implements BleConnector {
         return device;
     }
 
+    public void setTargetDevice(BluetoothDevice device) {
+        setDevice(device);
+    }
+
+    public BluetoothDevice getBleDevice() {
+        return getDevice();
+    }
+
+    /** The robot link, as the pages that only send to the robot see it. */
+    public static BleConnector getConnector() {
+        return getInstance();
+    }
+
+    public static BleConnector getConnection() {
+        return getInstance();
+    }
+
+    public static BleConnector getRobotSender() {
+        return getInstance();
+    }
+
     public static RobotManager getInstance() {
         appContext = MyApplication.getInstance();
         if (instance == null) {
@@ -330,6 +351,11 @@ public class RobotManager implements BleConnector {
         }
     }
 
+    /** 扫描全部设备 (restartScan) */
+    public void startScan() {
+        restartScan();
+    }
+
     // 重新扫描
     public boolean restartScan() {
         if (enableBluetoothIfNeeded()) {
@@ -413,6 +439,10 @@ public class RobotManager implements BleConnector {
             stopScan2();
         }
     };
+
+    public static void openLocationSettings(Activity activity) {
+        showLocationDialog(activity);
+    }
 
     // 提示用户打开定位服务
     public static void showLocationDialog(Activity activity) {
@@ -613,6 +643,10 @@ public class RobotManager implements BleConnector {
         }
     }
 
+    public void sendMessage(String message) {
+        queueMessage(message);
+    }
+
     @Override
     public void cancelPendingMessages() {
         if (handler != null) {
@@ -684,7 +718,20 @@ public class RobotManager implements BleConnector {
         return parseReceivedMessages(messages);
     }
 
+    @Override
     public void release() {
+    }
+
+    /**
+     * Drops the robot (another robot is chosen, or this one unbound): the messages not sent yet
+     * are cancelled, the link is closed and the device is forgotten.
+     */
+    public void reset() {
+        cancelPendingMessages();
+        disconnect();
+        device = null;
+        moduleDevice = null;
+        imei = null;
     }
 
     /**

@@ -16,9 +16,9 @@ import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.MessageBoxApi;
 import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.helper.tools.AppUpdateManager;
-import com.norvira.robotgameandroid.robot.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.storage.AppPreferences;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 import com.norvira.robotgameandroid.ui.home.view.messagebox.MyMessageFragment;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -39,9 +39,9 @@ public class MainActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         if ("MESSAGE_INTENT".equals(getIntent().getStringExtra("INTENT"))) {
-            a(R.id.fl_root_main_container, MyMessageFragment.newInstance(true));
+            loadRootFragment(R.id.fl_root_main_container, MyMessageFragment.newInstance(true));
         } else {
-            MainFragment mainFragment = b(MainFragment.class);
+            MainFragment mainFragment = findFragment(MainFragment.class);
             if (mainFragment == null) {
                 mainFragment = MainFragment.newInstance();
                 final Intent intent = getIntent();
@@ -50,7 +50,7 @@ public class MainActivity extends BaseCompatActivity {
                     bundle.putBoolean("POP_TO_RESOURCE", true);
                     mainFragment.setArguments(bundle);
                 }
-                a(R.id.fl_root_main_container, mainFragment);
+                loadRootFragment(R.id.fl_root_main_container, mainFragment);
             }
 
         }
@@ -64,7 +64,7 @@ public class MainActivity extends BaseCompatActivity {
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("POP_TO_RESOURCE", false)) {
-            MainFragment mainFragment = b(MainFragment.class);
+            MainFragment mainFragment = findFragment(MainFragment.class);
             if (mainFragment != null) {
                 mainFragment.showResourceTab();
             }
@@ -107,7 +107,7 @@ public class MainActivity extends BaseCompatActivity {
 
         android.app.FragmentManager fm = getFragmentManager();
         if (fm.getBackStackEntryCount() > 1) {
-            A();
+            pop();
         }
     }
 

@@ -43,22 +43,22 @@ public class MainFragment extends BaseCompatFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        SupportFragment firstFragment = c(HomeMainFragment.class);
+        SupportFragment firstFragment = findChildFragment(HomeMainFragment.class);
         if (firstFragment == null) {
             fragments[0] = HomeMainFragment.newInstance();
             fragments[1] = ResourceMainFragment.newInstance();
             fragments[2] = PersonalMainFragment.newInstance();
 
             // 为了在Activity重建时，过滤掉一些Fragment逻辑，需要判断Fragment是否已经存在
-            a(R.id.rv_main, 0, fragments[0], fragments[1], fragments[2]);
+            loadMultipleRootFragment(R.id.rv_main, 0, fragments[0], fragments[1], fragments[2]);
         } else {
             // 这里在已经有了Fragment后,需要进行实例重建
             fragments[0] = firstFragment;
-            fragments[1] = c(ResourceMainFragment.class);
-            fragments[2] = c(PersonalMainFragment.class);
+            fragments[1] = findChildFragment(ResourceMainFragment.class);
+            fragments[2] = findChildFragment(PersonalMainFragment.class);
         }
         if (getArguments().getBoolean("POP_TO_RESOURCE", false)) {
-            a(fragments[2]);
+            showHideFragment(fragments[2]);
             bottomNavigationView.setSelectedItemId(R.id.menu_item_resource);
         }
     }
@@ -72,16 +72,16 @@ public class MainFragment extends BaseCompatFragment {
             public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_item_home:
-                        a(fragments[0]);
+                        showHideFragment(fragments[0]);
                         break;
                     case R.id.menu_item_resource:
-                        a(fragments[1]);
+                        showHideFragment(fragments[1]);
                         break;
                     case R.id.menu_item_personal:
-                        a(fragments[2]);
+                        showHideFragment(fragments[2]);
                         break;
                     default:
-                        a(fragments[0]);
+                        showHideFragment(fragments[0]);
                 }
                 return true;
             }
@@ -89,7 +89,7 @@ public class MainFragment extends BaseCompatFragment {
     }
 
     public void switchTo(SupportFragment to) {
-        b(to);
+        start(to);
     }
 
     @Override
@@ -98,8 +98,8 @@ public class MainFragment extends BaseCompatFragment {
     }
 
     public void showResourceTab() {
-        a(MainFragment.class, false);
+        popTo(MainFragment.class, false);
         bottomNavigationView.setSelectedItemId(R.id.menu_item_resource);
-        a(fragments[1]);
+        showHideFragment(fragments[1]);
     }
 }

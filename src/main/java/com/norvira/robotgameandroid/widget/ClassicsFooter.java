@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.norvira.newspeciessdk.utils.ColorUtils;
 import com.norvira.robotgameandroid.R;
-import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.internal.InternalClassics;
 /**
  * 经典上拉加载footer
  */
-public class ClassicsFooter extends InternalClassics<com.scwang.smartrefresh.layout.footer.ClassicsFooter> implements f {
+public class ClassicsFooter extends InternalClassics<com.scwang.smartrefresh.layout.footer.ClassicsFooter> implements RefreshFooter {
     /**
      * Shared by every instance. The constructor fills each text only while it is null, so a value
      * set before the first footer is created is kept, and later contexts never reload it.
@@ -30,7 +30,7 @@ public class ClassicsFooter extends InternalClassics<com.scwang.smartrefresh.lay
     public static String failedText;
     public static String nothingText;
     /**
-     * While true, the footer skips b(...), a(layout, success) and every state change, so
+     * While true, the footer skips onStartAnimator(...), onFinish(layout, success) and every state change, so
      * nothingText stays on screen.
      */
     protected boolean noMoreData = false;
@@ -57,20 +57,20 @@ public class ClassicsFooter extends InternalClassics<com.scwang.smartrefresh.lay
             failedText = context.getString(R.string.srl_footer_failed);
         if (nothingText == null) nothingText = context.getString(R.string.srl_footer_nothing);
 
-        View thisView = this.p;
-        View progressView = this.q;
-        com.scwang.smartrefresh.layout.c.b sb = new com.scwang.smartrefresh.layout.c.b();
+        View thisView = this.mArrowView;
+        View progressView = this.mProgressView;
+        com.scwang.smartrefresh.layout.util.DensityUtil sb = new com.scwang.smartrefresh.layout.util.DensityUtil();
 
-        o.setTextColor(0xff666666);
+        mTitleText.setTextColor(0xff666666);
         // Editor previews show loadingText; at runtime the footer starts on pullingText.
-        o.setText(isInEditMode() ? loadingText : pullingText);
+        mTitleText.setText(isInEditMode() ? loadingText : pullingText);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter);
 
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) thisView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
-        // Both icons get one right margin: attribute 4, or sb.b(20) when it is absent.
-        lpProgress.rightMargin = ta.getDimensionPixelSize(4, sb.b(20));
+        // Both icons get one right margin: attribute 4, or sb.dip2px(20) when it is absent.
+        lpProgress.rightMargin = ta.getDimensionPixelSize(4, sb.dip2px(20));
         lpArrow.rightMargin = lpProgress.rightMargin;
         // Attribute 3 sizes the arrow and 6 sizes the progress view. Attribute 7 is read last, so
         // when present it overrides both. getLayoutDimension keeps the current size when an
@@ -84,43 +84,43 @@ public class ClassicsFooter extends InternalClassics<com.scwang.smartrefresh.lay
         lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
         lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
 
-        y = ta.getInt(8, y);
+        mFinishDuration = ta.getInt(8, mFinishDuration);
         // The stored int is used as a SpinnerStyle ordinal. A value outside values() throws
         // ArrayIndexOutOfBoundsException.
-        ab = SpinnerStyle.values()[ta.getInt(1, ab.ordinal())];
+        mSpinnerStyle = SpinnerStyle.values()[ta.getInt(1, mSpinnerStyle.ordinal())];
 
-        // An XML drawable replaces the built one. Otherwise the built drawable is kept in t and
+        // An XML drawable replaces the built one. Otherwise the built drawable is kept in mArrowDrawable and
         // given the same color as the text.
         if (ta.hasValue(2)) {
-            this.p.setImageDrawable(ta.getDrawable(2));
+            this.mArrowView.setImageDrawable(ta.getDrawable(2));
         } else {
-            t = new com.scwang.smartrefresh.layout.internal.a();
-            t.c(0xff666666);
-            this.p.setImageDrawable(t);
+            mArrowDrawable = new com.scwang.smartrefresh.layout.internal.ArrowDrawable();
+            mArrowDrawable.setColor(0xff666666);
+            this.mArrowView.setImageDrawable(mArrowDrawable);
         }
         if (ta.hasValue(5)) {
-            this.q.setImageDrawable(ta.getDrawable(5));
+            this.mProgressView.setImageDrawable(ta.getDrawable(5));
         } else {
-            u = new com.scwang.smartrefresh.layout.internal.c();
-            u.c(0xff666666);
-            this.q.setImageDrawable(u);
+            mProgressDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
+            mProgressDrawable.setColor(0xff666666);
+            this.mProgressView.setImageDrawable(mProgressDrawable);
         }
 
 
         // An attribute size is applied in pixels. setTextSize(16) without a unit is in sp.
         if (ta.hasValue(10)) {
-            o.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(10, com.scwang.smartrefresh.layout.c.b.a(16)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(10, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(16)));
         } else {
-            o.setTextSize(16);
+            mTitleText.setTextSize(16);
         }
 
         // Colors are applied only when set in XML. The ColorUtils fallback is never reached,
         // because hasValue already passed.
         if (ta.hasValue(9)) {
-            c(ta.getColor(9, ColorUtils.getColor(R.color.common_text_color_two_a8)));
+            setPrimaryColor(ta.getColor(9, ColorUtils.getColor(R.color.common_text_color_two_a8)));
         }
         if (ta.hasValue(0)) {
-            b(ta.getColor(0, ColorUtils.getColor(R.color.common_text_color_two_a8)));
+            setAccentColor(ta.getColor(0, ColorUtils.getColor(R.color.common_text_color_two_a8)));
         }
 
         ta.recycle();
@@ -128,9 +128,9 @@ public class ClassicsFooter extends InternalClassics<com.scwang.smartrefresh.lay
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j layout, int height, int extendHeight) {
+    public void onStartAnimator(com.scwang.smartrefresh.layout.api.RefreshLayout layout, int height, int extendHeight) {
         if (!noMoreData) {
-            super.b(layout, height, extendHeight);
+            super.onStartAnimator(layout, height, extendHeight);
         }
     }
 
@@ -139,10 +139,10 @@ public class ClassicsFooter extends InternalClassics<com.scwang.smartrefresh.lay
      * failed text, then returns the parent's value.
      */
     @Override
-    public int a(com.scwang.smartrefresh.layout.a.j layout, boolean success) {
+    public int onFinish(com.scwang.smartrefresh.layout.api.RefreshLayout layout, boolean success) {
         if (!noMoreData) {
-            o.setText(success ? finishText : failedText);
-            return super.a(layout, success);
+            mTitleText.setText(success ? finishText : failedText);
+            return super.onFinish(layout, success);
         }
         return 0;
     }
@@ -151,24 +151,24 @@ public class ClassicsFooter extends InternalClassics<com.scwang.smartrefresh.lay
     @Override
     public void setPrimaryColors(int... colors) {
         // Colors are forwarded only for FixedBehind; every other style ignores the call.
-        if (ab == SpinnerStyle.FixedBehind) {
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }
 
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Only a real change touches the views, so repeating the same flag does nothing. The
         // result is always true.
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
-            View arrowView = this.p;
+            View arrowView = this.mArrowView;
             if (noMoreData) {
-                o.setText(nothingText);
+                mTitleText.setText(nothingText);
                 arrowView.setVisibility(GONE);
             } else {
-                o.setText(pullingText);
+                mTitleText.setText(pullingText);
                 arrowView.setVisibility(VISIBLE);
             }
 
@@ -178,8 +178,8 @@ public class ClassicsFooter extends InternalClassics<com.scwang.smartrefresh.lay
 
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout, RefreshState oldState, RefreshState newState) {
-        View arrowView = this.p;
+    public void onStateChanged(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        View arrowView = this.mArrowView;
         if (!noMoreData) {
             switch (newState) {
                 // None makes the arrow visible again after Loading or Refreshing hid it, then
@@ -188,21 +188,21 @@ public class ClassicsFooter extends InternalClassics<com.scwang.smartrefresh.lay
                     arrowView.setVisibility(VISIBLE);
                     // fall through
                 case PullUpToLoad:
-                    o.setText(pullingText);
+                    mTitleText.setText(pullingText);
                     // The arrow turns to 180 while pulling and back to 0 at ReleaseToLoad.
                     arrowView.animate().rotation(180);
                     break;
                 case Loading:
                 case LoadReleased:
                     arrowView.setVisibility(GONE);
-                    o.setText(loadingText);
+                    mTitleText.setText(loadingText);
                     break;
                 case ReleaseToLoad:
-                    o.setText(releaseText);
+                    mTitleText.setText(releaseText);
                     arrowView.animate().rotation(0);
                     break;
                 case Refreshing:
-                    o.setText(refreshingText);
+                    mTitleText.setText(refreshingText);
                     arrowView.setVisibility(GONE);
                     break;
                 default:

@@ -33,13 +33,13 @@ public class ConfirmDialog extends NiceDialog {
      */
     public ConfirmDialog showConfirm(String title, String negativeText, String positiveText, ConfirmListener listener) {
         setListener(listener);
-        e(R.layout.base_dialog_confirm)
-                .a(new ViewConvertListener() {
+        setLayoutId(R.layout.base_dialog_confirm)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void a(com.othershe.nicedialog.b holder, BaseNiceDialog dialog) {
-                        holder.a(R.id.tv_text_tip, title);
-                        holder.a(R.id.btn_negative, negativeText);
-                        holder.a(R.id.btn_negative).setOnClickListener(new View.OnClickListener() {
+                    protected void convertView(com.othershe.nicedialog.ViewHolder holder, BaseNiceDialog dialog) {
+                        holder.setText(R.id.tv_text_tip, title);
+                        holder.setText(R.id.btn_negative, negativeText);
+                        holder.getView(R.id.btn_negative).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // The listener is read at click time, so a later setListener
@@ -47,28 +47,28 @@ public class ConfirmDialog extends NiceDialog {
                                 if (ConfirmDialog.this.listener != null) {
                                     ConfirmDialog.this.listener.onCancel();
                                 }
-                                // dialog.a() runs after the listener, and also when no listener is
+                                // dialog.dismiss() runs after the listener, and also when no listener is
                                 // set.
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
-                        holder.a(R.id.btn_possitive, positiveText);
-                        holder.a(R.id.btn_possitive).setOnClickListener(new View.OnClickListener() {
+                        holder.setText(R.id.btn_possitive, positiveText);
+                        holder.getView(R.id.btn_possitive).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (ConfirmDialog.this.listener != null) {
                                     ConfirmDialog.this.listener.onConfirm();
                                 }
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                     }
                 })
-        .a(0.3f)
-            .a(58)
-            .c(230)
-            .e(false)
-            .d(R.style.EnterExitAnimation);
+        .setDimAmount(0.3f)
+            .setMargin(58)
+            .setWidth(230)
+            .setOutCancel(false)
+            .setAnimStyle(R.style.EnterExitAnimation);
         return this;
     }
 
@@ -77,36 +77,36 @@ public class ConfirmDialog extends NiceDialog {
      */
     public ConfirmDialog showOpenDialog(ConfirmListener listener) {
         // Button texts come from the layout; only the listener varies. Unlike showConfirm, no
-        // a(0.3f) call is made.
+        // setDimAmount(0.3f) call is made.
         setListener(listener);
-        e(R.layout.dialog_layout)
-            .a(new ViewConvertListener() {
+        setLayoutId(R.layout.dialog_layout)
+            .setConvertListener(new ViewConvertListener() {
                 @Override
-                protected void a(com.othershe.nicedialog.b holder, BaseNiceDialog dialog) {
-                    holder.a(R.id.button_cancel).setOnClickListener(new View.OnClickListener() {
+                protected void convertView(com.othershe.nicedialog.ViewHolder holder, BaseNiceDialog dialog) {
+                    holder.getView(R.id.button_cancel).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (ConfirmDialog.this.listener != null) {
                                 ConfirmDialog.this.listener.onCancel();
                             }
-                            dialog.a();
+                            dialog.dismiss();
                         }
                     });
-                    holder.a(R.id.button_open).setOnClickListener(new View.OnClickListener() {
+                    holder.getView(R.id.button_open).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (ConfirmDialog.this.listener != null) {
                                 ConfirmDialog.this.listener.onConfirm();
                             }
-                            dialog.a();
+                            dialog.dismiss();
                         }
                     });
                 }
             })
-            .a(58)
-            .c(155)
-            .e(false)
-            .d(R.style.EnterExitAnimation);
+            .setMargin(58)
+            .setWidth(155)
+            .setOutCancel(false)
+            .setAnimStyle(R.style.EnterExitAnimation);
         return this;
     }
 

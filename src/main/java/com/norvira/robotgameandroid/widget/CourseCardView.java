@@ -82,17 +82,17 @@ public class CourseCardView extends FrameLayout {
         if (takeCourseButton == null) {
             return;
         }
-        // Completed: text in buttonColor, b() gets transparent, and d() gets buttonColor. Not
-        // completed: white text, with buttonColor passed to b().
+        // Completed: text in buttonColor, the solid colour is transparent, and the stroke gets
+        // buttonColor. Not completed: white text, with buttonColor as the solid colour.
         if (completed) {
             takeCourseButton.setTextColor(buttonColor);
             takeCourseButton.setText("已完成");
-            takeCourseButton.b(getResources().getColor(R.color.transparent));
-            takeCourseButton.d(buttonColor).c(1).setUseShape();
+            takeCourseButton.setShapeSolidColor(getResources().getColor(R.color.transparent));
+            takeCourseButton.setShapeStrokeColor(buttonColor).setShapeStrokeWidth(1).setUseShape();
         } else {
             takeCourseButton.setTextColor(getResources().getColor(R.color.white));
             takeCourseButton.setText("去完成");
-            takeCourseButton.b(buttonColor).setUseShape();
+            takeCourseButton.setShapeSolidColor(buttonColor).setUseShape();
         }
     }
 

@@ -53,20 +53,20 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
 
     // 此方法绘制的是悬停在上部的分组头部
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // 获取第一个可见item的下标
-        int firstVisiblePos = ((LinearLayoutManager)parent.getLayoutManager()).o();
+        int firstVisiblePos = ((LinearLayoutManager)parent.getLayoutManager()).findFirstVisibleItemPosition();
         // 没有可见item时 firstVisiblePos == -1
         if (-1 == firstVisiblePos) {
             return;
         }
         // 获取第一个可见view的itemView
-        View itemView = parent.e(firstVisiblePos).itemView;
+        View itemView = parent.findViewHolderForAdapterPosition(firstVisiblePos).itemView;
         // 获取第一个可见view的分组信息
         AreaCode area = (AreaCode)itemView.getTag();
 
         // 获取第一个可见view+1的itemView，通过它的分组信息判断是否是被推出，或被替换
-        View nextItemView = parent.e(firstVisiblePos+1) != null ? parent.e(firstVisiblePos+1).itemView : null;
+        View nextItemView = parent.findViewHolderForAdapterPosition(firstVisiblePos+1) != null ? parent.findViewHolderForAdapterPosition(firstVisiblePos+1).itemView : null;
         boolean isHeadViewBound = false;
         if (nextItemView != null) {
             // 获取下一个view的分组标志
@@ -106,7 +106,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
 
     // 此方法绘制的是Header跟着item滚动
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Only attached children are checked, so only on-screen group starts get a scrolling
         // header.
         int childCount = parent.getChildCount();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.SizeUtils;
 import com.norvira.robotgameandroid.R;
 
 /**
@@ -25,7 +25,7 @@ public class IndicatorView extends LinearLayout {
     private int normalDrawableRes = R.drawable.ic_indicator_normal;
 
     /**
-     * These defaults go through g.a(context, ...) before being used as pixel sizes.
+     * These defaults go through SizeUtils.dp2px(...) before being used as pixel sizes.
      */
     private int defaultSelectedWidth = 14;
     private int defaultNormalWidth = 7;
@@ -51,11 +51,11 @@ public class IndicatorView extends LinearLayout {
         count = typedArray.getInteger(count, 0);
         selectedDrawableRes = typedArray.getResourceId(6, selectedDrawableRes);
         normalDrawableRes = typedArray.getResourceId(3, normalDrawableRes);
-        normalWidth = typedArray.getDimensionPixelSize(4, g.a(context, defaultNormalWidth));
-        normalHeight = typedArray.getDimensionPixelSize(2, g.a(context, defaultHeight));
-        selectedHeight = typedArray.getDimensionPixelSize(5, g.a(context, defaultHeight));
-        selectedWidth = typedArray.getDimensionPixelSize(7, g.a(context, defaultSelectedWidth));
-        spacing = typedArray.getDimensionPixelOffset(1, g.a(context, defaultSpacing));
+        normalWidth = typedArray.getDimensionPixelSize(4, SizeUtils.dp2px(defaultNormalWidth));
+        normalHeight = typedArray.getDimensionPixelSize(2, SizeUtils.dp2px(defaultHeight));
+        selectedHeight = typedArray.getDimensionPixelSize(5, SizeUtils.dp2px(defaultHeight));
+        selectedWidth = typedArray.getDimensionPixelSize(7, SizeUtils.dp2px(defaultSelectedWidth));
+        spacing = typedArray.getDimensionPixelOffset(1, SizeUtils.dp2px(defaultSpacing));
         typedArray.recycle();
         initView();
     }

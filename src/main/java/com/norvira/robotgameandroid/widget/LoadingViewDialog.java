@@ -11,12 +11,12 @@ import com.timmy.tdialog.base.TController;
 public class LoadingViewDialog extends TDialog {
 
     /**
-     * The builder collects settings in controller; build() passes them through controller.a to a
+     * The builder collects settings in controller; build() passes them through controller.apply to a
      * new dialog.
      */
     public static class Builder {
 
-        TController.a controller;
+        TController.TParams controller;
 
         private String message;
 
@@ -25,9 +25,9 @@ public class LoadingViewDialog extends TDialog {
          * Defaults: loading layout, animation style 0, dim 0.3, a 120dp square, not cancelable.
          * Setters called afterwards override them.
          */
-        public Builder(android.support.v4.app.j fragmentManager, String message) {
-            controller = new TController.a();
-            controller.a = fragmentManager;
+        public Builder(android.support.v4.app.FragmentManager fragmentManager, String message) {
+            controller = new TController.TParams();
+            controller.mFragmentManager = fragmentManager;
             setLayoutRes(R.layout.dialog_loading_view);
             setAnimStyle(0);
             setDimAmount(0.3f);
@@ -36,33 +36,33 @@ public class LoadingViewDialog extends TDialog {
             setCancelable(false);
             this.message = message;
             // Empty by default; setOnViewCreated replaces it.
-            setOnViewCreated(new com.timmy.tdialog.a.a() {
+            setOnViewCreated(new com.timmy.tdialog.listener.OnBindViewListener() {
 
                 @Override
-                public void a(com.timmy.tdialog.base.a holder) {
+                public void bindView(com.timmy.tdialog.base.BindViewHolder holder) {
                 }
             });
         }
 
         public Builder setLayoutRes(int layoutRes) {
-            controller.b = layoutRes;
+            controller.mLayoutRes = layoutRes;
             // Each setter returns the builder for chaining.
             return Builder.this;
         }
 
         public Builder setWidth(int width) {
-            controller.c = width;
+            controller.mWidth = width;
             return Builder.this;
         }
 
         public Builder setHeight(int height) {
-            controller.d = height;
+            controller.mHeight = height;
             return Builder.this;
         }
 
 
         public Builder setAnimStyle(int animStyle) {
-            controller.f = animStyle;
+            controller.mDialogAnimationRes = animStyle;
             return Builder.this;
         }
 
@@ -70,15 +70,15 @@ public class LoadingViewDialog extends TDialog {
          * 设置弹框是否可取消
          */
         public Builder setCancelable(boolean cancelable) {
-            controller.i = cancelable;
+            controller.mCancelable = cancelable;
             return Builder.this;
         }
 
         /**
          * 视图显示完成
          */
-        public Builder setOnViewCreated(com.timmy.tdialog.a.a listener) {
-            controller.k = listener;
+        public Builder setOnViewCreated(com.timmy.tdialog.listener.OnBindViewListener listener) {
+            controller.bindViewListener = listener;
             return Builder.this;
         }
 
@@ -86,7 +86,7 @@ public class LoadingViewDialog extends TDialog {
          * 设置弹框背景透明度，0~1  越大越黑
          */
         public Builder setDimAmount(float dimAmount) {
-            controller.e = dimAmount;
+            controller.mDimAmount = dimAmount;
             return Builder.this;
         }
 
@@ -95,7 +95,7 @@ public class LoadingViewDialog extends TDialog {
          */
         public LoadingViewDialog build() {
             LoadingViewDialog dialog = new LoadingViewDialog();
-            controller.a(dialog.j);
+            controller.apply(dialog.tController);
             return dialog;
         }
 

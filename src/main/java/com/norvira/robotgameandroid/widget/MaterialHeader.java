@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import com.norvira.newspeciessdk.utils.ColorUtils;
 import com.norvira.robotgameandroid.R;
 import com.scwang.smartrefresh.header.material.CircleImageView;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 /**
  * Material风格下拉刷新头
  */
-public class MaterialHeader extends InternalAbstract implements g {
+public class MaterialHeader extends InternalAbstract implements RefreshHeader {
 
     /**
      * For the wave, baseY is min(offset, height) and bulgeHeight is the drag beyond height.
@@ -33,7 +33,7 @@ public class MaterialHeader extends InternalAbstract implements g {
     protected Paint paint;
     protected Path wavePath;
     protected ImageView circleView;
-    protected com.scwang.smartrefresh.header.internal.a progressDrawable;
+    protected com.scwang.smartrefresh.header.internal.MaterialProgressDrawable progressDrawable;
     protected int circleDiameter;
     protected boolean finished;
     protected RefreshState state;
@@ -49,14 +49,14 @@ public class MaterialHeader extends InternalAbstract implements g {
     public MaterialHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The constructor fixes MatchLayout, overriding whatever the parent set.
-        ab = SpinnerStyle.MatchLayout;
+        mSpinnerStyle = SpinnerStyle.MatchLayout;
 
-        setMinimumHeight(com.scwang.smartrefresh.layout.c.b.a(100));
+        setMinimumHeight(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(100));
 
-        progressDrawable = new com.scwang.smartrefresh.header.internal.a(this);
-        progressDrawable.b(-328966);
+        progressDrawable = new com.scwang.smartrefresh.header.internal.MaterialProgressDrawable(this);
+        progressDrawable.setBackgroundColor(-328966);
         progressDrawable.setAlpha(255);
-        progressDrawable.a(new int[]{ColorUtils.getColor(R.color.colorPrimary)});
+        progressDrawable.setColorSchemeColors(new int[]{ColorUtils.getColor(R.color.colorPrimary)});
 
         circleView = new CircleImageView(context, -328966);
         circleView.setImageDrawable(progressDrawable);
@@ -119,9 +119,9 @@ public class MaterialHeader extends InternalAbstract implements g {
             int top = baseY - thisHeight / 2;
             int left = width / 2 - thisWidth / 2;
             thisView.layout(left, top, width / 2 + thisWidth / 2, top + thisHeight);
-            progressDrawable.a(true);
-            progressDrawable.a(0, 0.8f);
-            progressDrawable.a(1f);
+            progressDrawable.showArrow(true);
+            progressDrawable.setStartEndTrim(0, 0.8f);
+            progressDrawable.setArrowScale(1f);
             thisView.setAlpha(1);
             thisView.setVisibility(VISIBLE);
         } else {
@@ -156,9 +156,9 @@ public class MaterialHeader extends InternalAbstract implements g {
      * @param extendHeight HeaderExtendHeight or FooterExtendHeight
      */
     @Override
-    public void a(i kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
         if (!showBezier) {
-            kernel.b(this, false);
+            kernel.requestDefaultTranslationContentFor(this, false);
         }
         if (isInEditMode()) {
             // The editor preview draws the wave at half the height, with an equal bulge.
@@ -168,7 +168,7 @@ public class MaterialHeader extends InternalAbstract implements g {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {         //下拉中执行
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {         //下拉中执行
         if (showBezier) {
             baseY = Math.min(offset, height);   //曲线基本高度
             bulgeHeight = Math.max(0, offset - height);  //凸起高度
@@ -193,10 +193,10 @@ public class MaterialHeader extends InternalAbstract implements g {
 
             float strokeStart = 0;
             float strokeEnd = adjustedPercent * .8f;
-            progressDrawable.a(true);
-            progressDrawable.a(strokeStart, Math.min(0.8f, strokeEnd));
-            progressDrawable.a((float) Math.min(1f, adjustedPercent));
-            progressDrawable.b((-0.25f + .4f * adjustedPercent + tensionPercent * 2) * .5f);
+            progressDrawable.showArrow(true);
+            progressDrawable.setStartEndTrim(strokeStart, Math.min(0.8f, strokeEnd));
+            progressDrawable.setArrowScale((float) Math.min(1f, adjustedPercent));
+            progressDrawable.setProgressRotation((-0.25f + .4f * adjustedPercent + tensionPercent * 2) * .5f);
 
             // The circle is fully opaque at half of height.
             thisView.setAlpha(Math.min(1f, originalDragPercent * 2));
@@ -207,7 +207,7 @@ public class MaterialHeader extends InternalAbstract implements g {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j layout, int height, int maxDragHeight) {    //开始刷新
+    public void onReleased(com.scwang.smartrefresh.layout.api.RefreshLayout layout, int height, int maxDragHeight) {    //开始刷新
         progressDrawable.start();
         View thisView = this.circleView;
         int offset = (int) thisView.getTranslationY();
@@ -220,11 +220,11 @@ public class MaterialHeader extends InternalAbstract implements g {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         View thisView = this.circleView;
         this.state = newState;
         switch (newState) {
-            // This resets finished and the shrink from a(layout, success). Every other state only
+            // This resets finished and the shrink from onFinish(layout, success). Every other state only
             // records state.
             case PullDownToRefresh:
                 finished = false;
@@ -239,7 +239,7 @@ public class MaterialHeader extends InternalAbstract implements g {
     }
 
     @Override
-    public int a(com.scwang.smartrefresh.layout.a.j layout, boolean success) {
+    public int onFinish(com.scwang.smartrefresh.layout.api.RefreshLayout layout, boolean success) {
         View thisView = this.circleView;
         progressDrawable.stop();
         // finished stops later non-drag moves from redrawing the shrunk circle.

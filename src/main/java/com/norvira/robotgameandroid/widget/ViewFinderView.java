@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import cn.szx.simplescanner.base.e;
+import cn.szx.simplescanner.base.IViewFinder;
 
 import com.norvira.newspeciessdk.utils.DisplayUtils;
 import com.norvira.robotgameandroid.R;
@@ -26,7 +26,7 @@ import com.norvira.robotgameandroid.R;
  * </p>
  */
 
-public class ViewFinderView extends RelativeLayout implements e {
+public class ViewFinderView extends RelativeLayout implements IViewFinder {
 
     private Rect framingRect;
 

@@ -3,14 +3,17 @@ package com.norvira.newspeciessdk.base.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import butterknife.ButterKnife;
+
+import com.gyf.barlibrary.ImmersionBar;
 
 import com.norvira.newspeciessdk.AppActivityStack;
 import com.norvira.newspeciessdk.R;
 import com.norvira.newspeciessdk.util.ActivityHelper;
-import com.norvira.newspeciessdk.util.AppContextProvider;
-import com.norvira.newspeciessdk.util.LogUtil;
+import com.norvira.newspeciessdk.utils.ChannelUtils;
+import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.newspeciessdk.global.GlobalApplication;
 import com.norvira.newspeciessdk.helper.permission.PermissionDeniedHandler;
 import com.norvira.newspeciessdk.helper.permission.PermissionRequestConfig;
@@ -20,6 +23,8 @@ import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
@@ -34,6 +39,8 @@ public abstract class BaseCompatActivity extends SupportActivity {
     protected GlobalApplication application;
     protected boolean transitionEnabled;
     protected LoadingDialog loadingDialog;
+    protected ImmersionBar immersionBar;
+    private StatusLayoutManager statusLayoutManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +56,18 @@ public abstract class BaseCompatActivity extends SupportActivity {
         // This pairs with the add at the end of initPage. An activity whose initPage threw before
         // that add was never on the stack.
         AppActivityStack.getInstance().remove(this);
+        if (immersionBar != null) {
+            immersionBar.destroy();
+        }
     }
 
     @Override
-    public FragmentAnimator k() {
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return createFragmentAnimator();
+    }
+
+    /** The animator of this activity's pages; subclasses override it to change it. */
+    public FragmentAnimator createFragmentAnimator() {
         return new DefaultVerticalAnimator();
     }
 
@@ -65,8 +80,11 @@ public abstract class BaseCompatActivity extends SupportActivity {
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         ActivityHelper.register(this);
+        initStatusLayout();
         initFields();
         initData(savedInstanceState);
+        initViews();
+        onAfterInit();
         // The activity is added last, so if any earlier setup step throws, it never joins the
         // stack.
         AppActivityStack.getInstance().add(this);
@@ -74,19 +92,82 @@ public abstract class BaseCompatActivity extends SupportActivity {
 
     protected abstract int getLayoutId();
 
-    protected abstract void initData(Bundle savedInstanceState);
+    /** Page setup; by default it runs initView, the hook the pages of this app implement. */
+    protected void initData(Bundle savedInstanceState) {
+        initView(savedInstanceState);
+    }
+
+    protected void initView(Bundle savedInstanceState) {
+    }
+
+    /** Runs after initData. */
+    public void initViews() {
+    }
+
+    /** Runs last in initPage, before the activity joins AppActivityStack. */
+    public void onAfterInit() {
+    }
 
     /**
-     * loadingDialog is built on this activity, while context comes from AppContextProvider, so the
-     * two need not be the same object.
+     * The view that the loading and network-error layouts replace (see showContent,
+     * showNetworkError); none by default.
+     */
+    protected View getContentView() {
+        return null;
+    }
+
+    private void initStatusLayout() {
+        if (getContentView() == null) {
+            return;
+        }
+        statusLayoutManager = new StatusLayoutManager.Builder(getContentView())
+                .setLoadingLayout(getLayoutInflater().inflate(R.layout.view_loading, null))
+                .setErrorLayout(getLayoutInflater().inflate(R.layout.base_error_retry_layout, null))
+                .setErrorClickViewID(R.id.cl_retry)
+                .setOnStatusChildClickListener(new OnStatusChildClickListener() {
+                    @Override
+                    public void onErrorChildClick(View view) {
+                        onRetry();
+                    }
+                })
+                .build();
+    }
+
+    public void showContent() {
+        if (statusLayoutManager != null) {
+            statusLayoutManager.showSuccessLayout();
+        }
+    }
+
+    public void showNetworkError() {
+        if (statusLayoutManager != null) {
+            statusLayoutManager.showErrorLayout();
+        }
+    }
+
+    /** The retry view of the network-error layout was clicked: the loading layout is shown. */
+    protected void onRetry() {
+        if (statusLayoutManager != null) {
+            statusLayoutManager.showLoadingLayout();
+        }
+    }
+
+    /**
+     * loadingDialog is built on this activity, while context is the application context
+     * (ChannelUtils.getContext), so the two need not be the same object.
      */
     protected void initFields() {
-        this.context = AppContextProvider.getContext();
+        this.context = ChannelUtils.getContext();
         this.application = (GlobalApplication) getApplication();
         loadingDialog = new LoadingDialog(this);
+        immersionBar = ImmersionBar.with(this);
         // This is on by default. A subclass can clear it after calling super.initFields() to skip
         // the animations in openActivity and finish.
         this.transitionEnabled = true;
+    }
+
+    public void launchActivity(Class<?> cls) {
+        openActivity(cls);
     }
 
     public void openActivity(Class<?> cls) {
@@ -99,6 +180,16 @@ public abstract class BaseCompatActivity extends SupportActivity {
     }
 
     @Override
+    public void onBackPressedSupport() {
+        onBackPressed2();
+    }
+
+    /** Back was pressed: the top page goes back first, then the activity (see SupportActivity). */
+    public void onBackPressed2() {
+        super.onBackPressedSupport();
+    }
+
+    @Override
     public void finish() {
         // The exit animation is set right after super.finish(), following the same rule as
         // openActivity.
@@ -106,6 +197,11 @@ public abstract class BaseCompatActivity extends SupportActivity {
         if (transitionEnabled) {
             overridePendingTransition(R.anim.activity_finish_trans_in, R.anim.activity_finish_trans_out);
         }
+    }
+
+    /** Asks for the permissions; onGranted (may be null) runs once they are all granted. */
+    public void checkPermissions(Action onGranted, String... permissions) {
+        applyPermissions(onGranted, null, permissions);
     }
 
     /**
@@ -124,7 +220,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
                             @Override
                             public void onAction(List<String> list) {
 
-                                LogUtil.log("BaseCompatActivity", "onAction() 获取权限成功：" + list);
+                                LogUtils2.log("BaseCompatActivity", "onAction() 获取权限成功：" + list);
 
                                 if (onGranted != null) {
                                     onGranted.onAction(list);
@@ -136,7 +232,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
                         new Action() {
                             @Override
                             public void onAction(List<String> list) {
-                                LogUtil.log("BaseCompatActivity", "onAction() 获取权限失败：" + list);
+                                LogUtils2.log("BaseCompatActivity", "onAction() 获取权限失败：" + list);
 
                                 // application is only set in initFields, so a request made before
                                 // initPage passes null here.

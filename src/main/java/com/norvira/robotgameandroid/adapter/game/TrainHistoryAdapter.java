@@ -49,7 +49,7 @@ public class TrainHistoryAdapter extends BaseQuickAdapter<TrainHistoryMsgEntity,
             @Override public void onClick(View v) {
                 // 10002 is passed along with the ModifyChatFragment; code that matches on the
                 // result must use the same value.
-                fragment.a(
+                fragment.startForResult(
                         ModifyChatFragment.newInstance(entity.get_question(), entity.get_answer(), entity.get_id()),
                         10002);
             }
@@ -64,7 +64,7 @@ public class TrainHistoryAdapter extends BaseQuickAdapter<TrainHistoryMsgEntity,
                         AndroidLifecycleScopeProvider.from(fragment))).subscribe(new Consumer<Object>() {
                     @Override public void accept(Object object) throws Exception {
                         LogUtils2.log(TAG, "删除学说话 id= " + entity.get_id() + "成功");
-                        ((EasySwipeMenuLayout) holder.getView(R.id.es_layout)).a();
+                        ((EasySwipeMenuLayout) holder.getView(R.id.es_layout)).resetStatus();
                         // The position is read when the response arrives, since other rows may
                         // have moved while the request was pending.
                         remove(holder.getAdapterPosition());

@@ -58,8 +58,8 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<BindingMemberDataBean,
             } else {
                 holder.getView(R.id.iv_admin_mark).setVisibility(View.GONE);
             }
-            ImageLoader2.with(mContext).j().load(member.getHeadPortraits())
-                    .a(R.drawable.default_photo).apply(new RequestOptions().h()).into(
+            ImageLoader2.with(mContext).asBitmap().load(member.getHeadPortraits())
+                    .placeholder(R.drawable.default_photo).apply(new RequestOptions().circleCrop()).into(
                     (ImageView) holder.getView(R.id.iv_avatar));
             holder.getView(R.id.ll_account).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_account_num, member.getPhoneNum());
@@ -67,7 +67,7 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<BindingMemberDataBean,
 
             // Other members' text is greyed when the current user's role in getMemberRoles equals
             // "memebr".
-            if ("memebr".equals(fragment.getMemberRoles().get(AppPreferences.getPhoneNum())) &&
+            if ("memebr".equals(fragment.getRoleMap().get(AppPreferences.getPhoneNum())) &&
                     !AppPreferences.getPhoneNum().equals(member.getPhoneNum())) {
                 holder.setTextColor(R.id.tv_account_num,
                         MyApplication.getInstance().getResources().getColor(R.color.hintTextColor));
@@ -82,7 +82,7 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<BindingMemberDataBean,
                 // Checked again at click time, so changing selectable after binding changes what a
                 // tap does without a rebind.
                 if ((holder.getAdapterPosition() == getItemCount() - 1) && isSelectable()) {
-                    fragment.b(AddMemberFragment.newInstance(AppPreferences.getRobotImei()));
+                    fragment.start(AddMemberFragment.newInstance(AppPreferences.getRobotImei()));
                 } else if (isSelectable()) {
                     // Saving the tapped number and then redrawing every row moves the selection
                     // outline to the tapped member.

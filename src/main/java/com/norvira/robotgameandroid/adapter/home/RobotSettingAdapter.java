@@ -11,7 +11,7 @@ import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.base.WifiState;
 import com.norvira.robotgameandroid.bean.home.RobotSettingItem;
 import com.norvira.robotgameandroid.storage.AppPreferences;
-import com.norvira.robotgameandroid.manager.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.net.socket.common.utils.StringUtils;
 import com.norvira.robotgameandroid.config.WifiStateManager;
 
@@ -80,7 +80,7 @@ public class RobotSettingAdapter extends BaseQuickAdapter<RobotSettingItem, Base
             }
         }
         if (item.getId() == 5) {
-            String battery = MyApplication.getInstance().getRobotStatus().wifiName;
+            String battery = MyApplication.getInstance().getRobotStatus().battery;
             // A null or empty value shows as a blank field.
             if(StringUtils.isEmpty(battery)) {
                 helper.setText(R.id.tv_setting_right_info, "");

@@ -16,8 +16,8 @@ import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.ResourceApi;
 import com.norvira.robotgameandroid.api.ServerUrls;
-import com.norvira.robotgameandroid.ble.BleConnector;
-import com.norvira.robotgameandroid.ble.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.BleConnector;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.bean.resource.entity.Media;
 import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.storage.AppPreferences;
@@ -72,7 +72,7 @@ public class MediaListAdapter extends BaseQuickAdapter<Media, BaseViewHolder> {
                 // that cast to hold, the parent must be a SupportFragment.
                 if (playScene == PlayScene.SEARCH) {
                     AlbumFragment fragment = AlbumFragment.newInstance("" + media.getAlbumId());
-                    ((SupportFragment) MediaListAdapter.this.fragment.getParentFragment()).b(fragment);
+                    ((SupportFragment) MediaListAdapter.this.fragment.getParentFragment()).start(fragment);
                 } else {
                     playMedia(media);
                 }

@@ -32,7 +32,7 @@ public class PlayListAdapter extends BaseQuickAdapter<Media, BaseViewHolder> {
      */
     protected void bindPlayItem(BaseViewHolder helper, Media media) {
         helper.setText(R.id.tv_media_name, media.getName());
-        Media currentMedia = activity.initStatusLayout();
+        Media currentMedia = activity.getCurrentMedia();
         if (currentMedia == null) {
             return;
         }

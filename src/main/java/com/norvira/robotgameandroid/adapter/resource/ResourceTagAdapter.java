@@ -123,14 +123,14 @@ public class ResourceTagAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The album id is passed to the detail page as a string.
-                fragment.b(AlbumFragment.newInstance("" + albums.get(position).getAlbumId()));
+                fragment.start(AlbumFragment.newInstance("" + albums.get(position).getAlbumId()));
             }
         });
 
         RecyclerView recyclerView = holder.getView(R.id.recyclerView_albums);
         // Albums are laid out in a three-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        recyclerView.addItemDecoration(new com.arjinmc.recyclerviewdecoration.b.a(MyApplication.getInstance()).a(0).a());
+        recyclerView.addItemDecoration(new com.arjinmc.recyclerviewdecoration.RecyclerViewGridItemDecoration.Builder(MyApplication.getInstance()).color(0).create());
         recyclerView.setAdapter(albumAdapter);
     }
 

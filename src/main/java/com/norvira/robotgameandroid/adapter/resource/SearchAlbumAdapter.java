@@ -39,8 +39,8 @@ public class SearchAlbumAdapter extends BaseQuickAdapter<AlbumEntity, BaseViewHo
         ImageLoader2.with(mContext)
                 .load(albumEntity.getImgUrl())
                 .apply(new RequestOptions()
-                        .a(R.drawable.placeholder_resource_mid))
-                .transition(new com.bumptech.glide.load.resource.b.c().c())
+                        .placeholder(R.drawable.placeholder_resource_mid))
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                 .into(albumImg);
 
     }

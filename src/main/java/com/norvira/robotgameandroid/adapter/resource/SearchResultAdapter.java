@@ -64,7 +64,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ((SupportFragment)fragment.getParentFragment())
-                        .b(AlbumFragment.newInstance("" + albums.get(position).getAlbumId()));
+                        .start(AlbumFragment.newInstance("" + albums.get(position).getAlbumId()));
             }
         });
         recyclerViewSubMedia.setAdapter(adapter);

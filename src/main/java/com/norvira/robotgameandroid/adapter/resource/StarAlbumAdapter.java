@@ -34,7 +34,7 @@ public class StarAlbumAdapter extends BaseQuickAdapter<AlbumInfo, BaseViewHolder
         ImageLoader2.with(mContext)
                 .load(new UrlCacheKey(albumInfo.getImgUrl()))
                 .placeholder(R.drawable.placeholder_resource_mid)
-                .transition(new com.bumptech.glide.load.resource.b.c().c())
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                 .transform(new RoundedCornersTransformation(DensityUtils.dp2px(6.0F), 0))
                 .into(imageView);
 

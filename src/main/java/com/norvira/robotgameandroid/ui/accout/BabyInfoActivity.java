@@ -3,7 +3,7 @@ package com.norvira.robotgameandroid.ui.accout;
 import android.os.Bundle;
 
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 /**
  * 新生信息
@@ -12,10 +12,10 @@ public class BabyInfoActivity extends BaseCompatActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        BabyInfoFragment babyInfoFragment = b(BabyInfoFragment.class);
+        BabyInfoFragment babyInfoFragment = findFragment(BabyInfoFragment.class);
         if (babyInfoFragment == null) {
             babyInfoFragment = BabyInfoFragment.newInstance();
-            a(R.id.cl_container, babyInfoFragment);
+            loadRootFragment(R.id.cl_container, babyInfoFragment);
         }
     }
 

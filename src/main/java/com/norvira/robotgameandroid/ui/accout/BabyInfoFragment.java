@@ -90,8 +90,8 @@ public class BabyInfoFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // 是否是修改模式
         if (initStatusLayout()) {
@@ -151,7 +151,7 @@ public class BabyInfoFragment extends BaseCompatFragment {
         switch (view.getId()) {
             case R.id.fl_toolbar_left_button:
                 if (initStatusLayout()) {
-                    G();
+                    pop();
                 } else {
                     getActivity().finish();
                 }
@@ -204,7 +204,7 @@ public class BabyInfoFragment extends BaseCompatFragment {
                         @Override
                         public void accept(Object msg) throws Exception {
                             ToastUtils.show(getString(R.string.modify_success));
-                            G();
+                            pop();
                         }
                     }, new ErrorHandler());
         } else {
@@ -218,7 +218,7 @@ public class BabyInfoFragment extends BaseCompatFragment {
                         public void accept(Object o) throws Exception {
                             if (initStatusLayout()) {
                                 ToastUtils.show(getString(R.string.modify_success));
-                                G();
+                                pop();
                             } else {
                                 Intent intent = new Intent(activity, MainActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

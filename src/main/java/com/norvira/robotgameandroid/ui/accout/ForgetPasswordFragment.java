@@ -78,14 +78,14 @@ public class ForgetPasswordFragment extends BaseCompatFragment {
         toolbarTitle.setText(R.string.title_forget_password);
         // The code button lives inside InputIdentifyLayout and has no id binding here, so its
         // click is wired by hand instead of through @OnClick.
-        identifyLayout.identifyView.setOnClickListener(new View.OnClickListener() {
+        identifyLayout.getIdentifyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendIdentifyCode();
             }
         });
         // The finish button starts disabled. This class never enables it again itself; the
-        // FormValidator registration in setStatusBarStyle is the only other place it is handed to.
+        // FormValidator registration in onSupportVisible is the only other place it is handed to.
         btnFinishModify.setEnabled(false);
         initPhoneInput();
     }
@@ -96,12 +96,12 @@ public class ForgetPasswordFragment extends BaseCompatFragment {
      * hook running after the views are bound.
      */
     @Override
-    public void setStatusBarStyle() {
-        super.setStatusBarStyle();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         FormValidator.getInstance().register(mEtPhoneAm);
         FormValidator.getInstance().register(identifyLayout.inputEditText);
         FormValidator.getInstance().register(passwordLayout.passwordEdit);
-        FormValidator.getInstance().register(btnFinishModify);
+        FormValidator.getInstance().setSubmitButton(btnFinishModify);
     }
 
 
@@ -136,8 +136,8 @@ public class ForgetPasswordFragment extends BaseCompatFragment {
         // The code button is locked before the request goes out, so repeated taps cannot send
         // duplicate code requests. On success the countdown takes over. Only handleApiException
         // below unlocks it.
-        identifyLayout.identifyView.setClickable(false);
-        identifyLayout.identifyView.setSelected(true);
+        identifyLayout.getIdentifyView.setClickable(false);
+        identifyLayout.getIdentifyView.setSelected(true);
         // The request is auto-disposed with this fragment's lifecycle, so neither callback runs
         // against views cleared by unbind.
         RetrofitHelper.create3(AccountApi.class).fetchForgetPasswordCode(phoneNum)
@@ -157,8 +157,8 @@ public class ForgetPasswordFragment extends BaseCompatFragment {
                     @Override
                     public void handleApiException(ApiException e) {
                         super.handleApiException(e);
-                        identifyLayout.identifyView.setClickable(true);
-                        identifyLayout.identifyView.setSelected(false);
+                        identifyLayout.getIdentifyView.setClickable(true);
+                        identifyLayout.getIdentifyView.setSelected(false);
                     }
                 });
     }

@@ -25,9 +25,8 @@ import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.account.AccountNum;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.ui.MainActivity;
-import com.norvira.robotgameandroid.ui.accout.contract.login.AbstractLoginPresenter;
-import com.norvira.robotgameandroid.ui.accout.contract.login.LoginService;
-import com.norvira.robotgameandroid.ui.accout.contract.login.RegisterView;
+import com.norvira.robotgameandroid.ui.accout.contract.LoginContract;
+import com.norvira.robotgameandroid.ui.accout.contract.LoginContract.LoginService;
 import com.norvira.robotgameandroid.ui.accout.presenter.LoginPresenter;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseMVPCompatFragment;
 import com.norvira.robotgameandroid.widget.InputPassWordLayoutView;
@@ -42,7 +41,7 @@ import org.litepal.LitePal;
  * Phone and password login screen with links to register, forget password, quick login and WeChat
  * login. The presenter reports back through onLoginSuccess and onLoginFailed.
  */
-public class LoginFragment extends BaseMVPCompatFragment<AbstractLoginPresenter, LoginService> implements RegisterView {
+public class LoginFragment extends BaseMVPCompatFragment<LoginContract.BasePresenter, LoginService> implements LoginContract.LoginView {
 
     @BindView(R.id.password_layout)
     InputPassWordLayoutView passwordLayout;
@@ -162,8 +161,8 @@ public class LoginFragment extends BaseMVPCompatFragment<AbstractLoginPresenter,
     }
 
     @Override
-    public void fillLastAccount(Bundle savedInstanceState) {
-        super.fillLastAccount(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // Prefills the phone from the last AccountNum row stored by LitePal. Nothing is filled
         // when none exists.
@@ -222,8 +221,8 @@ public class LoginFragment extends BaseMVPCompatFragment<AbstractLoginPresenter,
     }
 
     @Override
-    public void setStatusBarStyle() {
-        super.setStatusBarStyle();
+    public void onResume() {
+        super.onResume();
         if (immersionBar != null) {
             immersionBar
                     .statusBarDarkFont(true, 0.2f)
@@ -232,8 +231,8 @@ public class LoginFragment extends BaseMVPCompatFragment<AbstractLoginPresenter,
     }
 
     @Override
-    public void onResumeFragment() {
-        super.onResumeFragment();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // The password is cleared on every resume, including when returning from the register or
         // forget-password screens.
         clearPassword();

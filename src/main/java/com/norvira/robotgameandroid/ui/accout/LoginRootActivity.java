@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.storage.AppPreferences;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;

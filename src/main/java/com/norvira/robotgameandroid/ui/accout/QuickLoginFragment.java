@@ -143,11 +143,11 @@ public class QuickLoginFragment extends BaseCompatFragment {
     }) public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_toolbar_left_button:
-                final LoginFragment loginFragment = b(LoginFragment.class);
+                final LoginFragment loginFragment = findFragment(LoginFragment.class);
                 if (loginFragment == null) {
-                    c(LoginFragment.newInstance());
+                    startWithPop(LoginFragment.newInstance());
                 } else {
-                    G();
+                    pop();
                 }
                 break;
             case R.id.btn_quick_login:
@@ -161,11 +161,11 @@ public class QuickLoginFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void bindInputListeners() {
-        super.bindInputListeners();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         FormValidator.getInstance().register(phoneLayout.phoneEdit);
         FormValidator.getInstance().register(identifyLayout.inputEditText);
-        FormValidator.getInstance().register(btnQuickLogin);
+        FormValidator.getInstance().setSubmitButton(btnQuickLogin);
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -208,7 +208,7 @@ public class QuickLoginFragment extends BaseCompatFragment {
                     LoginModel.create().saveUserInfo(userInfo);
                     if (userInfo1.isNew()) {
                         BabyInfoFragment fragment = BabyInfoFragment.newInstance();
-                        b(fragment);
+                        start(fragment);
                     } else {
                         //记录登录方式：1 为快捷登录
                         AppPreferences.setLoginWay(0x01);

@@ -14,15 +14,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.norvira.newspeciessdk.base.BaseMvpPresenter;
+import com.norvira.newspeciessdk.mvp.BasePresenter;
 import com.norvira.newspeciessdk.helper.FormValidator;
 import com.norvira.newspeciessdk.utils.ChannelUtils;
 import com.norvira.newspeciessdk.utils.StringUtils2;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.ui.MainActivity;
-import com.norvira.robotgameandroid.ui.accout.contract.register.BasePresenter;
-import com.norvira.robotgameandroid.ui.accout.contract.register.LoginService;
-import com.norvira.robotgameandroid.ui.accout.contract.register.RegisterView;
+import com.norvira.robotgameandroid.ui.accout.contract.LoginContract;
+import com.norvira.robotgameandroid.ui.accout.contract.LoginContract.LoginService;
+import com.norvira.robotgameandroid.ui.accout.contract.LoginContract.RegisterView;
 import com.norvira.robotgameandroid.ui.accout.presenter.LoginPresenter;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseMVPCompatFragment;
 import com.norvira.robotgameandroid.widget.InputPassWordLayoutView;
@@ -35,7 +35,7 @@ import java.util.Map;
  * Last step of registration: nickname, password and protocol consent for the number from the
  * previous step. onRegisterSuccess opens MainActivity as a fresh task.
  */
-public class RegisterFinishFragment extends BaseMVPCompatFragment<BasePresenter, LoginService> implements RegisterView {
+public class RegisterFinishFragment extends BaseMVPCompatFragment<LoginContract.BasePresenter, LoginService> implements RegisterView {
     @BindView (R.id.nick_name_layout) InputTextLayoutView nameLayout;
     @BindView (R.id.password_layout) InputPassWordLayoutView passwordLayout;
     @BindView (R.id.cb_allow_protocol) CheckBox cbAllowProtocol;
@@ -64,12 +64,12 @@ public class RegisterFinishFragment extends BaseMVPCompatFragment<BasePresenter,
         toolbarTitle.setText(R.string.complete_data);
     }
 
-    @Override public void bindInputListeners() {
-        super.bindInputListeners();
+    @Override public void onSupportVisible() {
+        super.onSupportVisible();
         FormValidator.getInstance().register(passwordLayout.passwordEdit);
         FormValidator.getInstance().register(nameLayout.editText);
         FormValidator.getInstance().register(new View[]{ cbAllowProtocol });
-        FormValidator.getInstance().register(btnFinishModify);
+        FormValidator.getInstance().setSubmitButton(btnFinishModify);
     }
 
     @OnClick({
@@ -94,7 +94,7 @@ public class RegisterFinishFragment extends BaseMVPCompatFragment<BasePresenter,
     /**
      * Left empty: this screen shows no loading view.
      */
-    @Override public void createLoadingView() {
+    public void createLoadingView() {
 
     }
 
@@ -135,11 +135,11 @@ public class RegisterFinishFragment extends BaseMVPCompatFragment<BasePresenter,
      */
     @OnClick (R.id.fl_toolbar_left_button)
     public void onViewClicked() {
-        G();
+        pop();
     }
 
     @Override
-    public BaseMvpPresenter getPresenter() {
+    public BasePresenter getPresenter() {
         return LoginPresenter.create();
     }
 

@@ -7,10 +7,10 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.norvira.newspeciessdk.utils.LogUtils2;
-import com.norvira.robotgameandroid.ble.BleConnector;
-import com.norvira.robotgameandroid.ble.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.BleConnector;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -122,7 +122,7 @@ public abstract class AbstractBluetoothConnectActivity extends BaseCompatActivit
         // bleCenter stays null until initBluetooth runs.
         if (bleCenter != null) {
             bleCenter.stopScan();
-            bleCenter.disConnect();
+            bleCenter.disconnect();
         }
         super.onBackPressed2();
     }
@@ -139,7 +139,7 @@ public abstract class AbstractBluetoothConnectActivity extends BaseCompatActivit
 
     protected void initBluetooth() {
         LogUtils2.info(TAG, "initBlueTooth()");
-        bleCenter = RobotManager.getBleConnector();
+        bleCenter = RobotManager.getInstance();
         if (bleCenter.isBluetoothEnabled()) {
             bluetoothState = BluetoothState.BLUETOOTH_ON;
         } else {

@@ -7,7 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.norvira.newspeciessdk.utils.JsonUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.base.JpushMessageEntity;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 import com.norvira.robotgameandroid.ui.home.view.messagebox.BindMessageDetailFragment;
 import com.norvira.robotgameandroid.ui.home.view.messagebox.MyMessageFragment;
 
@@ -29,9 +29,9 @@ public class ContainerActivity extends BaseCompatActivity {
             // Only the "binding" push type opens the bind detail. Any other type, including a null
             // one, falls back to the message list.
             if ("binding".equals(message.getPushType())) {// 绑定类型的消息
-                showRootFragment(R.id.cl_container, BindMessageDetailFragment.newInstance(true));
+                loadRootFragment(R.id.cl_container, BindMessageDetailFragment.newInstance(true));
             } else {
-                showRootFragment(R.id.cl_container, MyMessageFragment.newInstance(true));
+                loadRootFragment(R.id.cl_container, MyMessageFragment.newInstance(true));
             }
         }
     }

@@ -23,7 +23,7 @@ import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.ble.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.othershe.nicedialog.BaseNiceDialog;
@@ -75,7 +75,7 @@ public class ScanActivity extends AbstractBluetoothConnectActivity {
     public static void launch(Context context) {
         // Does nothing when already connected. Without a stored robot IMEI it shows the unbind tip
         // instead of scanning.
-        if (!RobotManager.getBleConnector().isConnected()) {
+        if (!RobotManager.getInstance().isConnected()) {
             if (AppPreferences.getRobotImei().isEmpty()) {
                 Toast.makeText(context, R.string.unbind_tip, Toast.LENGTH_SHORT).show();
             } else {
@@ -115,7 +115,7 @@ public class ScanActivity extends AbstractBluetoothConnectActivity {
             initBluetooth();
         } else if (!ChannelUtils.isLocationEnabled()) {
             //请求开启位置服务，结果在onActivityResult()中处理
-            RobotManager.enableLocation(this);
+            RobotManager.showLocationDialog(this);
         } else {
             initBluetooth();
         }
@@ -232,7 +232,7 @@ public class ScanActivity extends AbstractBluetoothConnectActivity {
         // bleCenter may be null when location services were never turned on.
         if (bleCenter != null) {
             bleCenter.stopScan();
-            bleCenter.disConnect();
+            bleCenter.disconnect();
         }
         finish();
     }
@@ -263,10 +263,10 @@ public class ScanActivity extends AbstractBluetoothConnectActivity {
         if (bleCenter == null || bleCenter.isBluetoothEnabled()) {
             return;
         }
-        if (tipDialog != null && tipDialog.c() != null && tipDialog.c().isShowing()) {
+        if (tipDialog != null && tipDialog.getDialog() != null && tipDialog.getDialog().isShowing()) {
             return;
         }
-        tipDialog = NiceDialog.f().e(R.layout.dialog_ble_tip).a(new ViewConvertListener() {
+        tipDialog = NiceDialog.init().setLayoutId(R.layout.dialog_ble_tip).setConvertListener(new ViewConvertListener() {
             @Override
             protected void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
                 holder.getView(R.id.button_cancel).setOnClickListener(new View.OnClickListener() {
@@ -274,7 +274,7 @@ public class ScanActivity extends AbstractBluetoothConnectActivity {
                     public void onClick(View v) {
                         // Leaving through the tip honours playResource as cancelScan does, but it
                         // neither stops the scan nor disconnects.
-                        dialog.a();
+                        dialog.dismiss();
                         if (playResource) {
                             postCancelEvent();
                         }
@@ -284,14 +284,14 @@ public class ScanActivity extends AbstractBluetoothConnectActivity {
                 holder.getView(R.id.button_open).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.a();
+                        dialog.dismiss();
                         // Once Bluetooth is on, the polling loop moves from OFF to ON on its next
                         // tick.
-                        bleCenter.enableBluetooth();
+                        bleCenter.enableBluetoothIfNeeded();
                     }
                 });
             }
-        }).a(0.3f).b(250).c(160).e(false).a(getSupportFragmentManager());
+        }).setDimAmount(0.3f).setHeight(250).setWidth(160).setOutCancel(false).show(getSupportFragmentManager());
     }
 
     /**

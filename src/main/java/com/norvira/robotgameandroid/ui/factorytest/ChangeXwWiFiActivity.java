@@ -3,7 +3,7 @@ package com.norvira.robotgameandroid.ui.factorytest;
 import android.os.Bundle;
 
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 import com.norvira.robotgameandroid.ui.setting.wifi.storybox.ConfigWifiFragmentSecond;
 
 /**

@@ -11,10 +11,10 @@ import com.norvira.message.AppMessage.RobotAction.ActionDirection;
 import com.norvira.message.AppMessage.RobotAction.ActionType;
 import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.connection.BleConnector;
-import com.norvira.robotgameandroid.connection.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.BleConnector;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.protocol.CommandBuilder;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 public class ControlParamsActivity extends BaseCompatActivity implements View.OnClickListener {
     private BleConnector robotController;

@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.connection.BleConnector;
-import com.norvira.robotgameandroid.connection.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.BleConnector;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.protocol.CommandBuilder;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 public class CustomWifiConfigActivity extends BaseCompatActivity {
     private EditText ssidEdit;

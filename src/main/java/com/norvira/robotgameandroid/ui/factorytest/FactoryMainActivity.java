@@ -15,12 +15,12 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.ble.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.bean.base.BlueToothEntity;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.net.socket.SocketService;
 import com.norvira.robotgameandroid.storage.AppPreferences;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 import dmax.dialog.SpotsDialog;
 

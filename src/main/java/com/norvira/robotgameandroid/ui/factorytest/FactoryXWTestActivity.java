@@ -25,7 +25,7 @@ import com.norvira.robotgameandroid.state.DeviceStateHolder;
 import com.norvira.robotgameandroid.util.AppSettings;
 import com.norvira.robotgameandroid.helper.device.FirmwareUpgrader;
 import com.norvira.robotgameandroid.helper.MusicPlayerHolder;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 import com.norvira.robotgameandroid.ui.skill.view.videomonitor.storybox.StoryBoxCallActivity;
 
 import org.greenrobot.eventbus.EventBus;

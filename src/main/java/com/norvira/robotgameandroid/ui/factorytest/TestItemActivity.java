@@ -25,15 +25,15 @@ import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.TrainApi;
-import com.norvira.robotgameandroid.ble.BleConnector;
-import com.norvira.robotgameandroid.ble.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.BleConnector;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.protocol.CommandBuilder;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.bean.base.RobotInfo;
 import com.norvira.robotgameandroid.bean.base.WifiState;
 import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.storage.AppPreferences;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 import com.norvira.robotgameandroid.ui.home.view.videomonitor.CallActivity;
 
 import io.reactivex.functions.Consumer;
@@ -480,7 +480,7 @@ public class TestItemActivity extends BaseCompatActivity implements View.OnClick
         // The IMEI arrives in the "device_imei" extra. It is forwarded to FactoryUpgradeActivity
         // under the same key.
         deviceImei = getIntent().getStringExtra("device_imei");
-        AppPreferences.setHasLatest(deviceImei);
+        AppPreferences.setRobotImei(deviceImei);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Speakerphone is turned on for the rest of the session. Nothing in this class turns it
         // back off.

@@ -13,7 +13,7 @@ import com.solvodor.music.model.MusicDevice;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.helper.MusicPlayerHolder;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 import dmax.dialog.SpotsDialog;
 

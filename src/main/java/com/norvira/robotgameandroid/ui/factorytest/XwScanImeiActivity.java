@@ -14,7 +14,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 public class XwScanImeiActivity extends BaseCompatActivity implements QRCodeView.a {
     @BindView(R.id.zxingview)

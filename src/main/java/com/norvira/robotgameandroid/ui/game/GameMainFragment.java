@@ -108,8 +108,8 @@ public class GameMainFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void onFragmentPause() {
-        super.onFragmentPause();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     private void launchGameByName2(String moduleName){

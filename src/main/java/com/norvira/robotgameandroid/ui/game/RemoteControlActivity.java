@@ -22,15 +22,15 @@ import butterknife.OnClick;
 import com.norvira.message.AppMessage;
 import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.ble.BleConnector;
-import com.norvira.robotgameandroid.ble.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.BleConnector;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.protocol.CommandBuilder;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.bean.game.RemoteButton;
 import com.norvira.robotgameandroid.storage.ActionLogUtil;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.ui.base.ScanActivity;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 import java.lang.ref.WeakReference;
 

@@ -14,13 +14,13 @@ import butterknife.OnClick;
 import com.norvira.message.AppMessage;
 import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.robot.BleConnector;
-import com.norvira.robotgameandroid.robot.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.BleConnector;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.protocol.CommandBuilder;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.ui.base.ScanActivity;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 import dmax.dialog.SpotsDialog;
 

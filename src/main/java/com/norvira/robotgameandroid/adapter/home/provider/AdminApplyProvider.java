@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.annotation.ItemProviderTag;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
-import com.norvira.newspeciessdk.helper.retrofithelper.rx.ResponseTransformer;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.utils.StringUtils2;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.adapter.home.BindMessageAdapter;

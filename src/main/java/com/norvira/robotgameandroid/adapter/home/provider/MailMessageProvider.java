@@ -74,7 +74,7 @@ public class MailMessageProvider extends BaseItemProvider {
      * position are not used.
      */
     public void handleMailClick(final BaseViewHolder helper, final MailMessageBean mailMessageBean, final int position) {
-        fragment.b(BindMessageDetailFragment.newInstance(false));
+        fragment.start(BindMessageDetailFragment.newInstance(false));
     }
 
     private void bindDeleteAction(final BaseViewHolder helper, final MailMessageBean mailMessageBean) {

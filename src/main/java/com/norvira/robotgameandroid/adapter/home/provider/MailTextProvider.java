@@ -126,13 +126,13 @@ public class MailTextProvider extends BaseItemProvider {
                            if (bean.getSubType() == 6) {
                                PushResource resource = JsonUtils.fromJson(contentText, PushResource.class);
                                PushResourceDetailFragment fragment = PushResourceDetailFragment.newInstance(title, resource.getPushId(), resource.getMediaId());
-                               MailTextProvider.this.fragment.b(fragment);
+                               MailTextProvider.this.fragment.start(fragment);
                            } else if (TextUtils.isEmpty(contentUrl)) {
                                MessageTextDetailFragment fragment = MessageTextDetailFragment.newInstance(title, contentText);
-                               MailTextProvider.this.fragment.b(fragment);
+                               MailTextProvider.this.fragment.start(fragment);
                            } else {
                                URLDetailFragment fragment = URLDetailFragment.newInstance(mContext.getString(R.string.home_title_message_detial), contentUrl, false);
-                               MailTextProvider.this.fragment.b(fragment);
+                               MailTextProvider.this.fragment.start(fragment);
                            }
                        }
                    },

@@ -11,6 +11,12 @@ public class ChatMsgEntity implements MultiItemEntity {
     private String date;
     private int itemType;
 
+    public ChatMsgEntity(String message, String date, int itemType) {
+        this.message = message;
+        this.date = date;
+        this.itemType = itemType;
+    }
+
     public String getMessage() {
         return message;
     }

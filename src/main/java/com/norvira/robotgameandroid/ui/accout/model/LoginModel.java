@@ -11,7 +11,7 @@ import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.storage.ImageUtils2;
 import com.norvira.robotgameandroid.ui.accout.contract.LoginContract.LoginService;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,8 +27,8 @@ public class LoginModel extends BaseModel implements LoginService {
     }
 
     @Override
-    public k<LoginInfoBean> login(String phoneNum, String pwd) {
-        k<LoginInfoBean> loginBeanObservable = RetrofitHelper.create3(AccountApi.class).loginWithPassword(phoneNum, pwd)
+    public Observable<LoginInfoBean> login(String phoneNum, String pwd) {
+        Observable<LoginInfoBean> loginBeanObservable = RetrofitHelper.create3(AccountApi.class).loginWithPassword(phoneNum, pwd)
                 .compose(new ResponseTransformer<LoginInfoBean>());
         return loginBeanObservable;
     }

@@ -19,7 +19,7 @@ public class LoginPresenter extends BasePresenter {
     }
 
     @Override
-    public Object getModel() {
+    public LoginService getModel() {
         // Builds a new model on each call rather than returning a stored one.
         return createModel();
     }
@@ -30,9 +30,9 @@ public class LoginPresenter extends BasePresenter {
 
     @Override
     public void login(String phoneNum, String pwd) {
-        // Added to compositeDisposable so this request is disposed together with the presenter's
+        // Added to disposables so this request is disposed together with the presenter's
         // other subscriptions.
-        compositeDisposable.add(model.login(phoneNum, pwd).subscribe(new Consumer<LoginInfoBean>() {
+        disposables.add(model.login(phoneNum, pwd).subscribe(new Consumer<LoginInfoBean>() {
             @Override
             public void accept(LoginInfoBean loginInfoBean) throws Exception {
                 UserInfo userInfo = loginInfoBean.getUserLoginInfo();

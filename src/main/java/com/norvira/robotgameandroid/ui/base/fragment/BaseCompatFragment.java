@@ -76,6 +76,7 @@ public abstract class BaseCompatFragment extends SupportFragment {
     initStatusLayout();
     initCommonFields();
     initViews(view, savedInstanceState);
+    initData(savedInstanceState);
   }
 
   @Override
@@ -101,6 +102,13 @@ public abstract class BaseCompatFragment extends SupportFragment {
         immersionBar.statusBarDarkFont(false, 0.2f).init();
       }
     }
+    onVisible();
+  }
+
+  /**
+   * 页面可见时调用 (onSupportVisible)
+   */
+  public void onVisible() {
   }
 
   @Override
@@ -128,19 +136,19 @@ public abstract class BaseCompatFragment extends SupportFragment {
     }
     statusLayoutManager = new StatusLayoutManager.Builder(getStatusTargetView())
             // 替换默认的 loading 布局
-            .a(createLoadingView())
+            .setLoadingLayout(createLoadingView())
             // 空数据的布局
-            .b(inflateLayout(R.layout.base_empty_layout))
+            .setEmptyLayout(inflateLayout(R.layout.base_empty_layout))
             // 网络错误的布局
-            .c(inflateLayout(R.layout.base_error_retry_layout))
-            .a(R.id.cl_retry)
-            .a(new me.bakumon.statuslayoutmanager.library.a() {
+            .setErrorLayout(inflateLayout(R.layout.base_error_retry_layout))
+            .setErrorClickViewID(R.id.cl_retry)
+            .setOnStatusChildClickListener(new me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener() {
               @Override
-              public void a(View v) {
+              public void onErrorChildClick(View v) {
                 onRetryClick();
               }
             })
-            .a();
+            .build();
 
   }
 
@@ -160,7 +168,7 @@ public abstract class BaseCompatFragment extends SupportFragment {
    * @param message 业务描述
    */
   protected void setStatusDesc(String message) {
-    View emptyView = getStatusLayoutManager().c();
+    View emptyView = getStatusLayoutManager().getEmptyLayout();
     TextView tvStatusDesc = emptyView.findViewById(R.id.tv_status_desc);
     tvStatusDesc.setText(message);
   }
@@ -171,7 +179,7 @@ public abstract class BaseCompatFragment extends SupportFragment {
    * @param t 文字
    */
   protected void setErrorText(String t) {
-    View errorView = getStatusLayoutManager().e();
+    View errorView = getStatusLayoutManager().getErrorLayout();
     TextView tvRetry = errorView.findViewById(R.id.tv_error_retry);
     tvRetry.setText(t);
   }
@@ -191,14 +199,14 @@ public abstract class BaseCompatFragment extends SupportFragment {
    * 显示内容视图
    */
   public void showContent() {
-    statusLayoutManager.b();
+    statusLayoutManager.showSuccessLayout();
   }
 
   /**
    * 显示正在加载视图
    */
   protected void showLoading() {
-    statusLayoutManager.d();
+    statusLayoutManager.showLoadingLayout();
   }
 
   /**
@@ -211,14 +219,14 @@ public abstract class BaseCompatFragment extends SupportFragment {
     } else {
       setErrorText(getString(R.string.text_net_error_retry));
     }
-    statusLayoutManager.f();
+    statusLayoutManager.showErrorLayout();
   }
 
   /**
    * 显示空页面视图
    */
   protected void showEmpty() {
-    statusLayoutManager.a();
+    statusLayoutManager.showEmptyLayout();
   }
 
   private View inflateLayout(int layoutId) {
@@ -251,12 +259,18 @@ public abstract class BaseCompatFragment extends SupportFragment {
 
   public abstract void initViews(View view, Bundle savedInstanceState);
 
+  /**
+   * 加载数据，在 initViews 之后调用
+   */
+  public void initData(Bundle savedInstanceState) {
+  }
+
   public void initArguments(Bundle arguments) {
   }
 
   public void initCommonFields() {
     loadingDialog = new LoadingDialog(activity);
-    context = ChannelUtils.getChannel();
+    context = ChannelUtils.getContext();
     this.app = (GlobalApplication) activity.getApplication();
   }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.norvira.newspeciessdk.mvp.ActivityView;
 import com.norvira.newspeciessdk.mvp.BasePresenter;
 import com.norvira.newspeciessdk.mvp.Contract;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 public abstract class BaseMVPCompatFragment<P extends BasePresenter, M extends Contract>
         extends BaseCompatFragment implements ActivityView {
@@ -29,12 +29,12 @@ public abstract class BaseMVPCompatFragment<P extends BasePresenter, M extends C
     }
 
     @Override
-    public void startActivity2(Class<?> clazz) {
+    public void jumpTo(Class<?> clazz) {
         ((BaseCompatActivity) activity).launchActivity(clazz);
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return activity;
     }
 

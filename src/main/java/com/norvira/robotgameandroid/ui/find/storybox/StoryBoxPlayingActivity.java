@@ -37,7 +37,7 @@ import com.norvira.robotgameandroid.ImageLoader;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.data.DeviceStateHolder;
 import com.norvira.robotgameandroid.helper.MusicPlayerHolder;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 import com.norvira.robotgameandroid.util.FastClickChecker;
 import com.norvira.robotgameandroid.util.IntentFilters;
 import com.uber.autodispose.AutoDispose;

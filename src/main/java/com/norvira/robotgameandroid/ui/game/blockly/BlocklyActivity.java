@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.ui.base.ScanActivity;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 import me.yokeyword.fragmentation.SupportFragment;
 

@@ -20,8 +20,8 @@ import com.norvira.message.AppMessage;
 import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.robot.BleConnector;
-import com.norvira.robotgameandroid.robot.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.BleConnector;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.protocol.CommandBuilder;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
 
@@ -123,9 +123,9 @@ public class BlocklyGameFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void onLazyInitView() {
+    public void onLazyInitView(Bundle savedInstanceState) {
         immersionEnabled = false;
-        super.onLazyInitView();
+        super.onLazyInitView(savedInstanceState);
         // currentLevel starts at 1 and the default is also 1, so on first show the page keeps the
         // level it loaded with. Picking level 3 from the menu sends PathCode.turnLevel(3).
         int bundleLevel = getArguments().getInt("TURN_LEVEL", 1);
@@ -200,9 +200,9 @@ public class BlocklyGameFragment extends BaseCompatFragment {
         public BlocklyWebView(Context context) {
             super(context);
             if(LogUtils.isDebug()){
-                a();
+                enableWebContentsDebugging();
             }
-            c();
+            removeSearchBoxJavaBridge();
             // JavaScript and the bridge are set up in the constructor, before initStatusLayout
             // calls loadUrl, so the first page load can already reach the bridge.
             getSettings().setJavaScriptEnabled(true);
@@ -211,7 +211,7 @@ public class BlocklyGameFragment extends BaseCompatFragment {
             setWebViewClient(new BlockWebViewClient());
         }
 
-        public class BlockWebChromeClient extends b {
+        public class BlockWebChromeClient extends SafeWebChromeClient {
 
 
             public BlockWebChromeClient() {

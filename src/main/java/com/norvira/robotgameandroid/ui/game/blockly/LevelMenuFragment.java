@@ -62,9 +62,9 @@ public class LevelMenuFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void onLazyInitView() {
+    public void onLazyInitView(Bundle savedInstanceState) {
         immersionEnabled = false;
-        super.onLazyInitView();
+        super.onLazyInitView(savedInstanceState);
         // This fragment only ever makes the row visible and never hides it again. The flag is set
         // by BlocklyActivity.showContinueMenu.
         if (getArguments().getBoolean("SHOW_CONTINUE", false)){

@@ -10,7 +10,7 @@ import com.norvira.robotgameandroid.bean.home.bind.BindingRobotDataBean;
 import com.norvira.robotgameandroid.bean.home.messagbox.LetterBoxEntity;
 import com.norvira.robotgameandroid.ui.home.view.HomeMainFragment;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -26,13 +26,13 @@ public interface HomeMainContract {
      */
     interface HomeMainModel extends Contract {
 
-        k<LetterBoxEntity> getLetterBox();    //信箱数据
+        Observable<LetterBoxEntity> getLetterBox();    //信箱数据
 
-        k<ArrayList<BindingRobotDataBean>> getBoundRobots();//已绑定的机器人
+        Observable<ArrayList<BindingRobotDataBean>> getBoundRobots();//已绑定的机器人
 
-        k<MainBanner> getBanner();//Banner数据
+        Observable<MainBanner> getBanner();//Banner数据
 
-        k<FunctionBean> getFunctions();//主功能数据
+        Observable<FunctionBean> getFunctions();//主功能数据
 
     }
 

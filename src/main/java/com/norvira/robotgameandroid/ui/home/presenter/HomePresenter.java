@@ -33,7 +33,7 @@ import com.norvira.robotgameandroid.ui.home.view.videomonitor.CallActivity;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class HomePresenter extends HomeMainContract.HomeMainPresenter {
      * Each call builds a new repository.
      */
     @Override
-    public Object getModel() {
+    public HomeMainContract.HomeMainModel getModel() {
         return createRepository();
     }
 
@@ -69,11 +69,11 @@ public class HomePresenter extends HomeMainContract.HomeMainPresenter {
      */
     @Override
     public void loadData() {
-        k<MainBanner> bannerO = model.getBanner();
-        k<FunctionBean> functionO = model.getFunctions();
+        Observable<MainBanner> bannerO = model.getBanner();
+        Observable<FunctionBean> functionO = model.getFunctions();
 
-        disposables.a(
-                k.zip(
+        disposables.add(
+                Observable.zip(
                         bannerO,
                         functionO,
                         new BiFunction<MainBanner, FunctionBean, HomeMainData>() {
@@ -160,7 +160,7 @@ public class HomePresenter extends HomeMainContract.HomeMainPresenter {
      * DylblNameChecker. getCurVersionCode() must be non-null for the loop.
      */
     private void openVideoCall() {
-        disposables.a(RetrofitHelper.create3(RobotUpgradeApi.class)
+        disposables.add(RetrofitHelper.create3(RobotUpgradeApi.class)
                 .checkRobotUpgrade(AppPreferences.getRobotImei())
                 .compose(new ResponseTransformer<>())
                 .subscribe(new Consumer<RobotUpdateBean>() {
@@ -187,7 +187,7 @@ public class HomePresenter extends HomeMainContract.HomeMainPresenter {
                                    if (!DylblNameChecker.isDylblName(AppPreferences.getRobotImei()) && versionCode < 200) {
                                        ToastUtils.show("请先为小逗升级固件以使用新版视频功能");
                                    } else {
-                                       ((HomeMainContract.HomeMainView) view).startActivity2(CallActivity.class);
+                                       ((HomeMainContract.HomeMainView) view).jumpTo(CallActivity.class);
                                    }
                                }
                            }
@@ -201,8 +201,8 @@ public class HomePresenter extends HomeMainContract.HomeMainPresenter {
 
     @Override
     public void onMessageClick() {
-        Intent intent = new Intent(view.getActivity2(), SocketService.class);
-        view.getActivity2().startService(intent);
+        Intent intent = new Intent(view.getHostActivity(), SocketService.class);
+        view.getHostActivity().startService(intent);
         ParrotManager.initClient();
     }
 
@@ -215,7 +215,7 @@ public class HomePresenter extends HomeMainContract.HomeMainPresenter {
     }
 
     public void loadLetterBox() {
-        disposables.a(model.getLetterBox()
+        disposables.add(model.getLetterBox()
                 .subscribe(new Consumer<LetterBoxEntity>() {
                     @Override
                     public void accept(LetterBoxEntity letterBoxEntity) throws Exception {
@@ -236,7 +236,7 @@ public class HomePresenter extends HomeMainContract.HomeMainPresenter {
      */
     @Override
     public void onRobotBindClick() {
-        disposables.a(model.getBoundRobots()
+        disposables.add(model.getBoundRobots()
                 .subscribe(new Consumer<ArrayList<BindingRobotDataBean>>() {
                     @Override
                     public void accept(ArrayList<BindingRobotDataBean> list) throws Exception {

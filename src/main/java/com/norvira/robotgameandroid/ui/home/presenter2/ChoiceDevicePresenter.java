@@ -3,7 +3,7 @@ package com.norvira.robotgameandroid.ui.home.presenter2;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
 import com.norvira.robotgameandroid.bean.home.bind.BindingRobotDataBean;
 import com.norvira.robotgameandroid.helper.ErrorHandler;
-import com.norvira.robotgameandroid.robot.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.ui.home.contract.robotbind.RobotBindContract;
 import com.norvira.robotgameandroid.ui.home.repository.BindingRepository;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class ChoiceDevicePresenter extends RobotBindContract.RobotBindPresenter {
 
     @Override
-    public Object getModel() {
+    public RobotBindContract.RobotBindModel getModel() {
         return newChoiceModel();
     }
 

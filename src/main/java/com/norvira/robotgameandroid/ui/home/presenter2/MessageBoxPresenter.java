@@ -24,7 +24,7 @@ public class MessageBoxPresenter extends MailContract.MailPresenter {
     }
 
     @Override
-    public Object getModel() {
+    public MailContract.MailModel getModel() {
         return newMessageModel();
     }
 

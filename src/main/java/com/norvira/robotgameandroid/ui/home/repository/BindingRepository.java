@@ -7,7 +7,7 @@ import com.norvira.robotgameandroid.api.BindingApi;
 import com.norvira.robotgameandroid.bean.home.bind.BindingRobotDataBean;
 import com.norvira.robotgameandroid.ui.home.contract.robotbind.RobotBindContract;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class BindingRepository extends BaseModel implements RobotBindContract.Ro
      * together if the request or its unwrapping changes.
      */
     @Override
-    public k<ArrayList<BindingRobotDataBean>> getBindings() {
+    public Observable<ArrayList<BindingRobotDataBean>> getBindings() {
         return RetrofitHelper.create3(BindingApi.class).getBindRobotList()
                 .compose(new ResponseTransformer<>());
     }

@@ -13,7 +13,7 @@ import com.norvira.robotgameandroid.bean.home.bind.BindingRobotDataBean;
 import com.norvira.robotgameandroid.bean.home.messagbox.LetterBoxEntity;
 import com.norvira.robotgameandroid.ui.home.contract.HomeMainContract;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class HomeDataRepository extends BaseModel implements HomeMainContract.Ho
      * its new-letter flag.
      */
     @Override
-    public k<LetterBoxEntity> getLetterBox() {
+    public Observable<LetterBoxEntity> getLetterBox() {
         return RetrofitHelper.create3(MessageBoxApi.class).getPromptList()
                 .compose(new ResponseTransformer<>());
     }
@@ -79,7 +79,7 @@ public class HomeDataRepository extends BaseModel implements HomeMainContract.Ho
      * Same request as BindingRepository.getBindings.
      */
     @Override
-    public k<ArrayList<BindingRobotDataBean>> getBoundRobots() {
+    public Observable<ArrayList<BindingRobotDataBean>> getBoundRobots() {
         return RetrofitHelper.create3(BindingApi.class).getBindRobotList()
                 .compose(new ResponseTransformer<>());
     }
@@ -89,7 +89,7 @@ public class HomeDataRepository extends BaseModel implements HomeMainContract.Ho
      * neither is shown.
      */
     @Override
-    public k<MainBanner> getBanner() {
+    public Observable<MainBanner> getBanner() {
         return RetrofitHelper.create3(HomeApi.class).getBannerList()
                 .compose(new ResponseTransformer<>());
     }
@@ -97,7 +97,7 @@ public class HomeDataRepository extends BaseModel implements HomeMainContract.Ho
 
 
     @Override
-    public k<FunctionBean> getFunctions() {
+    public Observable<FunctionBean> getFunctions() {
         return RetrofitHelper.create3(HomeApi.class).getFunctionList()
                 .compose(new ResponseTransformer<>());
     }

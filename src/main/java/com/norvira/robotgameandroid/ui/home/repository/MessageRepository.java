@@ -8,7 +8,7 @@ import com.norvira.robotgameandroid.bean.home.messagbox.BindMessageList;
 import com.norvira.robotgameandroid.bean.home.messagbox.LetterBoxEntity;
 import com.norvira.robotgameandroid.ui.home.contract.robotbind.MailContract;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class MessageRepository extends BaseModel implements MailContract.MailMod
      * Same call as HomeDataRepository.getLetterBox.
      */
     @Override
-    public k<LetterBoxEntity> getMailList() {
+    public Observable<LetterBoxEntity> getMailList() {
         return RetrofitHelper.create3(MessageBoxApi.class).getPromptList()
                 .compose(new ResponseTransformer<>());
     }
@@ -34,17 +34,17 @@ public class MessageRepository extends BaseModel implements MailContract.MailMod
      * Both IDs go to markPromptUnread in this order, message id first and the bind message UUID
      * second, so the argument order must match its parameters.
      */
-    public k<Object> bindMessage(String id, String bindMessageUUid) {
+    public Observable<Object> bindMessage(String id, String bindMessageUUid) {
         return RetrofitHelper.create3(MessageBoxApi.class).markPromptUnread(id, bindMessageUUid)
                 .compose(new ResponseTransformer<>());
     }
 
-    public k<BindMessageList> getBindMessageList() {
+    public Observable<BindMessageList> getBindMessageList() {
         return RetrofitHelper.create3(MessageBoxApi.class).getBindMessages()
                 .compose(new ResponseTransformer<>());
     }
 
-    public k<Object> updateBindMessages(String messageUuid) {
+    public Observable<Object> updateBindMessages(String messageUuid) {
 
         Map<String, String> map = new HashMap<>();
         // The "service" entry selects the batch bind-message update. A fresh map per call keeps

@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.helper.OvershootInterpolator;
+import android.view.animation.OvershootInterpolator;
 import com.norvira.robotgameandroid.ui.MainFragment;
 import com.norvira.robotgameandroid.ui.home.view.bind.AddBindRobotFragment;
 
@@ -29,60 +29,60 @@ public class FastBindPopup extends BasePopupWindow implements View.OnClickListen
 
     public FastBindPopup(Activity context, SupportFragment fragment) {
         super(context);
-        c(true);
-        d(true);
-        b(false);
-        fastBindButton = (Button) b(R.id.btn_fast_bind);
-        exitLoginButton = (Button) b(R.id.btn_exit_login);
+        setPopupWindowFullScreen(true);
+        setBackPressEnable(true);
+        setDismissWhenTouchOutside(false);
+        fastBindButton = (Button) findViewById(R.id.btn_fast_bind);
+        exitLoginButton = (Button) findViewById(R.id.btn_exit_login);
         this.fragment = fragment;
-        a(this, fastBindButton, exitLoginButton);
+        setViewClickListener(this, fastBindButton, exitLoginButton);
     }
 
     @Override
-    public Animator b() {
+    public Animator initShowAnimator() {
         AnimatorSet set = new AnimatorSet();
         // Show animation: slides up from 250 px below to rest over 600 ms with overshoot, while
         // fading in from 0.4 over 375 ms.
-        ObjectAnimator move = ObjectAnimator.ofFloat(a_4, "translationY", 250, 0)
+        ObjectAnimator move = ObjectAnimator.ofFloat(mAnimaView, "translationY", 250, 0)
                 .setDuration(600);
         move.setInterpolator(new OvershootInterpolator());
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(a_4, "alpha", 0.4f, 1f)
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(mAnimaView, "alpha", 0.4f, 1f)
                 .setDuration(375);
         set.playTogether(move, alpha);
         return set;
     }
 
     @Override
-    public Animator c() {
+    public Animator initExitAnimator() {
         AnimatorSet set = new AnimatorSet();
         // Dismiss animation: slides down 250 px over 600 ms. The fade to 0 runs 800 ms, so it ends
         // 200 ms after the slide.
-        ObjectAnimator move = ObjectAnimator.ofFloat(a_4, "translationY", 0, 250)
+        ObjectAnimator move = ObjectAnimator.ofFloat(mAnimaView, "translationY", 0, 250)
                 .setDuration(600);
         move.setInterpolator(new OvershootInterpolator(-6));
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(a_4, "alpha", 1, 0)
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(mAnimaView, "alpha", 1, 0)
                 .setDuration(800);
         set.playTogether(move, alpha);
         return set;
     }
 
     @Override
-    public View e() {
-        return a(R.layout.home_popwindow_fast_bind);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.home_popwindow_fast_bind);
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
     @Override
-    public View f() {
-        return b(R.id.btn_fast_bind);
+    public View initAnimaView() {
+        return findViewById(R.id.btn_fast_bind);
     }
 
     @Override
-    public View d() {
+    public View getClickToDismissView() {
         return null;
     }
 
@@ -95,10 +95,10 @@ public class FastBindPopup extends BasePopupWindow implements View.OnClickListen
             case R.id.btn_fast_bind:
                 ((MainFragment) fragment.getParentFragment())
                         .switchTo(AddBindRobotFragment.newInstance());
-                m();
+                dismiss();
                 break;
             case R.id.btn_exit_login:
-                m();
+                dismiss();
                 MyApplication.logout();
                 break;
             default:

@@ -88,7 +88,7 @@ public class HomeMainFragment extends BaseMVPCompatFragment<HomeMainContract.Hom
         }
         // The popup is created here, so showEmptyView must not be reached before initViews has
         // run.
-        hintPopup = new FastBindPopup(getActivity2(), this);
+        hintPopup = new FastBindPopup(getHostActivity(), this);
         presenter.onMessageClick();
     }
 
@@ -184,7 +184,7 @@ public class HomeMainFragment extends BaseMVPCompatFragment<HomeMainContract.Hom
     public void showEmptyView() {
         // The guard stops a second show while the popup is already open.
         if(!hintPopup.isShowing()){
-            hintPopup.show();
+            hintPopup.showPopupWindow();
         }
     }
 
@@ -297,8 +297,8 @@ public class HomeMainFragment extends BaseMVPCompatFragment<HomeMainContract.Hom
     @Override
     public FragmentAnimator onCreateFragmentAnimator() {
         FragmentAnimator animator = super.onCreateFragmentAnimator();
-        animator.a(0);
-        animator.b(0);
+        animator.setEnter(0);
+        animator.setExit(0);
         return animator;
     }
 

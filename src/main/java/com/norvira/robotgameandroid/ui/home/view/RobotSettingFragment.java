@@ -22,7 +22,7 @@ import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.bean.home.RobotSettingItem;
 import com.norvira.robotgameandroid.bean.home.UpgradeInfoBean;
 import com.norvira.robotgameandroid.helper.ErrorHandler;
-import com.norvira.robotgameandroid.robot.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.ui.base.ScanActivity;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;

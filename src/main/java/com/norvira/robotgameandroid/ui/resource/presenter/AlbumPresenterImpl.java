@@ -10,8 +10,8 @@ import com.norvira.robotgameandroid.api.ResourceApi;
 import com.norvira.robotgameandroid.api.ServerUrls;
 import com.norvira.robotgameandroid.bean.resource.entity.AlbumInfo;
 import com.norvira.robotgameandroid.helper.ErrorHandler;
-import com.norvira.robotgameandroid.robot.BleConnector;
-import com.norvira.robotgameandroid.robot.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.BleConnector;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.protocol.CommandBuilder;
 import com.norvira.robotgameandroid.ui.resource.contract.AlbumContract;
 import com.norvira.robotgameandroid.ui.resource.model.AlbumModelImpl;
@@ -31,7 +31,7 @@ public class AlbumPresenterImpl extends AlbumContract.AlbumPresenter {
     }
 
     @Override
-    public AlbumContract.AlbumModel createModel() {
+    public AlbumContract.AlbumModel getModel() {
         return AlbumModelImpl.newInstance();
     }
 
@@ -91,9 +91,9 @@ public class AlbumPresenterImpl extends AlbumContract.AlbumPresenter {
                     // the model's add or delete choice in step with the server on the next toggle.
                     albumInfo.setStar(!albumInfo.isStar());
                     if (albumInfo.isStar()){
-                        ToastUtils.show(view.getActivity2().getString(R.string.toast_star_album_success));
+                        ToastUtils.show(view.getHostActivity().getString(R.string.toast_star_album_success));
                     }else {
-                        ToastUtils.show(view.getActivity2().getString(R.string.text_cancel_star_success));
+                        ToastUtils.show(view.getHostActivity().getString(R.string.text_cancel_star_success));
                     }
                     view.setStarState(albumInfo.isStar());
                 }, new ErrorHandler()));

@@ -52,7 +52,7 @@ public class CategoryPresenterImpl extends CategoryContract.CategoryPresenter {
     }
 
     @Override
-    public CategoryContract.CategoryModel createModel() {
+    public CategoryContract.CategoryModel getModel() {
         return CategoryModelImpl.newInstance();
     }
 

@@ -21,8 +21,8 @@ import com.norvira.robotgameandroid.ui.resource.model.ResourceMainModelImpl;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
-import io.realm.o;
+import io.reactivex.Observable;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +51,12 @@ public class ResourceMainPresenterImpl extends ResourceMainContract.ResourceMain
     private List<LatestResourceEntity> latestResources = new ArrayList<>();
 
     /**
-     * Only fetched and logged in onAttached. Nothing else in this class reads it.
+     * Only logged in onAttached. Nothing in this class opens or reads it.
      */
-    private o mRealm;
+    private Realm mRealm;
 
     @Override
-    public Object getModel() {
+    public ResourceMainContract.ResourceMainModel getModel() {
         return createModel();
     }
 
@@ -66,12 +66,11 @@ public class ResourceMainPresenterImpl extends ResourceMainContract.ResourceMain
     }
 
     public ResourceMainContract.ResourceMainModel createModel() {
-        return ResourceMainModelImpl.getInstance();
+        return ResourceMainModelImpl.newInstance();
     }
 
     @Override
     public void onAttached() {
-        mRealm = MyApplication.getInstance().getRealmInstance();
         LogUtils2.info("ResourceMainPresenter", "onStart() mRealm == null is " + (mRealm == null));
 
         // Section order here is the order on screen: banner, category, latest, boutique. Each call
@@ -108,13 +107,13 @@ public class ResourceMainPresenterImpl extends ResourceMainContract.ResourceMain
 
     @Override
     public void fetchData() {
-        final k<ResourceMainHead> head = ((ResourceMainContract.ResourceMainModel) model).fetchMainHead();
+        final Observable<ResourceMainHead> head = ((ResourceMainContract.ResourceMainModel) model).fetchMainHead();
         // An empty cursor asks for the first boutique page.
-        final k<BoutiqueResourceBean> boutique = ((ResourceMainContract.ResourceMainModel) model).fetchBoutique("");
+        final Observable<BoutiqueResourceBean> boutique = ((ResourceMainContract.ResourceMainModel) model).fetchBoutique("");
 
         // zip emits only when both requests succeed. If either fails, the error handler runs and
         // the lists keep their previous contents.
-        disposables.a(k.zip(head, boutique, new BiFunction<ResourceMainHead, BoutiqueResourceBean, ResourceMain>() {
+        disposables.add(Observable.zip(head, boutique, new BiFunction<ResourceMainHead, BoutiqueResourceBean, ResourceMain>() {
             @Override
             public ResourceMain apply(ResourceMainHead resourceMainHead, BoutiqueResourceBean boutiqueResourceBean) throws Exception {
                 return new ResourceMain(resourceMainHead, boutiqueResourceBean);
@@ -123,7 +122,7 @@ public class ResourceMainPresenterImpl extends ResourceMainContract.ResourceMain
                 .subscribe(new Consumer<ResourceMain>() {
                     @Override
                     public void accept(ResourceMain resourceMain) throws Exception {
-                        view.onFetchSuccess();
+                        view.hideLoading();
                         final BoutiqueResourceBean boutiqueResourceBean = resourceMain.getBoutiqueResourceBean();
                         lastId = boutiqueResourceBean.getLastId();
                         hasMore = boutiqueResourceBean.isHasMore();
@@ -138,14 +137,14 @@ public class ResourceMainPresenterImpl extends ResourceMainContract.ResourceMain
                         view.initStatusLayout();
                         // Runs only after every list is refilled, so the redraw sees complete
                         // data.
-                        view.refreshItems();
+                        view.showRefreshComplete();
 
                     }
                 }, new ErrorHandler() {
                     @Override
                     public void handleApiException(ApiException exception) {
                         super.handleApiException(exception);
-                        view.onFetchFailed();
+                        view.showNetworkError();
                     }
                 }));
     }
@@ -153,17 +152,17 @@ public class ResourceMainPresenterImpl extends ResourceMainContract.ResourceMain
 
     @Override
     public void loadMore() {
-        disposables.a(((ResourceMainContract.ResourceMainModel) model).fetchBoutique("" + lastId)
+        disposables.add(((ResourceMainContract.ResourceMainModel) model).fetchBoutique("" + lastId)
                 .subscribe(new Consumer<BoutiqueResourceBean>() {
                     @Override
                     public void accept(BoutiqueResourceBean boutiqueResourceBean) throws Exception {
                         lastId = boutiqueResourceBean.getLastId();
                         hasMore = boutiqueResourceBean.isHasMore();
-                        // For an empty page the album list is left alone and onMoreAlbumsLoaded is
+                        // For an empty page the album list is left alone and showRefreshComplete is
                         // skipped. The load-more state is still updated with the new hasMore.
                         if (boutiqueResourceBean.getAlbums().size() > 0) {
                             albums.addAll(boutiqueResourceBean.getAlbums());
-                            view.onMoreAlbumsLoaded();
+                            view.showRefreshComplete();
                         }
                         view.setLoadMoreState(hasMore, true);
                     }

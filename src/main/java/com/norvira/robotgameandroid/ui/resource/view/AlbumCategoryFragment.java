@@ -16,7 +16,7 @@ import com.norvira.robotgameandroid.ui.resource.presenter.CategoryPresenterImpl;
 import com.norvira.robotgameandroid.ui.resource.view.base.BaseResourceMvpFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
@@ -33,7 +33,8 @@ public class AlbumCategoryFragment extends BaseResourceMvpFragment<CategoryContr
     private ResourceTagAdapter adapter;
 
     /**
-     * Both arguments are required. CATEGORY_ID is read in initData and CATEGORY_NAME in initViews.
+     * Both arguments are required. CATEGORY_ID is read in onActivityCreated and CATEGORY_NAME in
+     * initViews.
      */
     public static AlbumCategoryFragment newInstance(String categoryId, String categoryName) {
         Bundle args = new Bundle();
@@ -45,8 +46,8 @@ public class AlbumCategoryFragment extends BaseResourceMvpFragment<CategoryContr
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         String categoryId = getArguments().getString("CATEGORY_ID");
         // The category id has to reach the presenter before any fetchData call from lazy load,
         // refresh or tag selection.
@@ -85,8 +86,8 @@ public class AlbumCategoryFragment extends BaseResourceMvpFragment<CategoryContr
     }
 
     @Override
-    public void onLazyLoad(Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         presenter.fetchData();
     }
 
@@ -114,8 +115,8 @@ public class AlbumCategoryFragment extends BaseResourceMvpFragment<CategoryContr
 
 
     private void initRefreshLayout() {
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.a(new OnRefreshListener() { // 设置下拉刷新监听器
+        mSmartRefreshLayout.setEnableAutoLoadMore(false);
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() { // 设置下拉刷新监听器
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (adapter != null) {
@@ -124,15 +125,15 @@ public class AlbumCategoryFragment extends BaseResourceMvpFragment<CategoryContr
                 presenter.fetchData();
             }
         });
-        mSmartRefreshLayout.a(new b() { // 设置上拉加载监听器
+        mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() { // 设置上拉加载监听器
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // When the presenter reports no more pages, loadMore is not called and the layout
-                // is told directly through k().
+                // is told directly through finishLoadMoreWithNoMoreData().
                 if (presenter.hasMore()) {
                     presenter.loadMore();
                 } else {
-                    refreshlayout.k();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -142,7 +143,7 @@ public class AlbumCategoryFragment extends BaseResourceMvpFragment<CategoryContr
     public void setLoadMoreState(boolean hasMore, boolean loadSuccess) {
         LogUtils2.info("AlbumCategoryFragment", "onLoadDataComplete() hasMore == " + hasMore);
 
-        mSmartRefreshLayout.f(loadSuccess);
+        mSmartRefreshLayout.finishLoadMore(loadSuccess);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class AlbumCategoryFragment extends BaseResourceMvpFragment<CategoryContr
 
     @Override
     public void initStatusLayout() {
-        mSmartRefreshLayout.g();
-        mSmartRefreshLayout.d(false);
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.setNoMoreData(false);
     }
 }

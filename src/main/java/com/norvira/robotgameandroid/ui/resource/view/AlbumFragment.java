@@ -26,8 +26,8 @@ import com.norvira.robotgameandroid.ui.resource.view.base.BaseResourceMvpFragmen
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
 
 /**
  * Album detail screen showing the cover, name, description, media count and media list, with star
@@ -60,7 +60,7 @@ public class AlbumFragment extends BaseResourceMvpFragment<AlbumContract.AlbumPr
     private MediaListAdapter adapter;
 
     /**
-     * The album id is read only in onLazyLoad and handed to the presenter before the first fetch.
+     * The album id is read only in onLazyInitView and handed to the presenter before the first fetch.
      */
     public static AlbumFragment newInstance(String album_id) {
 
@@ -72,8 +72,8 @@ public class AlbumFragment extends BaseResourceMvpFragment<AlbumContract.AlbumPr
     }
 
     @Override
-    public void onLazyLoad(Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         String albumId = getArguments().getString("album_id");
         presenter.setAlbumId(albumId);
         // The id is set again on each lazy load. A retry reuses whatever the presenter already
@@ -82,8 +82,8 @@ public class AlbumFragment extends BaseResourceMvpFragment<AlbumContract.AlbumPr
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // adapter stays null until initViews has run.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -146,7 +146,7 @@ public class AlbumFragment extends BaseResourceMvpFragment<AlbumContract.AlbumPr
     }
 
     @Override
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMsg msg) {
         super.onEventMainThread(msg);
         int what = msg.getMsgId();

@@ -40,7 +40,7 @@ import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.adapter.resource.PlayListAdapter;
 import com.norvira.robotgameandroid.api.ResourceApi;
 import com.norvira.robotgameandroid.api.ServerUrls;
-import com.norvira.robotgameandroid.robot.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.bean.resource.entity.AlbumBean;
 import com.norvira.robotgameandroid.bean.resource.entity.AlbumInfo;
@@ -54,7 +54,7 @@ import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.storage.ParamsBuilder;
 import com.norvira.robotgameandroid.ui.MainActivity;
 import com.norvira.robotgameandroid.ui.base.ScanActivity;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 import com.othershe.nicedialog.BaseNiceDialog;
 import com.othershe.nicedialog.NiceDialog;
 import com.othershe.nicedialog.ViewConvertListener;
@@ -310,11 +310,11 @@ public class PlayingMediaActivity extends BaseCompatActivity {
     private void bindAlbum(AlbumBean albumBean) {
         mAlbumInfo = albumBean.getAlbumInfo();
         ImageLoader2.with(context)
-                .j()
-                .b(mAlbumInfo.getImgUrl())
-                .b(
+                .asBitmap()
+                .load(mAlbumInfo.getImgUrl())
+                .apply(
                         new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
-                .a(new SimpleTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // A mutable ARGB_8888 copy is used, and both derived bitmaps come from it.
@@ -479,12 +479,12 @@ public class PlayingMediaActivity extends BaseCompatActivity {
     private void showPlayListDialog() {
         // The dialog and a new adapter are built on every open, so they use mMediaList as it is at
         // that moment.
-        mPlayListDialog = NiceDialog.f()
-                .e(R.layout.res_dialog_play_list)
-                .a(new ViewConvertListener() {
+        mPlayListDialog = NiceDialog.init()
+                .setLayoutId(R.layout.res_dialog_play_list)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void a(com.othershe.nicedialog.b holder, BaseNiceDialog dialog) {
-                        RecyclerView playListRecyclerView = (RecyclerView) holder.a(R.id.rv_media_playing_list);
+                    protected void convertView(com.othershe.nicedialog.ViewHolder holder, BaseNiceDialog dialog) {
+                        RecyclerView playListRecyclerView = (RecyclerView) holder.getView(R.id.rv_media_playing_list);
                         playListRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                         mPlayListAdapter = new PlayListAdapter(PlayingMediaActivity.this, mMediaList);
                         playListRecyclerView.setAdapter(mPlayListAdapter);
@@ -503,23 +503,23 @@ public class PlayingMediaActivity extends BaseCompatActivity {
                             }
                         });
                         if (mAlbumInfo != null) {
-                            holder.a(R.id.tv_media_count, getString(R.string.text_sum) + mAlbumInfo.getMediaCount());
+                            holder.setText(R.id.tv_media_count, getString(R.string.text_sum) + mAlbumInfo.getMediaCount());
                         }
-                        holder.a(R.id.tv_dismiss_list)
+                        holder.getView(R.id.tv_dismiss_list)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        dialog.a();
+                                        dialog.dismiss();
                                     }
                                 });
                     }
                 })
-                .a(0.0F)
-                .a(0)
-                .c(400)
-                .e(false)
-                .d(true);
-        mPlayListDialog.a(getSupportFragmentManager());
+                .setDimAmount(0.0F)
+                .setMargin(0)
+                .setHeight(400)
+                .setOutCancel(false)
+                .setShowBottom(true);
+        mPlayListDialog.show(getSupportFragmentManager());
     }
 
     /**

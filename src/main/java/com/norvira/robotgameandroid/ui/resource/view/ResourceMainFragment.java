@@ -24,12 +24,12 @@ import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.ui.MainFragment;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseMVPCompatFragment;
 import com.norvira.robotgameandroid.ui.resource.contract.ResourceMainContract;
-import com.norvira.robotgameandroid.ui.resource.presenter.ResourceMainPresenter;
+import com.norvira.robotgameandroid.ui.resource.presenter.ResourceMainPresenterImpl;
 import com.norvira.robotgameandroid.ui.resource.view.search.SearchMainFragment;
 import com.norvira.robotgameandroid.ui.resource.view.star.PrivateZoneFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 资源主界面
  */
 
-public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainContract.AbstractResourceMainPresenter, ResourceMainContract.ResourceMainModel> implements ResourceMainContract.ResourceMainView{
+public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainContract.ResourceMainPresenter, ResourceMainContract.ResourceMainModel> implements ResourceMainContract.ResourceMainView{
     //内容填充
     @BindView(R.id.ll_content)
     LinearLayout llContent;
@@ -81,7 +81,7 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
     /**
      * Returns a new fragment with an empty arguments bundle.
      */
-    public static ResourceMainFragment createLoadingView() {
+    public static ResourceMainFragment newInstance() {
         Bundle bundle = new Bundle();
         ResourceMainFragment fragment = new ResourceMainFragment();
         fragment.setArguments(bundle);
@@ -96,10 +96,10 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        // Guarded by b(this), so running initViews again on the same instance does not repeat
-        // a(this). onDestroy uses the same guard before c(this).
-        if(!EventBus.getDefault().b(this)){
-            EventBus.getDefault().a(this);
+        // Guarded by isRegistered(this), so running initViews again on the same instance does not
+        // repeat register(this). onDestroy uses the same guard before unregister(this).
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
             LogUtils2.debug("ResourceMainFragment", "initUI() EventBus.getDefault().register(this)");
         }
 
@@ -112,8 +112,8 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         //初始化Toolbar右侧正在播放动画
         if (AppPreferences.getLastPlayMedia() == 0) {
             mIvRightImg.setVisibility(View.GONE);
@@ -129,30 +129,30 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
     }
 
     private void setRefreshListeners() {
-        mSmartRefreshLayout.a(new d() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.fetchData();
             }
         });
 
-        mSmartRefreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more asks the presenter for data only while hasMore() is true. Otherwise it
-                // calls k() on the layout and fetches nothing.
+                // calls finishLoadMoreWithNoMoreData() on the layout and fetches nothing.
                 if(presenter.hasMore()){
                     presenter.loadMore();
                 }else{
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
     }
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         presenter.fetchData();
     }
 
@@ -166,7 +166,7 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
 
     @Override
     public BasePresenter getPresenter() {
-        return ResourceMainPresenter.create();
+        return ResourceMainPresenterImpl.create();
     }
 
     @Override
@@ -174,13 +174,13 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
         // While the latest provider has no adapter, the whole outer list is rebound. Once the
         // nested adapters exist, only row 0 and the nested lists are refreshed. The boutique
         // adapter may still be null then and is skipped.
-        if(adapter.getLatestProvider().getAdapter() == null) {
+        if(adapter.getLatestProvider().getLatestAdapter() == null) {
             adapter.notifyDataSetChanged();
         }else {
             adapter.notifyItemChanged(0);
-            adapter.getCategoryProvider().getAdapter().notifyDataSetChanged();
-            adapter.getLatestProvider().getAdapter().notifyDataSetChanged();
-            BoutiqueAlbumAdapter boutiqueAdapter = adapter.getBoutiqueProvider().getAdapter();
+            adapter.getCategoryProvider().getCategoryAdapter().notifyDataSetChanged();
+            adapter.getLatestProvider().getLatestAdapter().notifyDataSetChanged();
+            BoutiqueAlbumAdapter boutiqueAdapter = adapter.getBoutiqueProvider().getBoutiqueAdapter();
             if(boutiqueAdapter != null) {
                 boutiqueAdapter.notifyDataSetChanged();
             }
@@ -189,14 +189,14 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
 
     @Override
     public void hideLoading() {
-        mSmartRefreshLayout.e(true);
-        mSmartRefreshLayout.d(false);
+        mSmartRefreshLayout.finishRefresh(true);
+        mSmartRefreshLayout.setNoMoreData(false);
     }
 
     @Override
     public void setLoadMoreState(boolean isFirstDataLoad, boolean hasMore) {
         LogUtils2.debug("ResourceMainFragment", "onLoadDataComplete() hasMore == " + isFirstDataLoad);
-        mSmartRefreshLayout.f(hasMore);
+        mSmartRefreshLayout.finishLoadMore(hasMore);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -221,10 +221,11 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
 
     @Override
     public void onDestroy() {
-        // The same b(this) guard as in initViews, so c(this) runs only when that check passes.
-        if(EventBus.getDefault().b(this)){
+        // The same isRegistered(this) guard as in initViews, so unregister(this) runs only when
+        // that check passes.
+        if(EventBus.getDefault().isRegistered(this)){
             LogUtils2.debug("ResourceMainFragment", "onDestroy() EventBus.getDefault().isRegistered(this)");
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();
@@ -259,7 +260,7 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
 
     @Override
     public void showRefreshComplete() {
-        adapter.getBoutiqueProvider().getAdapter().notifyDataSetChanged();
+        adapter.getBoutiqueProvider().getBoutiqueAdapter().notifyDataSetChanged();
     }
 
     @OnClick({R.id.fl_toolbar_left_button, R.id.fl_toolbar_right_button, R.id.prl_search})

@@ -36,7 +36,7 @@ import com.norvira.robotgameandroid.bean.home.item.SkillItem;
 import com.norvira.robotgameandroid.bean.home.item.SkillListItem;
 import com.norvira.robotgameandroid.bean.home.item.VoiceListItem;
 import com.norvira.robotgameandroid.data.UserPreferences;
-import com.norvira.robotgameandroid.device.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.helper.tools.GlideImageLoader;
 import com.norvira.robotgameandroid.ui.MainFragment;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseMVPCompatFragment;

@@ -79,7 +79,7 @@ import com.norvira.robotgameandroid.helper.storybox.FirmwareUpgrader;
 import com.norvira.robotgameandroid.ui.MainActivity;
 import com.norvira.robotgameandroid.ui.accout.bind.QrCodeZbarFragment;
 import com.norvira.robotgameandroid.ui.base.ScanActivity;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 import com.norvira.robotgameandroid.ui.find.robot.play.RobotPlayCallback;
 import com.norvira.robotgameandroid.ui.find.robot.play.RobotPlayHelper;
 import com.norvira.robotgameandroid.ui.setting.wifi.robot.RobotFirmwareUpgradeFragment;

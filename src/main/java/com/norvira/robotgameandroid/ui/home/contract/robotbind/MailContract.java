@@ -6,7 +6,7 @@ import com.norvira.newspeciessdk.mvp.Contract;
 import com.norvira.robotgameandroid.bean.home.messagbox.LetterBoxEntity;
 import com.norvira.robotgameandroid.bean.home.messagbox.me.MailMessageBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface MailContract {
          * The model supplies the whole letter box, while the view receives a list of
          * MailMessageBean.
          */
-        k<LetterBoxEntity> getMailList();
+        Observable<LetterBoxEntity> getMailList();
 
     }
 

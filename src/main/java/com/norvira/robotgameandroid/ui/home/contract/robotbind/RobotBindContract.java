@@ -5,7 +5,7 @@ import com.norvira.newspeciessdk.mvp.BasePresenter;
 import com.norvira.newspeciessdk.mvp.Contract;
 import com.norvira.robotgameandroid.bean.home.bind.BindingRobotDataBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public interface RobotBindContract {
 
     interface RobotBindModel extends Contract {
 
-        k<ArrayList<BindingRobotDataBean>> getBindings();
+        Observable<ArrayList<BindingRobotDataBean>> getBindings();
 
     }
 

@@ -22,8 +22,8 @@ import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.BindingApi;
-import com.norvira.robotgameandroid.ble.BleConnector;
-import com.norvira.robotgameandroid.ble.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.BleConnector;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.storage.AppPreferences;
@@ -125,17 +125,17 @@ public class AdministratorBindFragment extends BaseCompatFragment {
 
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // EventBus throws if the same subscriber registers twice, so this must stay paired with
-        // the unregister in onInvisible.
+        // the unregister in onSupportInvisible.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onInvisible() {
+    public void onSupportInvisible() {
         EventBus.getDefault().unregister(this);
-        super.onInvisible();
+        super.onSupportInvisible();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -347,13 +347,13 @@ public class AdministratorBindFragment extends BaseCompatFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // bluetoothHelper stays null when GPS was off and initBluetooth never ran.
         if (bluetoothHelper != null) {
             bluetoothHelper.stopScan();
             bluetoothHelper.release();
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     protected void initBluetooth() {

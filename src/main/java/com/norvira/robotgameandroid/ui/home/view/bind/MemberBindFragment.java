@@ -69,19 +69,19 @@ public class MemberBindFragment extends BaseCompatFragment {
 
     /**
      * EventBus throws on a second register of the same subscriber, so this must stay paired with
-     * the unregister in onInvisible. An admin decision posted while this screen is hidden is not
+     * the unregister in onSupportInvisible. An admin decision posted while this screen is hidden is not
      * received here.
      */
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onInvisible() {
+    public void onSupportInvisible() {
         EventBus.getDefault().unregister(this);
-        super.onInvisible();
+        super.onSupportInvisible();
     }
 
     @Override

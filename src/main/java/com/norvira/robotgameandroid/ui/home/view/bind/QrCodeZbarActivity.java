@@ -17,17 +17,17 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.szx.simplescanner.zbar.ZBarScannerView;
-import cn.szx.simplescanner.zbar.b;
+import cn.szx.simplescanner.zbar.Result;
 
 import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 import com.norvira.robotgameandroid.widget.ViewFinderView;
 
 import java.lang.ref.WeakReference;
 
-public class QrCodeZbarActivity extends BaseCompatActivity implements ZBarScannerView.a {
+public class QrCodeZbarActivity extends BaseCompatActivity implements ZBarScannerView.ResultHandler {
 
     private static class ScanHandler extends Handler {
         private final WeakReference<QrCodeZbarActivity> activityRef;
@@ -71,7 +71,7 @@ public class QrCodeZbarActivity extends BaseCompatActivity implements ZBarScanne
         super.onResume();
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
             scannerView.setResultHandler(this);
-            scannerView.a();
+            scannerView.startCamera();
         }else{
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
         }
@@ -80,12 +80,12 @@ public class QrCodeZbarActivity extends BaseCompatActivity implements ZBarScanne
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     @Override
-    public void a(b rawResult) {
-        String barCodeFormat = rawResult.a();
+    public void handleResult(Result rawResult) {
+        String barCodeFormat = rawResult.getContents();
         LogUtils2.log("QrCodeZbarActivity", "onScanQRCodeSuccess() result:" + barCodeFormat);
         vibrate();
         ToastUtils.showToast(barCodeFormat);

@@ -142,7 +142,7 @@ public class MyMessageFragment extends BaseMVPCompatFragment<MailContract.MailPr
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         goBack();
         return true;
     }

@@ -42,26 +42,26 @@ import java.util.HashMap;
  * album names, the introduction and a play button.
  */
 public class PushResourceDetailFragment extends BaseCompatFragment {
-    @BindView
+    @BindView(R.id.fl_toolbar_left_button)
     FrameLayout mFlToolbarLeftButton;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
-    @BindView
+    @BindView(R.id.tv_media_name)
     TextView mTvMediaName;
-    @BindView
+    @BindView(R.id.tv_album_name)
     TextView mTvAlbumName;
-    @BindView
+    @BindView(R.id.tv_album_introduction)
     TextView mTvAlbumIntroduction;
-    @BindView
+    @BindView(R.id.iv_album_img)
     ImageView mIvAlbumImg;
-    @BindView
+    @BindView(R.id.btn_start_play)
     Button mBtnStartPlay;
-    @BindView
+    @BindView(R.id.iv_top)
     ImageView ivTopBg;
 
     private String pushId;
     private String mediaId;
-    @BindView
+    @BindView(R.id.cl_content)
     ConstraintLayout mConstraintLayoutContent;
 
     /**
@@ -183,7 +183,7 @@ public class PushResourceDetailFragment extends BaseCompatFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_toolbar_left_button:
-                popBackStack();
+                pop();
                 break;
             case R.id.btn_start_play:
                 // mediaId is the string built in newInstance, so parseInt returns the original

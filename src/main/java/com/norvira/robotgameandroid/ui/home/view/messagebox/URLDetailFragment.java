@@ -38,11 +38,11 @@ public class URLDetailFragment extends BaseAgentWebFragment {
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.fl_toolbar_left_button)
     FrameLayout flToolbarLeftButton;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.fl_content)
     FrameLayout mContent;
 
     private String contentUrl;
@@ -83,7 +83,7 @@ public class URLDetailFragment extends BaseAgentWebFragment {
                     Intent intent = new Intent(activity, MainActivity.class);
                     activity.startActivity(intent);
                 } else {
-                    popBackStack();
+                    pop();
                 }
 
                 break;

@@ -43,7 +43,7 @@ public class AddMemberFragment extends BaseCompatFragment {
 		String robotId = getArguments().getString("robot_id");
 		tvRobotId.setText(robotId);
 		// the robot id is shown as a QR code for the new member to scan
-		Bitmap bitmap = cn.bingoogolapple.qrcode.zxing.b.a(robotId, cn.bingoogolapple.qrcode.core.a.a(context,
+		Bitmap bitmap = cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(robotId, cn.bingoogolapple.qrcode.core.BGAQRCodeUtil.dp2px(context,
 		                                 ScreenUtils.scale(170.0F)));
 		imageView.setImageBitmap(bitmap);
 		

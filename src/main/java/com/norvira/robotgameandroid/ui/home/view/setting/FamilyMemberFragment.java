@@ -21,7 +21,7 @@ import com.norvira.robotgameandroid.api.BindingApi;
 import com.norvira.robotgameandroid.bean.home.bind.BindingMemberDataBean;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.helper.ErrorHandler;
-import com.norvira.robotgameandroid.robot.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.ui.MainFragment;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
 import com.othershe.nicedialog.BaseNiceDialog;
@@ -153,39 +153,39 @@ public class FamilyMemberFragment extends BaseCompatFragment {
 	}
 	
 	private void showUnbindDialog() {
-		NiceDialog.f().e(R.layout.base_dialog_confirm).a(
+		NiceDialog.init().setLayoutId(R.layout.base_dialog_confirm).setConvertListener(
 				new ViewConvertListener() {
 					@Override
-					protected void a(com.othershe.nicedialog.b holder, final BaseNiceDialog dialog) {
+					protected void convertView(com.othershe.nicedialog.ViewHolder holder, final BaseNiceDialog dialog) {
 						String role = roleMap.get(AppPreferences.getAccountNum());
 						if ("admin".equals(role)) {
-							holder.a(R.id.tv_unbind_tip,
+							holder.setText(R.id.tv_unbind_tip,
 							         getString(R.string.home_remind_all_member_unbind));
 						} else {
-							holder.a(R.id.tv_unbind_tip,
+							holder.setText(R.id.tv_unbind_tip,
 							         getString(R.string.home_remind_unbind));
 						}
-						holder.a(R.id.btn_negative).setOnClickListener(new View.OnClickListener() {
+						holder.getView(R.id.btn_negative).setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								dialog.a();
+								dialog.dismiss();
 							}
 						});
-						holder.a(R.id.btn_possitive).setOnClickListener(
+						holder.getView(R.id.btn_possitive).setOnClickListener(
 								new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
 										unbindMember();
-										dialog.a();
+										dialog.dismiss();
 									}
 								});
 					}
-				}).a(0.3f)
-		  .a(58)
-		  .c(250)
-		  .e(false)
-		  .d(R.style.EnterExitAnimation)
-		  .a(getFragmentManager());
+				}).setDimAmount(0.3f)
+		  .setMargin(58)
+		  .setHeight(250)
+		  .setOutCancel(false)
+		  .setAnimStyle(R.style.EnterExitAnimation)
+		  .show(getFragmentManager());
 	}
 	
 	private void unbindMember() {

@@ -41,8 +41,8 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FirmwareUpgradeFragment extends BaseCompatFragment {
 	@BindView(R.id.fl_toolbar_left_button)
@@ -117,15 +117,15 @@ public class FirmwareUpgradeFragment extends BaseCompatFragment {
 	}
 	
 	@Override
-	public void onVisible() {
-		c.a().a(this);
-		super.onVisible();
+	public void onSupportVisible() {
+		EventBus.getDefault().register(this);
+		super.onSupportVisible();
 	}
 	
 	@Override
-	public void onInvisible() {
-		c.a().c(this);
-		super.onInvisible();
+	public void onSupportInvisible() {
+		EventBus.getDefault().unregister(this);
+		super.onSupportInvisible();
 	}
 	
 	private void loadUpgradeInfo() {
@@ -224,7 +224,7 @@ public class FirmwareUpgradeFragment extends BaseCompatFragment {
 		}
 	}
 	
-	@l(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMsg msg) {
 		if (4004 == msg.getMsgId()) {
 			showExitDialog();
@@ -272,17 +272,17 @@ public class FirmwareUpgradeFragment extends BaseCompatFragment {
 	}
 	
 	private void showExitDialog() {
-		android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getContext());
-		builder.a("");
-		builder.b("");
-		builder.a("", new DialogInterface.OnClickListener() {
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+		builder.setTitle("");
+		builder.setMessage("");
+		builder.setPositiveButton("", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				pop();
 			}
 		});
-		builder.c();
+		builder.show();
 	}
 	
 	

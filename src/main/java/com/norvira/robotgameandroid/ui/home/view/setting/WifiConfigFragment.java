@@ -22,7 +22,7 @@ import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.ImageLoader2;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.ble.RobotManager;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.protocol.CommandBuilder;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.bean.base.WifiState;
@@ -134,7 +134,7 @@ public class WifiConfigFragment extends BaseCompatFragment {
 
     wifiLayout.setWifiNameEditTextListener(new WiFiNameLayoutView.WifiNameEditListener() {
       @Override
-      public void onNameTextChanged(Editable s) {
+      public void onTextChanged2(Editable s) {
         // Finish is enabled only while the name field holds text.
         btnFinish.setEnabled(s.length() > 0);
       }

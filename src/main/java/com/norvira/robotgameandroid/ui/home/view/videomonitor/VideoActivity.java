@@ -24,9 +24,10 @@ import com.norvira.robotgameandroid.ImageLoader2;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
+import com.norvira.robotgameandroid.helper.CallManager;
 import com.norvira.robotgameandroid.helper.peergine.VideoPlayView;
 import com.norvira.robotgameandroid.protocol.CommandBuilder;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 import com.peergine.a.a.c;
 import com.peergine.plugin.android.pgDevVideoOut;
 

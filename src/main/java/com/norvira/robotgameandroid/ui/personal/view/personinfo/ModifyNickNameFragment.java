@@ -81,7 +81,7 @@ public class ModifyNickNameFragment extends BaseCompatFragment {
 
     @OnClick({R.id.fl_toolbar_left_button})
     public void onBackViewClicked() {
-        goBack();
+        pop();
     }
 
     @OnClick({R.id.tv_text_right, R.id.fl_del})
@@ -113,7 +113,7 @@ public class ModifyNickNameFragment extends BaseCompatFragment {
                 .subscribe(response -> {
                     AppPreferences.setUserName(nickName);
                     ToastUtils.show("");
-                    goBack();
+                    pop();
                 }, new ErrorHandler());
     }
 }

@@ -78,7 +78,7 @@ public class ModifyPasswordFragment extends BaseCompatFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_toolbar_left_button:
-                goBack();
+                pop();
                 break;
             case R.id.btn_finish_modify:
                 submitModify();
@@ -132,7 +132,7 @@ public class ModifyPasswordFragment extends BaseCompatFragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(response -> {
                     ToastUtils.show(getString(R.string.modify_password_success));
-                    goBack();
+                    pop();
                 }, new ErrorHandler());
     }
 }

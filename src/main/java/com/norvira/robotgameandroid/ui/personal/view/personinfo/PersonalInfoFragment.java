@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
+import com.norvira.newspeciessdk.utils.ChannelUtils;
 import com.norvira.newspeciessdk.utils.FileUtils;
 import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.newspeciessdk.utils.SignUtils;
@@ -142,11 +143,11 @@ public class PersonalInfoFragment extends TakePhotoFragment {
                 break;
             case R.id.rl_modify_nickname:
                 //修改昵称
-                startFragment(ModifyNickNameFragment.newInstance());
+                start(ModifyNickNameFragment.newInstance());
                 break;
             case R.id.rl_modify_pwd:
                 //修改密码
-                startFragment(ModifyPasswordFragment.newInstance());
+                start(ModifyPasswordFragment.newInstance());
                 break;
             case R.id.btn_logoff:
                 //注销
@@ -173,7 +174,7 @@ public class PersonalInfoFragment extends TakePhotoFragment {
 
     @OnClick(R.id.fl_toolbar_left_button)
     public void onBackClicked() {
-        goBack();
+        pop();
     }
 
     @Override

@@ -126,7 +126,7 @@ public abstract class BaseResourceFragment extends BaseCompatFragment {
     }
 
     protected void goBack() {
-        G();
+        pop();
     }
     
     /**

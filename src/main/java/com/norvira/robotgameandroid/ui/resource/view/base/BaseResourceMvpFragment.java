@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.norvira.newspeciessdk.mvp.ActivityView;
 import com.norvira.newspeciessdk.mvp.BasePresenter;
 import com.norvira.newspeciessdk.mvp.Contract;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 /**
  * 带MVP架构的Fragment基类
@@ -56,12 +56,12 @@ public abstract class BaseResourceMvpFragment<P extends BasePresenter, M extends
      * The host activity must be a BaseCompatActivity, or this cast throws.
      */
     @Override
-    public void startActivity2(Class<?> clazz) {
-        ((BaseCompatActivity) activity).launchActivity(clazz);
+    public void jumpTo(Class<?> clazz) {
+        ((BaseCompatActivity) activity).openActivity(clazz);
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return activity;
     }
 

@@ -52,7 +52,7 @@ public class SearchMainFragment extends BaseCompatFragment {
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         // The hot-search page is the first child shown in fl_container.
-        a(R.id.fl_container, HotSearchFragment.newInstance());
+        loadRootFragment(R.id.fl_container, HotSearchFragment.newInstance());
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -88,10 +88,10 @@ public class SearchMainFragment extends BaseCompatFragment {
                 // Emptying the field switches back to the hot-search page and hides the clear
                 // button. This does not happen if the hot-search page is already showing.
                 if (s.length() == 0) {
-                    if (H() instanceof HotSearchFragment) {
+                    if (getTopChildFragment() instanceof HotSearchFragment) {
                         LogUtils2.log("SearchMainFragment", "afterTextChanged() 当前页为热搜");
                     } else {
-                        ((SupportFragment) H()).a(HotSearchFragment.newInstance(), false);
+                        ((SupportFragment) getTopChildFragment()).replaceFragment(HotSearchFragment.newInstance(), false);
                         mFlClearSearch.setVisibility(View.GONE);
                     }
                 } else {
@@ -107,7 +107,7 @@ public class SearchMainFragment extends BaseCompatFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_cancel_search:
-                G();
+                pop();
                 break;
             case R.id.fl_clear_search:
                 clearSearch();
@@ -121,7 +121,7 @@ public class SearchMainFragment extends BaseCompatFragment {
     private void clearSearch() {
         // clear() fires afterTextChanged with empty text before the swap below runs.
         mEtSearch.getText().clear();
-        ((SupportFragment) H()).a(HotSearchFragment.newInstance(), false);
+        ((SupportFragment) getTopChildFragment()).replaceFragment(HotSearchFragment.newInstance(), false);
     }
 
     /**
@@ -131,7 +131,7 @@ public class SearchMainFragment extends BaseCompatFragment {
     public void performSearch(String keyword) {
         mEtSearch.setText(keyword);
         mEtSearch.setSelection(mEtSearch.getText().length());
-        ((SupportFragment) H()).a(SearchResultFragment.newInstance(keyword), false);
+        ((SupportFragment) getTopChildFragment()).replaceFragment(SearchResultFragment.newInstance(keyword), false);
     }
 
     /**

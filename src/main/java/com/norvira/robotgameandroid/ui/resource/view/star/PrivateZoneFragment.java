@@ -49,7 +49,7 @@ public class PrivateZoneFragment extends BaseResourceFragment {
         historyItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startFragment(StarHistoryFragment.newInstance());
+                start(StarHistoryFragment.newInstance());
             }
         });
 
@@ -59,7 +59,7 @@ public class PrivateZoneFragment extends BaseResourceFragment {
         albumStarItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startFragment(StarAlbumFragment.newInstance());
+                start(StarAlbumFragment.newInstance());
             }
         });
 
@@ -69,7 +69,7 @@ public class PrivateZoneFragment extends BaseResourceFragment {
         mediaStarItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startFragment(StarMediaFragment.newInstance());
+                start(StarMediaFragment.newInstance());
             }
         });
     }

@@ -71,16 +71,16 @@ public class StarAlbumFragment extends BaseResourceFragment {
     }
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
     }
 
     @Override
-    public void onVisible() {
+    public void onSupportVisible() {
         // Reloads on every visibility, after a 100 ms delay on the application-wide handler. Two
-        // onVisible calls within 100 ms queue two separate loads.
-        super.onVisible();
+        // onSupportVisible calls within 100 ms queue two separate loads.
+        super.onSupportVisible();
         // 延迟刷新收藏列表
         MyApplication.getHandler().postDelayed(refreshRunnable, 100);
     }
@@ -130,7 +130,7 @@ public class StarAlbumFragment extends BaseResourceFragment {
                 // Reads albumList, the same list handed to the adapter, so positions line up only
                 // while the adapter keeps that list object. The id becomes a string by
                 // concatenation with "".
-                startFragment(AlbumFragment.newInstance(albumList.get(position).getAlbumId() + ""));
+                start(AlbumFragment.newInstance(albumList.get(position).getAlbumId() + ""));
             }
         });
     }

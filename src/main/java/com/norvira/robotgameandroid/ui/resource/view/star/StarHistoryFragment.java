@@ -66,8 +66,8 @@ public class StarHistoryFragment extends BaseResourceFragment {
     }
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Loaded once when data initialises, not on each visibility as the album list is.
         initStatusLayout();
     }

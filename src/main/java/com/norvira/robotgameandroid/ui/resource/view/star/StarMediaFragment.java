@@ -74,8 +74,8 @@ public class StarMediaFragment extends BaseResourceFragment {
     }
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         initStatusLayout();
     }
 

@@ -12,7 +12,7 @@ import com.norvira.newspeciessdk.utils.LogUtils;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 import java.lang.ref.WeakReference;
 

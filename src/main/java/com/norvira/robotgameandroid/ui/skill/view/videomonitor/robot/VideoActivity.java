@@ -26,7 +26,7 @@ import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.protocol.message.MessageEncoder;
 import com.norvira.robotgameandroid.helper.peergine.VideoPlayView;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 import com.peergine.a.a.c;
 import com.peergine.plugin.android.pgDevVideoOut;
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.ui.base.activity.BaseCompatActivity;
+import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 public class StoryBoxVideoActivity extends BaseCompatActivity {
     private static final String KEY_DEVICE_ID = "deviceId";
