@@ -26,7 +26,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 /**
- * The start command (README): creates the application and the manifest's LAUNCHER activity, lets the
+ * The start command (README): starts the local replacement server, creates the application and the manifest's LAUNCHER activity, lets the
  * app run for a few seconds, follows the activities it starts, then prints the texts on screen and
  * writes a screenshot to target/screenshots/start.png. Not part of the test suite (surefire excludes it).
  */
@@ -37,6 +37,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)

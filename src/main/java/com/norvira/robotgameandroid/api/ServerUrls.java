@@ -26,6 +26,14 @@ public class ServerUrls {
 
     private final String testEventUrl = "http://test-service.robot-api.example/alga/api/event/";
 
+    /**
+     * The `robot.server` system property points every URL at another server (e.g. the local
+     * replacement, "http://127.0.0.1:8090/"); unset, the hosts above are used.
+     */
+    private static String serverOverride() {
+        return System.getProperty("robot.server");
+    }
+
     private ServerUrls() {
     }
 
@@ -38,6 +46,9 @@ public class ServerUrls {
     }
 
     public String getApiUrl() {
+        if (serverOverride() != null) {
+            return serverOverride() + "lb2api/api/";
+        }
         if (MyApplication.d) {
             return apiUrl;
         }
@@ -45,6 +56,9 @@ public class ServerUrls {
     }
 
     public String getBaseUrl() {
+        if (serverOverride() != null) {
+            return serverOverride();
+        }
         if (MyApplication.d) {
             return baseUrl;
         }
@@ -52,6 +66,9 @@ public class ServerUrls {
     }
 
     public String getFapiUrl() {
+        if (serverOverride() != null) {
+            return serverOverride() + "lb2api/fapi/";
+        }
         if (MyApplication.d) {
             return fapiUrl;
         }
@@ -59,6 +76,9 @@ public class ServerUrls {
     }
 
     public String getDataUrl() {
+        if (serverOverride() != null) {
+            return serverOverride() + "alga/api/data/";
+        }
         if (MyApplication.d) {
             return dataUrl;
         }
@@ -66,6 +86,9 @@ public class ServerUrls {
     }
 
     public String getEventUrl() {
+        if (serverOverride() != null) {
+            return serverOverride() + "alga/api/event/";
+        }
         if (MyApplication.d) {
             return eventUrl;
         }
