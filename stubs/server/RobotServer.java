@@ -44,6 +44,8 @@ public class RobotServer {
     /** The request's parameters (query and form fields). */
     public static class Request {
         public final Map<String, String> params = new HashMap<>();
+        /** The files of a multipart/form-data body, by field name. */
+        public final Map<String, byte[]> files = new HashMap<>();
         public final String path;
 
         Request(String path) {
@@ -73,6 +75,12 @@ public class RobotServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         AccountServices.register(this);
+        ProfileServices.register(this);
+        TrainServices.register(this);
+        HomeServices.register(this);
+        MessageServices.register(this);
+        MediaServices.register(this);
+        BindingServices.register(this);
     }
 
     public void service(String name, Service service) {
@@ -109,10 +117,15 @@ public class RobotServer {
             send(exchange, 200, "text/html; charset=utf-8", page);
             return;
         }
+        byte[] file = store.files.get(path);
+        if (file != null) {
+            send(exchange, 200, "image/jpeg", file);
+            return;
+        }
         Request request = new Request(path);
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
         byte[] body = readAll(exchange.getRequestBody());
-        if (body.length > 0) {
+        if (body.length > 0 && !Multipart.parse(exchange.getRequestHeaders().getFirst("Content-Type"), body, request)) {
             parseQuery(new String(body, StandardCharsets.UTF_8), request.params);
         }
         Map<String, Object> reply = new HashMap<>();
@@ -133,8 +146,14 @@ public class RobotServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
+        // Every reply depends on the server's state: no client may keep it (the app's CacheInterceptor
+        // rewrites Cache-Control but keeps Vary).
+        exchange.getResponseHeaders().set("Vary", "*");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -25,8 +25,8 @@ import java.util.List;
 /**
  * An image carousel: one page per entry of setImages, drawn by the image loader, with dot
  * indicators and automatic paging every {@link BannerConfig#TIME} ms (paused while touched).
- * With one image the pager does not take touches, so clicks reach the Banner's own click
- * listener; with an OnBannerListener set, each page reports its position.
+ * A click on a page reports its position to the OnBannerListener, or, without one, is a click on
+ * the Banner itself (its own click listener).
  */
 public class Banner extends FrameLayout {
 
@@ -187,14 +187,17 @@ public class Banner extends FrameLayout {
         public Object instantiateItem(ViewGroup container, final int position) {
             View page = imageLoader.createImageView(getContext());
             imageLoader.displayImage(getContext(), imageUrls.get(position), page);
-            if (listener != null) {
-                page.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+            // the listener is read at click time: it may be set after start()
+            page.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
                         listener.OnBannerClick(position);
+                    } else {
+                        Banner.this.performClick();
                     }
-                });
-            }
+                }
+            });
             container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             return page;

@@ -77,6 +77,13 @@ public class MyApplication extends GlobalApplication {
         }
     }
 
+    /** The end of the app's process (emulated runs call it; devices never do): the reader stops. */
+    @Override
+    public void onTerminate() {
+        BleMessageReader.stopReading();
+        super.onTerminate();
+    }
+
     public static AppState getAppState() {
         return appState;
     }

@@ -32,13 +32,26 @@ public class BleMessageReader extends Thread {
         return instance;
     }
 
-    private boolean running = true;
+    private volatile boolean running = true;
     private BleConnector central = RobotManager.getInstance();
 
     private ArrayList<String> pendingMessages = new ArrayList<String>();
 
     private BleMessageReader() {
 
+    }
+
+    /**
+     * Stops the running reader (its loop ends within a second); the next getInstance() makes a new
+     * one.
+     */
+    public static void stopReading() {
+        synchronized (BleMessageReader.class) {
+            if (instance != null) {
+                instance.running = false;
+                instance = null;
+            }
+        }
     }
 
     @Override

@@ -6,24 +6,24 @@ import android.view.SurfaceView;
 
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
-import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.peergine.a.a.c;
 import com.peergine.plugin.android.pgDevVideoOut;
+import com.peergine.plugin.android.pgLink;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * The video call with the bound robot (its IMEI is its peer id): the call screen starts it and
  * rings, the video screen shows the robot's camera and steers the robot with short text commands.
- * The Peergine P2P engine is not in this build: its data channel is the robot link the app has
- * (RobotManager), its video out (pgDevVideoOut) only draws what a real engine delivers.
+ * The texts go over the Peergine link to the robot (pgLink); its events reach the call screen
+ * while it is there, and the video screen. The engine's video out (pgDevVideoOut) draws the frames.
  */
 public class CallManager {
 
     /**
      * Events of the call screen: sAct "Connect" (the robot can be reached) or "Offline", sData the
-     * robot's peer id.
+     * robot's peer id; "Message", sData the robot's text (e.g. "display_video": it picked up).
      */
     public interface CallEventListener {
         void onEvent(String sAct, String sData, String sCapID);
@@ -47,6 +47,7 @@ public class CallManager {
     private boolean definitionChanging;
     private int deviceId;
     private SurfaceView surfaceView;
+    private pgLink link;
 
     public static CallManager getInstance() {
         return INSTANCE;
@@ -72,21 +73,33 @@ public class CallManager {
     }
 
     /**
-     * Connects to the robot: "Connect" when the robot link is up, else "Offline".
+     * Connects to the robot: "Connect" when it is reached, else "Offline".
      */
     public void start() {
         started = true;
         paused = false;
-        if (RobotManager.getInstance().isConnected()) {
-            fireCallEvent("Connect", peerId);
-        } else {
-            fireCallEvent("Offline", peerId);
-        }
+        link = pgLink.connect(peerId, new pgLink.Listener() {
+            @Override
+            public void onEvent(String sAct, String sData, String sPeer) {
+                onLinkEvent(sAct, sData);
+            }
+        });
     }
 
-    private void fireCallEvent(String act, String data) {
+    /**
+     * A confirmed definition change ends the pending one; the robot's texts go to the video screen
+     * too.
+     */
+    private void onLinkEvent(String act, String data) {
+        if ("Message".equals(act) && data != null && data.startsWith("change_definition")) {
+            definition = data;
+            setDefinitionChanging(false);
+        }
         if (callListener != null && !paused) {
             callListener.onEvent(act, data, peerId);
+        }
+        if (videoListener != null && "Message".equals(act)) {
+            videoListener.onEvent(act, data, peerId);
         }
     }
 
@@ -103,13 +116,13 @@ public class CallManager {
      * current definition.
      */
     public void sendCommand(String command) {
-        if (!started) {
+        if (!started || link == null) {
             return;
         }
         if (command.startsWith("change_definition")) {
             definition = command;
         }
-        RobotManager.getInstance().queueMessage(command);
+        link.send(command);
     }
 
     public void sendHangUp() {
@@ -173,6 +186,10 @@ public class CallManager {
         stopVideo();
         openVoice();
         started = false;
+        if (link != null) {
+            link.close();
+            link = null;
+        }
         definitionChanging = false;
         surfaceView = null;
         deviceId = 0;

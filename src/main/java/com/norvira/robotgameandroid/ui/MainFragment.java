@@ -58,7 +58,7 @@ public class MainFragment extends BaseCompatFragment {
             fragments[2] = findChildFragment(PersonalMainFragment.class);
         }
         if (getArguments().getBoolean("POP_TO_RESOURCE", false)) {
-            showHideFragment(fragments[2]);
+            showHideFragment(fragments[1]);
             bottomNavigationView.setSelectedItemId(R.id.menu_item_resource);
         }
     }

@@ -31,7 +31,10 @@ public class StateProcessorTest {
 
     @Subscribe
     public void onEvent(EventMsg msg) {
-        events.add(msg);
+        // 2002: the app's Bluetooth reader reports "not connected" every second on its own thread
+        if (msg.getMsgId() != 2002) {
+            events.add(msg);
+        }
     }
 
     @Before

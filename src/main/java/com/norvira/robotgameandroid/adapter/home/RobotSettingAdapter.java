@@ -73,7 +73,7 @@ public class RobotSettingAdapter extends BaseQuickAdapter<RobotSettingItem, Base
                 helper.setText(R.id.tv_setting_right_info, "");
             } else {
                 if (wifiState.getState() == WifiState.State.CONNECTED) {
-                    item.setRightInfo(WifiStateManager.stripQuotes(wifiState.getName()));
+                    helper.setText(R.id.tv_setting_right_info, WifiStateManager.stripQuotes(wifiState.getName()));
                 } else {
                     helper.setText(R.id.tv_setting_right_info, mContext.getString(R.string.text_disconnected));
                 }

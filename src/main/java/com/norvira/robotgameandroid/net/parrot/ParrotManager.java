@@ -81,11 +81,11 @@ public class ParrotManager {
                 try {
                     ParrotManager.client = new PahoClient();
                     if (MyApplication.isTestEnv) {
-                        ParrotManager.SERVER_IP = ServerEndpoints.brokerEndpoints[0];
+                        ParrotManager.SERVER_IP = ServerEndpoints.brokerEndpoint(ServerEndpoints.brokerEndpoints[0]);
                     } else {
-                        ParrotManager.SERVER_IP = "203.0.113.10:1883";
+                        ParrotManager.SERVER_IP = ServerEndpoints.brokerEndpoint("203.0.113.10:1883");
                     }
-                    ParrotManager.client.init(ParrotManager.pahoConfig, handler, ParrotManager.SERVER_IP, ParrotManager.FROM_ID);
+                    ParrotManager.client.init(ParrotManager.pahoConfig, handler, ParrotManager.SERVER_IP, AppPreferences.getPhoneNum());
                     ParrotManager.callback.handleMessage(0, (Object) null);
                 } catch (Exception e) {
                     LogUtils2.error(ParrotManager.TAG, "初始化mqtt客户端失败");

@@ -5,6 +5,7 @@ import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.newspeciessdk.utils.UpgradeProgressHelper;
 import com.norvira.robotgameandroid.protocol.CommandBuilder;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
+import com.norvira.robotgameandroid.config.ServerEndpoints;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.net.socket.remoting.Message;
 import com.norvira.robotgameandroid.net.socket.remoting.RemotingException;
@@ -47,7 +48,7 @@ public class SocketManager {
             if (socketClient == null) {
                 socketClient = new Client();
             }
-            InetSocketAddress address = new InetSocketAddress(SocketService.HOST_NAME, 3333);
+            InetSocketAddress address = ServerEndpoints.socketAddress(SocketService.HOST_NAME, 3333);
             // init with an address does not register, so connect has to follow.
             socketClient.init(receiver, address);
             socketClient.connect(phoneNum);

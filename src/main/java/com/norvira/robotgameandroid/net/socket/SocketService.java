@@ -10,6 +10,7 @@ import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.protocol.CommandBuilder;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
+import com.norvira.robotgameandroid.config.ServerEndpoints;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.net.socket.remoting.Message;
 import com.norvira.robotgameandroid.net.socket.remoting.RemotingException;
@@ -86,7 +87,7 @@ public class SocketService extends Service {
                     }else {
                         HOST_NAME = "test-service.robot-app.example";
                     }
-                    InetSocketAddress address = new InetSocketAddress(HOST_NAME, host);
+                    InetSocketAddress address = ServerEndpoints.socketAddress(HOST_NAME, host);
                     if (sockeClient != null) {
                         sockeClient.init(receiver,address);
                         String phoneNum = AppPreferences.getPhoneNum();

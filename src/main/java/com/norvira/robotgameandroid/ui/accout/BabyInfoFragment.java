@@ -195,7 +195,7 @@ public class BabyInfoFragment extends BaseCompatFragment {
         // 判断模式
         if (modifyMode) {
             map.put("service", "update_user_member");
-            map.put("", babyId + "");
+            map.put("id", babyId + "");
             RetrofitHelper.create3(AccountApi.class)
                     .changeAccountInfo(map)
                     .compose(new ResponseTransformer<Object>())
@@ -238,7 +238,7 @@ public class BabyInfoFragment extends BaseCompatFragment {
             gender = "1";
         }
         if (mBtnPickBoy.getGenderStatus() == GenderButton.GenderStatus.EMPTY && mBtnPickGirl.getGenderStatus() == GenderButton.GenderStatus.EMPTY) {
-            ToastUtils.show("");
+            ToastUtils.show(getString(R.string.account_choose_gender));
             return true;
         }
         return false;

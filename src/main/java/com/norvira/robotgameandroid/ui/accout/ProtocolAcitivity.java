@@ -32,7 +32,7 @@ public class ProtocolAcitivity extends BaseAgentWebActivity {
 
     @Override
     protected String getUrl() {
-        return "http://service-v2.robot-app.example/api/html/protocol.html";
+        return System.getProperty("robot.server", "http://service-v2.robot-app.example/") + "api/html/protocol.html";
     }
 
     @Override

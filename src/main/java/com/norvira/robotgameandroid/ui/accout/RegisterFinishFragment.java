@@ -16,9 +16,14 @@ import butterknife.OnClick;
 
 import com.norvira.newspeciessdk.mvp.BasePresenter;
 import com.norvira.newspeciessdk.helper.FormValidator;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.utils.ChannelUtils;
 import com.norvira.newspeciessdk.utils.StringUtils2;
 import com.norvira.robotgameandroid.R;
+import com.norvira.robotgameandroid.api.AccountApi;
+import com.norvira.robotgameandroid.bean.account.LoginInfoBean;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.ui.MainActivity;
 import com.norvira.robotgameandroid.ui.accout.contract.LoginContract;
 import com.norvira.robotgameandroid.ui.accout.contract.LoginContract.LoginService;
@@ -27,6 +32,10 @@ import com.norvira.robotgameandroid.ui.accout.presenter.LoginPresenter;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseMVPCompatFragment;
 import com.norvira.robotgameandroid.widget.InputPassWordLayoutView;
 import com.norvira.robotgameandroid.widget.InputTextLayoutView;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,27 +115,38 @@ public class RegisterFinishFragment extends BaseMVPCompatFragment<LoginContract.
         final String name = nameLayout.editText.getText().toString();
         String password = passwordLayout.passwordEdit.getText().toString();
         if (StringUtils2.isEmpty(name)) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.next));
+            ChannelUtils.showToast((CharSequence) getString(R.string.nickNameCannotEmpty));
             return;
         }
 
         // An empty password is reported before the format check runs.
         if (password.length() == 0) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.nickName));
+            ChannelUtils.showToast((CharSequence) getString(R.string.passwordCannotEmpty));
             return;
         }
 
         if (!ChannelUtils.isValidPassword(password)) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.next_update));
+            ChannelUtils.showToast((CharSequence) getString(R.string.passWordIncorrent));
             return;
         }
 
         if (!cbAllowProtocol.isChecked()) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.please_connect_ble));
+            ChannelUtils.showToast((CharSequence) getString(R.string.readProtocolFirst));
             return;
         }
-        final Map<String, Object> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("service", "user_info_register");
+        params.put("user_name", name);
+        RetrofitHelper.create3(AccountApi.class)
+            .login(phoneNumber, password, areaCode, getArguments().getString("SECURITY_CODE"), params)
+            .compose(new ResponseTransformer<LoginInfoBean>())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe(new Consumer<LoginInfoBean>() {
+                @Override public void accept(LoginInfoBean bean) throws Exception {
+                    model.saveUserInfo(bean.getUserLoginInfo());
+                    onRegisterSuccess();
+                }
+            }, new ErrorHandler());
     }
 
     /**

@@ -62,9 +62,9 @@ public class ControlParamsActivity extends BaseCompatActivity implements View.On
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String dir = getResources().getStringArray(R.array.direction)[i];
-                if ("".equals(dir)) {
+                if ("Up".equals(dir)) {
                     leftDirection = ActionDirection.UP;
-                } else if ("".equals(dir)) {
+                } else if ("Down".equals(dir)) {
                     leftDirection = ActionDirection.DOWN;
                 }
             }
@@ -79,9 +79,9 @@ public class ControlParamsActivity extends BaseCompatActivity implements View.On
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String dir = getResources().getStringArray(R.array.direction)[i];
-                if ("".equals(dir)) {
+                if ("Up".equals(dir)) {
                     rightDirection = ActionDirection.UP;
-                } else if ("".equals(dir)) {
+                } else if ("Down".equals(dir)) {
                     rightDirection = ActionDirection.DOWN;
                 }
             }

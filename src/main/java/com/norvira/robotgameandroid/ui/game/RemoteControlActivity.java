@@ -517,7 +517,7 @@ public class RemoteControlActivity extends BaseCompatActivity {
             Log.v("blecom.client", "MSG_NO_PRESS_TIMEOUT, clean queue then stop !");
             // Drops movement commands still waiting to be sent.
             RobotManager.getConnector().clearQueue();
-            if(!RobotManager.getConnector().isConnected()){
+            if(RobotManager.getConnector().isConnected()){
               activityRef.get().stopMoving();
             }
           }

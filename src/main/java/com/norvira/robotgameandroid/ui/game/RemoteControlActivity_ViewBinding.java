@@ -39,10 +39,10 @@ public class RemoteControlActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.forwardButton = Utils.findRequiredViewAsType(source, R.id.btn_forward, "field 'forwardButton'", Button.class);
-    target.backButton = Utils.findRequiredViewAsType(source, R.id.btn_go_back, "field 'backButton'", Button.class);
-    target.rightButton = Utils.findRequiredViewAsType(source, R.id.button_right, "field 'rightButton'", Button.class);
-    target.leftButton = Utils.findRequiredViewAsType(source, R.id.button_left, "field 'leftButton'", Button.class);
+    target.forwardButton = Utils.findRequiredViewAsType(source, R.id.forwardBtn, "field 'forwardButton'", Button.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backButton'", Button.class);
+    target.rightButton = Utils.findRequiredViewAsType(source, R.id.rightBtn, "field 'rightButton'", Button.class);
+    target.leftButton = Utils.findRequiredViewAsType(source, R.id.leftBtn, "field 'leftButton'", Button.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.speedBar, "field 'progressBar'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_speed_minus, "field 'mBtnSpeedMinus' and method 'onViewClicked'");
     target.mBtnSpeedMinus = Utils.castView(view, R.id.btn_speed_minus, "field 'mBtnSpeedMinus'", Button.class);

@@ -19,6 +19,7 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.MqttTopic;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -91,7 +92,7 @@ public class PahoClient {
             connOpts.setPassword(pwd);
             // 遗嘱消息：断开时向disconnected-stat发布ClientId
             connOpts.setWill("disconnected-stat", generateClientId(fromDeviceId).getBytes(), 2, true);
-            client = new MqttClient("tcp://" + serverIp, generateClientId(fromDeviceId), null);
+            client = new MqttClient("tcp://" + serverIp, generateClientId(fromDeviceId), new MemoryPersistence());
             // 回调
             client.setCallback(callback);
             topicFilter = fromDeviceId;

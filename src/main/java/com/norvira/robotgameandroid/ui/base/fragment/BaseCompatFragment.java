@@ -196,17 +196,17 @@ public abstract class BaseCompatFragment extends SupportFragment {
   }
 
   /**
-   * 显示内容视图
+   * 显示正在加载视图 (callers show it before a load starts)
    */
   public void showContent() {
-    statusLayoutManager.showSuccessLayout();
+    statusLayoutManager.showLoadingLayout();
   }
 
   /**
-   * 显示正在加载视图
+   * 显示空页面视图 (callers show it for an empty result)
    */
   protected void showLoading() {
-    statusLayoutManager.showLoadingLayout();
+    statusLayoutManager.showEmptyLayout();
   }
 
   /**
@@ -223,10 +223,10 @@ public abstract class BaseCompatFragment extends SupportFragment {
   }
 
   /**
-   * 显示空页面视图
+   * 显示内容视图 (callers show it when a load succeeded)
    */
   protected void showEmpty() {
-    statusLayoutManager.showEmptyLayout();
+    statusLayoutManager.showSuccessLayout();
   }
 
   private View inflateLayout(int layoutId) {

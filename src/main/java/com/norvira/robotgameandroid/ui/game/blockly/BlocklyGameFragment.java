@@ -123,11 +123,12 @@ public class BlocklyGameFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void onLazyInitView(Bundle savedInstanceState) {
+    public void onSupportVisible() {
         immersionEnabled = false;
-        super.onLazyInitView(savedInstanceState);
-        // currentLevel starts at 1 and the default is also 1, so on first show the page keeps the
-        // level it loaded with. Picking level 3 from the menu sends PathCode.turnLevel(3).
+        super.onSupportVisible();
+        // Read on every show: currentLevel starts at 1 and the default is also 1, so the page keeps
+        // the level it loaded with. Picking level 3 from the menu sends PathCode.turnLevel(3);
+        // continue leaves the arguments, so the level in progress is kept.
         int bundleLevel = getArguments().getInt("TURN_LEVEL", 1);
         if (bundleLevel != currentLevel){
             currentLevel = bundleLevel;

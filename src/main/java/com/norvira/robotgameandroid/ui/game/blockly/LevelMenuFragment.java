@@ -48,7 +48,9 @@ public class LevelMenuFragment extends BaseCompatFragment {
     ConstraintLayout mLevelMenu;
 
     public static LevelMenuFragment newInstance() {
-        return new LevelMenuFragment();
+        LevelMenuFragment fragment = new LevelMenuFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override
@@ -62,11 +64,11 @@ public class LevelMenuFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void onLazyInitView(Bundle savedInstanceState) {
+    public void onSupportVisible() {
         immersionEnabled = false;
-        super.onLazyInitView(savedInstanceState);
-        // This fragment only ever makes the row visible and never hides it again. The flag is set
-        // by BlocklyActivity.showContinueMenu.
+        super.onSupportVisible();
+        // Read on every show. This fragment only ever makes the row visible and never hides it
+        // again. The flag is set by BlocklyActivity.showContinueMenu.
         if (getArguments().getBoolean("SHOW_CONTINUE", false)){
             mRlContinueGame.setVisibility(View.VISIBLE);
         }

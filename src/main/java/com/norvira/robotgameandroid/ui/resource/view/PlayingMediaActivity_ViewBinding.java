@@ -48,7 +48,7 @@ public class PlayingMediaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mConstraintLayoutContent = Utils.findRequiredViewAsType(source, R.id.cl_content, "field 'mConstraintLayoutContent'", FrameLayout.class);
+    target.mConstraintLayoutContent = Utils.findRequiredViewAsType(source, R.id.constraint_layout_content, "field 'mConstraintLayoutContent'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.fl_toolbar_left_button, "field 'mFlToolbarLeftButton' and method 'onViewClicked'");
     target.mFlToolbarLeftButton = Utils.castView(view, R.id.fl_toolbar_left_button, "field 'mFlToolbarLeftButton'", FrameLayout.class);
     viewFlToolbarLeftButton = view;

@@ -189,6 +189,7 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
 
     @Override
     public void hideLoading() {
+        showEmpty();
         mSmartRefreshLayout.finishRefresh(true);
         mSmartRefreshLayout.setNoMoreData(false);
     }

@@ -196,7 +196,7 @@ public class FamilyMemberFragment extends BaseCompatFragment {
 		              .subscribe(new Consumer<Object>() {
 			              @Override
 			              public void accept(Object o) throws Exception {
-				              ToastUtils.show("");
+				              ToastUtils.show(getString(R.string.has_unbind));
 				              if (AppPreferences.getAccountNum()
 										.equals(AppPreferences.getPhoneNum())) {
 					              RobotManager.getInstance().reset();

@@ -70,7 +70,7 @@ public class FirmwareUpgradeFragment extends BaseCompatFragment {
 			if (msg.what == 1) {
 				//若在timeoutMillis 之后还未收到升级消息，则刷新升级状态
 				if (System.currentTimeMillis() - AppPreferences.noValue > timeoutMillis) {
-					ToastUtils.show("");
+					ToastUtils.show(getString(R.string.upgrade_time_out));
 					timeoutHandler.removeMessages(1);
 					refreshUpgradeInfo();
 				} else {
@@ -140,7 +140,7 @@ public class FirmwareUpgradeFragment extends BaseCompatFragment {
 				              bindUpgradeInfo(upgradeInfoBean);
 				              showEmpty();
 				              if (upgradeStatus == UpgradeStatus.GRADE_FINISH) {
-					              ChannelUtils.show((CharSequence) "");
+					              ChannelUtils.show(getString(R.string.current_is_last_version));
 					              pop();
 				              }
 			              }
@@ -273,9 +273,9 @@ public class FirmwareUpgradeFragment extends BaseCompatFragment {
 	
 	private void showExitDialog() {
 		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
-		builder.setTitle("");
-		builder.setMessage("");
-		builder.setPositiveButton("", new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.home_title_firmware_upgrade);
+		builder.setMessage(R.string.robot_offline);
+		builder.setPositiveButton(R.string.text_confirm_modify, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();

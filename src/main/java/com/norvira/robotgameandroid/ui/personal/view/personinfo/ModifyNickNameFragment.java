@@ -112,7 +112,7 @@ public class ModifyNickNameFragment extends BaseCompatFragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(response -> {
                     AppPreferences.setUserName(nickName);
-                    ToastUtils.show("");
+                    ToastUtils.show(getString(R.string.modify_success));
                     pop();
                 }, new ErrorHandler());
     }

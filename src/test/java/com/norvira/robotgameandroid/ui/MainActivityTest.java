@@ -1,0 +1,103 @@
+package com.norvira.robotgameandroid.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.norvira.robotgameandroid.R;
+import com.norvira.robotgameandroid.storage.AppPreferences;
+import com.norvira.robotgameandroid.ui.personal.view.PersonalMainFragment;
+import com.norvira.robotgameandroid.ui.resource.view.ResourceMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** MainActivity of a logged-in user: its tabs, the return to the resource tab, the app update check. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainActivityTest {
+
+    @Test
+    public void popToResourceShowsTheResourceTabAndSameVersionShowsNoDialog() throws Exception {
+        AppFlow.loginNewAccount();
+        // the intent PlayingMediaActivity.finish sends
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("POP_TO_RESOURCE", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        final MainActivity activity = controller.get();
+        AppFlow.waitFor(() -> AppPreferences.getLatestVersion() == 1);
+        assertResourceTabShown(activity);
+        assertNull(updateDialog(activity));
+
+        // the personal tab by its button, then back to resources by the same intent (onNewIntent)
+        activity.findViewById(R.id.menu_item_personal).performClick();
+        AppFlow.waitFor(() -> !child(activity, PersonalMainFragment.class).isHidden());
+        controller.newIntent(intent);
+        AppFlow.waitFor(() -> !child(activity, ResourceMainFragment.class).isHidden());
+        assertResourceTabShown(activity);
+    }
+
+    @Test
+    public void newerAppOnTheServerShowsTheUpdateDialog() throws Exception {
+        AppFlow.loginNewAccount();
+        publish("2", "1.1", "Faster stories");
+        try {
+            final MainActivity activity = (MainActivity) AppFlow.startFromLauncher();
+            AppFlow.waitFor(() -> updateDialog(activity) != null && updateDialog(activity).getView() != null);
+            DialogFragment dialog = updateDialog(activity);
+            assertEquals("1.1", ((TextView) dialog.getView().findViewById(R.id.tv_latest_version_name)).getText().toString());
+            assertEquals("Faster stories", ((TextView) dialog.getView().findViewById(R.id.tv_update_content)).getText().toString());
+            dialog.getView().findViewById(R.id.btn_ignore_this).performClick();
+            AppFlow.waitFor(() -> updateDialog(activity) == null);
+        } finally {
+            publish("1", "1.0", "");
+        }
+    }
+
+    private static void assertResourceTabShown(MainActivity activity) {
+        BottomNavigationView tabs = activity.findViewById(R.id.bviv_bar);
+        assertEquals(R.id.menu_item_resource, tabs.getSelectedItemId());
+        assertFalse(child(activity, ResourceMainFragment.class).isHidden());
+        assertTrue(child(activity, PersonalMainFragment.class).isHidden());
+    }
+
+    private static Fragment child(MainActivity activity, Class<? extends Fragment> cls) {
+        Fragment main = activity.findFragment(MainFragment.class);
+        Fragment child = main.getChildFragmentManager().findFragmentByTag(cls.getName());
+        assertNotNull(cls.getName(), child);
+        return child;
+    }
+
+    private static DialogFragment updateDialog(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.isAdded()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The server's back office publishes an app package (not an app call). */
+    private static void publish(String versionCode, String versionName, String content) throws Exception {
+        URL url = new URL(System.getProperty("robot.server") + "lb2api/api/?service=publish_app_package&version_code="
+                + versionCode + "&version_name=" + versionName + "&content=" + content.replace(" ", "+"));
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+}
