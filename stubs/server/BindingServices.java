@@ -182,7 +182,10 @@ final class BindingServices {
     /** The request's robot (imei), remembered as the current account's robot. */
     private static String named(Store store, RobotServer.Request request) throws RobotServer.Refused {
         String imei = request.require("imei");
-        store.lastRobots.put(current(store).phone, imei);
+        // the factory test asks with no account logged in
+        if (store.current != null) {
+            store.lastRobots.put(store.current.phone, imei);
+        }
         return imei;
     }
 
