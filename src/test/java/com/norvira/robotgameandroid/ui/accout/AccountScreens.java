@@ -1,19 +1,16 @@
 package com.norvira.robotgameandroid.ui.accout;
 
+import com.norvira.robotgameandroid.ui.personal.Screens;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.entity.HttpResult;
@@ -21,7 +18,6 @@ import com.norvira.newspeciessdk.helper.retrofithelper.exception.ServerException
 import com.norvira.robotgameandroid.api.AccountApi;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,33 +30,20 @@ final class AccountScreens {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
     }
 
     static void click(View view) {
-        assertTrue("not clickable: " + view, view.isEnabled());
-        view.performClick();
-        idle();
+        Screens.click(view);
     }
 
     /** Idles the main looper until the condition holds (network replies arrive on it), at most 5 s. */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what + " (last toast: " + lastToast() + ")");
-            }
-            Thread.sleep(20);
-        }
+        Screens.waitUntil(what, condition);
     }
 
     static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView());
+        return Screens.lastToast();
     }
 
     /** The permissions the app asks for at its start (the splash), granted, as a user who went through it. */
@@ -70,27 +53,12 @@ final class AccountScreens {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = text(((ViewGroup) view).getChildAt(i));
-                if (text != null && !text.isEmpty()) {
-                    return text;
-                }
-            }
-        }
-        return null;
-    }
-
     static void waitForToast(String expected) throws InterruptedException {
         waitUntil("toast " + expected, () -> expected.equals(lastToast()));
     }
 
     static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
+        return Screens.string(id);
     }
 
     /** A phone number no other test has used (mainland format, as ForgetPassword checks). */
