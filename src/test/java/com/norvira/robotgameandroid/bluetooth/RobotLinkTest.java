@@ -48,8 +48,7 @@ public class RobotLinkTest {
 
     @After
     public void tearDown() {
-        RobotManager.getInstance().reset();
-        robot.shutdown();
+        radio.close();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.norvira.message.AppMessage.Request;
 import com.norvira.robotgameandroid.ui.base.BluetoothState;
 import com.norvira.robotgameandroid.ui.base.ScanActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -70,6 +71,16 @@ public final class RobotRadio {
             link.addDiscoverableService(robot.gattService());
             link.setGattCallback(robot.link(gatt, link.getGattCallback()));
         });
+    }
+
+    /**
+     * Ends the link and the robot. The next test gets a new event bus: Robolectric clears the main
+     * looper between tests, which would strand the old bus's pending main-thread deliveries.
+     */
+    public void close() {
+        RobotManager.getInstance().reset();
+        robot.shutdown();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** The robot advertises once: every scan running on the phone sees it. */

@@ -28,7 +28,8 @@ public class AppPreferencesTest {
 
     @Subscribe
     public void onEvent(EventMsg msg) {
-        events.add(msg);
+        // The application's own start may post other events meanwhile.
+        if (msg.getMsgId() == 4018) events.add(msg);
     }
 
     @Before

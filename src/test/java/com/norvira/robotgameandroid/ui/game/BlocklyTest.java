@@ -16,7 +16,6 @@ import com.norvira.message.AppMessage.RobotAction;
 import com.norvira.message.AppMessage.RobotAction.ActionDirection;
 import com.norvira.message.AppMessage.RobotAction.ActionType;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.bluetooth.RobotRadio;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.ui.game.blockly.BlocklyActivity;
@@ -56,8 +55,7 @@ public class BlocklyTest {
 
     @After
     public void tearDown() {
-        RobotManager.getInstance().reset();
-        robot.shutdown();
+        radio.close();
     }
 
     /** A ButterKnife click, then a frame passes so that its debounce ends. */

@@ -18,7 +18,6 @@ import com.norvira.message.AppMessage.RobotAction;
 import com.norvira.message.AppMessage.RobotAction.ActionDirection;
 import com.norvira.message.AppMessage.RobotAction.ActionType;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.bluetooth.RobotRadio;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.ui.base.ScanActivity;
@@ -57,8 +56,7 @@ public class RemoteControlTest {
 
     @After
     public void tearDown() {
-        RobotManager.getInstance().reset();
-        robot.shutdown();
+        radio.close();
     }
 
     private static RobotAction action(Request request) {
