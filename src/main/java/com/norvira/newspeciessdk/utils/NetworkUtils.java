@@ -11,4 +11,11 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         return DeviceUtils.isNetworkConnected(context);
     }
+
+    /**
+     * null or "" (e.g. a value the server left out).
+     */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
 }

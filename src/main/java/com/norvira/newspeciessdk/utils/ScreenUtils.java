@@ -1,5 +1,6 @@
 package com.norvira.newspeciessdk.utils;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
@@ -14,6 +15,11 @@ public class ScreenUtils {
 
     public static int dp2px(float dp) {
         return DensityUtils.dpToPx(dp);
+    }
+
+    /** The width of the screen, in px. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**

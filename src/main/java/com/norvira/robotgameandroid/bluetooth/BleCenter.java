@@ -22,13 +22,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.norvira.newspeciessdk.util.log.Logger;
+import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.base.BlueToothEntity;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
-import com.norvira.robotgameandroid.bluetooth.command.CommandBuilder;
-import com.norvira.robotgameandroid.stats.StatsAgent;
+import com.norvira.robotgameandroid.protocol.CommandBuilder;
+import com.norvira.robotgameandroid.storage.ActionLogUtil;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -234,7 +234,7 @@ public class BleCenter {
             Intent i = new Intent(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
-            Logger.debug("BleCenter", "请开启蓝牙。。。。。。");
+            LogUtils2.debug("BleCenter", "请开启蓝牙。。。。。。");
         }
     }
 
@@ -242,7 +242,7 @@ public class BleCenter {
      * 按IMEI扫描目标设备，扫描到的设备在子线程中延迟2秒后确定.
      */
     public boolean startScan(final String imei) {
-        Logger.error("BleCenter", "scan() imei == " + imei);
+        LogUtils2.error("BleCenter", "scan() imei == " + imei);
         scanning = true;
         EventBus.getDefault().post(new EventMsg(4016, context.getString(R.string.ble_state_scanning)));
         this.imei = imei;
@@ -260,11 +260,11 @@ public class BleCenter {
             ScanSettings settings = new ScanSettings.Builder()
                     .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                     .build();
-            Logger.info("BleCenter", "5.0系统以上开始扫描");
+            LogUtils2.info("BleCenter", "5.0系统以上开始扫描");
             leScanner.startScan(null, settings, scanCallback);
         } else {
             //5.0以下系统扫描
-            Logger.info("BleCenter", "5.0以下开始扫描");
+            LogUtils2.info("BleCenter", "5.0以下开始扫描");
             bluetoothAdapter.startLeScan(leScanCallback);
         }
         // The 2 second window starts here. A type 0 device found meanwhile is taken at once in
@@ -279,7 +279,7 @@ public class BleCenter {
                     long nowTime = SystemClock.elapsedRealtime();
                     long deltaTime = nowTime - scanStartTime;
                     if (deltaTime >= 2000 && pendingDevice != null) {
-                        Logger.info("BleCenter", "启用蓝牙模块");
+                        LogUtils2.info("BleCenter", "启用蓝牙模块");
                         BleCenter.this.chunkSize = 20;
                         targetDevice = pendingDevice;
                         EventBus.getDefault().post(new EventMsg(4017, context.getString(R.string.ble_state_connecting)));
@@ -354,7 +354,7 @@ public class BleCenter {
                     }
                 }
                 //记录匹配到的设备
-                Logger.error("BleCenter", "设备名：" + device.getName() + "设备类型：Type == " + device.getType() + "蓝牙扫描到的IMEI() == " + foundImei);
+                LogUtils2.error("BleCenter", "设备名：" + device.getName() + "设备类型：Type == " + device.getType() + "蓝牙扫描到的IMEI() == " + foundImei);
                 // Scan-all mode posts every id found, including an empty one, and never selects a
                 // target.
                 if (scanAllDevices) {
@@ -364,7 +364,7 @@ public class BleCenter {
                     // polling loop. Any other type only becomes pendingDevice.
                     if (device.getType() == 0) {
                         scanning = false;
-                        Logger.info("BleCenter", "识别为板载蓝牙");
+                        LogUtils2.info("BleCenter", "识别为板载蓝牙");
                         BleCenter.this.chunkSize = 1024;
                         targetDevice = device;
                         EventBus.getDefault().post(new EventMsg(4017, context.getString(R.string.ble_state_connecting)));
@@ -381,7 +381,7 @@ public class BleCenter {
      * 停止扫描.
      */
     public void stopScan() {
-        Logger.info("BleCenter", "stopScan() 停止扫描");
+        LogUtils2.info("BleCenter", "stopScan() 停止扫描");
         // Clearing pendingDevice keeps the polling thread from promoting it. When Bluetooth is
         // off, the method returns before telling the scanner to stop.
         scanning = false;
@@ -514,7 +514,7 @@ public class BleCenter {
                     Log.w("BleCenter", "蓝牙异常断开连接，重连");
                     reconnect();
                 } else {
-                    Logger.info("BleCenter","蓝牙正常断开" + String.valueOf(BleCenter.this.gatt)  + "    " +gatt);
+                    LogUtils2.info("BleCenter","蓝牙正常断开" + String.valueOf(BleCenter.this.gatt)  + "    " +gatt);
                     gattConnected = false;
                     serviceReady = false;
                     notifyReady = false;
@@ -523,10 +523,10 @@ public class BleCenter {
                 }
                 //连接中
             } else if (newState == BluetoothProfile.STATE_CONNECTING) {
-                Logger.info("BleCenter", "BluetoothProfile.STATE_CONNECTING");
+                LogUtils2.info("BleCenter", "BluetoothProfile.STATE_CONNECTING");
                 //正在终止连接
             } else if (newState == BluetoothProfile.STATE_DISCONNECTING) {
-                Logger.info("BleCenter", "BluetoothProfile.STATE_DISCONNECTING");
+                LogUtils2.info("BleCenter", "BluetoothProfile.STATE_DISCONNECTING");
             }
         }
 
@@ -560,7 +560,7 @@ public class BleCenter {
                 if (notifyReady && writeReady) {
                     Log.d("BleCenter", "蓝牙可读写,连接成功");
                     serviceReady = true;
-                    StatsAgent.onEvent("mBleCenter-connected", "");
+                    ActionLogUtil.reportAction("mBleCenter-connected", "");
                     sendBluetoothSuccessEvent();
                 }
             } else {
@@ -573,9 +573,9 @@ public class BleCenter {
          * 蓝牙连接成功，发送一条指令并通知连接成功.
          */
         private void sendBluetoothSuccessEvent() {
-            Logger.info("BleCenter", "sendBluetoothSuccessEvent()");
+            LogUtils2.info("BleCenter", "sendBluetoothSuccessEvent()");
             // The connect command is written before event 4005 is posted.
-            String spCode = CommandBuilder.getInstance().getConnectCommand();
+            String spCode = CommandBuilder.getInstance().buildBluetoothConnect();
             sendMessage(spCode);
             EventBus.getDefault().post(new EventMsg(4005, ""));
         }
@@ -619,7 +619,7 @@ public class BleCenter {
         boolean result =gatt.writeCharacteristic(writeCharacteristic);
 
         int repeatTime = 0;
-        Logger.info("BleCenter", "writeValue() buffer.len == " + buffer.length);
+        LogUtils2.info("BleCenter", "writeValue() buffer.len == " + buffer.length);
         while (!result && repeatTime < 5) {
             try {
                 Thread.sleep(20);
@@ -629,7 +629,7 @@ public class BleCenter {
 
             result = gatt.writeCharacteristic(writeCharacteristic);
             repeatTime += 1;
-            Logger.info("BleCenter", "重发消息 writeValue() repeatTime == " + repeatTime + "result == " + result);
+            LogUtils2.info("BleCenter", "重发消息 writeValue() repeatTime == " + repeatTime + "result == " + result);
         }
 
         if (!result) {

@@ -89,6 +89,13 @@ public class MusicManager {
     }
 
     /**
+     * Whether sound is playing now: a prepared media that is neither paused nor at its end.
+     */
+    public boolean isPlaying() {
+        return prepared && player.isPlaying();
+    }
+
+    /**
      * Playback position in milliseconds, 0 while nothing is prepared.
      */
     public int getCurrentPosition() {

@@ -15,6 +15,8 @@ import com.norvira.message.AppMessage.RobotAction.ActionType;
 
 /**
  * @Description Command构造封装
+ * <p>The older screens' MessageEncoder (control.message, protocol.codec) is this class:
+ * encode(albumId, sdkType, action) is buildPlay, encode(upgradeInfo) is buildUpgrade.
  */
 public class CommandBuilder {
     private static CommandBuilder instance;

@@ -9,7 +9,7 @@ import com.norvira.newspeciessdk.utils.JsonUtils;
 import com.norvira.newspeciessdk.utils.LogUtils;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.bean.my.DeviceInfo;
-import com.norvira.robotgameandroid.manager.RobotStatusManager;
+import com.norvira.robotgameandroid.device.DeviceStateHolder;
 import com.norvira.robotgameandroid.prefs.DevicePreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,15 +31,15 @@ public class DeviceInfoReceiver extends BroadcastReceiver {
         // The stored version gets a v prefix, for example 2.1 becomes v2.1. A missing version
         // becomes vnull.
         DevicePreferences.setDeviceVersion("v" + deviceInfo.getDevice_version());
-        RobotStatusManager.getInstance().ssid = deviceInfo.getSsid();
-        RobotStatusManager.getInstance().wifiSignalLevel = deviceInfo.getWifi_signal_level();
+        DeviceStateHolder.getInstance().wifiName = deviceInfo.getSsid();
+        DeviceStateHolder.getInstance().wifiSignal = deviceInfo.getWifi_signal_level();
 
         int level = deviceInfo.getDeviceElectricify();
 
         // Only the top is capped: 120 shows as 100%, while 85 or a negative value passes through
         // unchanged.
         level = level > 100 ? 100 : level;
-        RobotStatusManager.getInstance().battery = level + "%";
+        DeviceStateHolder.getInstance().battery = level + "%";
 
         // Posted last, so subscribers read the values stored above.
         EventBus.getDefault().post(new EventMsg(1001));

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solvodor.music.a.d;
-import com.norvira.robotgameandroid.helper.MusicPlayerHelper;
-import com.norvira.robotgameandroid.manager.RobotStatusManager;
+import com.solvodor.music.agent.DeviceAgent;
+import com.norvira.robotgameandroid.helper.MusicPlayerHolder;
+import com.norvira.robotgameandroid.device.DeviceStateHolder;
 
 /**
  * 更新当前进度的广播接收者
@@ -40,8 +40,8 @@ public class ProgressReceiver extends BroadcastReceiver {
         int duration = bundle.getInt("duration");
         int progress = bundle.getInt("progress");
 
-        RobotStatusManager.getInstance().progress.setMaxProgress(duration);
-        RobotStatusManager.getInstance().progress.setCurrentProgress(progress);
+        DeviceStateHolder.getInstance().deviceInfo.setMaxProgress(duration);
+        DeviceStateHolder.getInstance().deviceInfo.setCurrentProgress(progress);
     }
 
     /**
@@ -49,12 +49,12 @@ public class ProgressReceiver extends BroadcastReceiver {
      */
     private boolean isSameDevice(String deviceMac) {
         if (getPlayer() != null && deviceMac != null) {
-            return deviceMac.equals(getPlayer().a_4.c());
+            return deviceMac.equals(getPlayer().device.getMac());
         }
         return false;
     }
 
-    private d getPlayer() {
-        return MusicPlayerHelper.getInstance().getPlayer();
+    private DeviceAgent getPlayer() {
+        return MusicPlayerHolder.getInstance().getSelectDevice();
     }
 }

@@ -1,14 +1,14 @@
 package com.norvira.newspeciessdk.base.activity;
 
-import com.norvira.newspeciessdk.base.BaseActivityView;
-import com.norvira.newspeciessdk.base.BaseModel;
-import com.norvira.newspeciessdk.base.BasePresenter;
+import com.norvira.newspeciessdk.mvp.ActivityView;
+import com.norvira.newspeciessdk.mvp.BaseModel;
+import com.norvira.newspeciessdk.mvp.BasePresenter;
 
 /**
  * Nothing here creates the presenter, so subclasses assign it themselves.
  */
 public abstract class BaseMVPCompatActivity<P extends BasePresenter, M extends BaseModel> extends BaseCompatActivity implements
-        BaseActivityView {
+        ActivityView {
 
     protected P presenter;
 
@@ -18,7 +18,7 @@ public abstract class BaseMVPCompatActivity<P extends BasePresenter, M extends B
 
         // The presenter may never have been set, so it is only detached when present.
         if (presenter != null) {
-            presenter.detachView();
+            presenter.detach();
         }
     }
 

@@ -11,9 +11,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.SizeUtils;
 import com.norvira.newspeciessdk.R;
 import com.norvira.newspeciessdk.utils.ScreenUtils;
+import com.othershe.nicedialog.ViewHolder;
 
 /**
  * 基础Dialog
@@ -126,7 +127,7 @@ public abstract class BaseDialog extends DialogFragment {
      * 设置Window参数
      */
     private void applyWindowParams() {
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (null != window) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.dimAmount = dimAmount;
@@ -140,28 +141,28 @@ public abstract class BaseDialog extends DialogFragment {
             }
             // 0 means full screen width minus the converted margin on both sides. For example, a
             // 1080 screen with a converted margin of 40 gives 1000. -1 means wrap content, and any
-            // other value is converted with g.a.
+            // other value is converted with SizeUtils.dp2px.
             if (0 == width) {
-                params.width = ScreenUtils.getScreenWidth(getContext()) - g.a(getContext(), margin) * 2;
+                params.width = ScreenUtils.getScreenWidth(getContext()) - SizeUtils.dp2px(margin) * 2;
             } else if (-1 == width) {
                 params.width = WindowManager.LayoutParams.WRAP_CONTENT;
             } else {
-                params.width = g.a(getContext(), width);
+                params.width = SizeUtils.dp2px(width);
             }
             if (0 == height) {
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             } else {
-                params.height = g.a(getContext(), height);
+                params.height = SizeUtils.dp2px(height);
             }
             if (0 != marginTop)
-                params.y = g.a(getContext(), marginTop);
+                params.y = SizeUtils.dp2px(marginTop);
             // A non-zero gravity is applied after the bottom gravity, so it overrides showBottom.
             if (0 != gravity)
                 params.gravity = gravity;
             window.setWindowAnimations(animStyle);
             window.setAttributes(params);
         }
-        b(outCancel);
+        setCancelable(outCancel);
     }
 
     public BaseDialog setWidth(int widthDp) {
@@ -192,11 +193,11 @@ public abstract class BaseDialog extends DialogFragment {
     public BaseDialog showDialog(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (this.isAdded()) {
-            transaction.a(this).c();
+            transaction.remove(this).commit();
         }
         // The tag is the current time in milliseconds, so each show uses a distinct tag.
         transaction.add(this, String.valueOf(System.currentTimeMillis()));
-        transaction.d();
+        transaction.commitAllowingStateLoss();
         return this;
     }
 

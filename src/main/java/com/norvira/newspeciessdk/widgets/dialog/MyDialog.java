@@ -2,6 +2,8 @@ package com.norvira.newspeciessdk.widgets.dialog;
 
 import android.os.Bundle;
 
+import com.othershe.nicedialog.ViewHolder;
+
 /**
  * 根据需要在各个界面可以重用
  */

@@ -3,6 +3,8 @@ package com.norvira.newspeciessdk.widgets.dialog;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.othershe.nicedialog.ViewHolder;
+
 /**
  * Parcelable only so BaseDialog subclasses can put it in saved state. It carries no data through
  * the parcel.

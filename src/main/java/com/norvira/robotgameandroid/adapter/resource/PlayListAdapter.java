@@ -8,15 +8,21 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.resource.entity.Media;
-import com.norvira.robotgameandroid.ui.resource.view.PlayingMediaActivity;
 
 import java.util.List;
 
 public class PlayListAdapter extends BaseQuickAdapter<Media, BaseViewHolder> {
 
-    private PlayingMediaActivity activity;
+    /**
+     * The playing screen whose current media the list highlights.
+     */
+    public interface Host {
+        Media getCurrentMedia();
+    }
 
-    public PlayListAdapter(PlayingMediaActivity activity, List<Media> data) {
+    private Host activity;
+
+    public PlayListAdapter(Host activity, List<Media> data) {
         super(R.layout.res_play_list_dialog_item, data);
         this.activity = activity;
     }

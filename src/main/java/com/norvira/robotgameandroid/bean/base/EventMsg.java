@@ -73,6 +73,13 @@ public class EventMsg {
     }
 
     /**
+     * An event without a body.
+     */
+    public EventMsg(int msgId) {
+        this(msgId, null);
+    }
+
+    /**
      * body may be null. toString prints it as "null".
      */
     public EventMsg(int msgId, String body) {

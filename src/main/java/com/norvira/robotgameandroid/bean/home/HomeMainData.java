@@ -8,10 +8,26 @@ public class HomeMainData {
 
     private MainBanner mMainBanner;
     private FunctionBean mFunctionBean;
+    /** The skill home page's rows (skill page of the robot / story-box screens). */
+    private SkillList mSkillList;
+    private VoiceInstructionList mVoiceInstructionList;
 
     public HomeMainData(MainBanner mMainBanner, FunctionBean mFunctionBean) {
         this.mMainBanner = mMainBanner;
         this.mFunctionBean = mFunctionBean;
+    }
+
+    public HomeMainData(SkillList skillList, VoiceInstructionList voiceInstructionList) {
+        this.mSkillList = skillList;
+        this.mVoiceInstructionList = voiceInstructionList;
+    }
+
+    public SkillList getSkillList() {
+        return mSkillList;
+    }
+
+    public VoiceInstructionList getVoiceInstructionList() {
+        return mVoiceInstructionList;
     }
 
     public MainBanner getMainBanner() {

@@ -12,4 +12,5 @@ public enum BluetoothState {
     BLUETOOTH_CONNECT_TIMEOUT,
     BLUETOOTH_CONNECT_FAIL,  //蓝牙连接失败
     BLUETOOTH_CONNECT_SUCCESS,
+    BLUETOOTH_SCAN_IDLE,  //扫描停止, 等待重新扫描
 }

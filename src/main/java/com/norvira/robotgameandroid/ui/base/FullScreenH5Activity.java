@@ -26,14 +26,14 @@ public class FullScreenH5Activity extends BaseAgentWebActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Read before delegating, so h5Url is already set if the base initialisation calls
-        // getPageUrl.
+        // Read before delegating, so h5Url is already set when the base initialisation calls
+        // getUrl.
         h5Url = getIntent().getStringExtra("h5Url");
         super.initData(savedInstanceState);
     }
 
     @Override
-    protected int getToolbarColor() {
+    protected int getIndicatorColor() {
         return getResources().getColor(R.color.colorPrimary);
     }
 
@@ -43,29 +43,29 @@ public class FullScreenH5Activity extends BaseAgentWebActivity {
     }
 
     @Override
-    protected String getPageUrl() {
+    protected String getUrl() {
         // h5Url is passed through UrlHelper.buildUrl rather than loaded as given.
         return UrlHelper.getInstance().buildUrl(h5Url);
     }
 
     @Override
-    protected ViewGroup getContentContainer() {
+    protected ViewGroup getWebContainer() {
         return (ViewGroup) findViewById(R.id.fl_content);
     }
 
     @OnClick
     public void onViewClicked() {
-        // The activity closes only when configHelper.back() returns false.
-        if (!configHelper.back()){
+        // The activity closes only when agentWeb.back() returns false.
+        if (!agentWeb.back()){
             finish();
         }
     }
 
     @Override
-    public void handleBackPressed() {
-        // Falls back to the base back handling only when configHelper.back() returns false.
-        if (!configHelper.back()){
-            super.handleBackPressed();
+    public void onBackPressed2() {
+        // Falls back to the base back handling only when agentWeb.back() returns false.
+        if (!agentWeb.back()){
+            super.onBackPressed2();
         }
     }
 }

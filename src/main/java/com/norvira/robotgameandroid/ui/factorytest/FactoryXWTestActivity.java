@@ -15,14 +15,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.StringUtils;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.bean.find.entity.MediaPlayData;
-import com.norvira.robotgameandroid.state.DeviceStateHolder;
-import com.norvira.robotgameandroid.util.AppSettings;
+import com.norvira.robotgameandroid.device.DeviceStateHolder;
+import com.norvira.robotgameandroid.config.AppSettings;
 import com.norvira.robotgameandroid.helper.device.FirmwareUpgrader;
 import com.norvira.robotgameandroid.helper.MusicPlayerHolder;
 import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
@@ -127,50 +126,50 @@ public class FactoryXWTestActivity extends BaseCompatActivity {
                 if (deviceBound) {
                     writeImei();
                 } else {
-                    i.a(unboundDeviceText);
+                    ToastUtils.show(unboundDeviceText);
                 }
                 break;
             case R.id.btn_wake_up:
-                i.a("请按小汪肚子唤醒按钮");
+                ToastUtils.show("请按小汪肚子唤醒按钮");
                 break;
             case R.id.btn_change_color:
                 if (deviceBound) {
                     applyColor();
                 } else {
-                    i.a(unboundDeviceText);
+                    ToastUtils.show(unboundDeviceText);
                 }
                 break;
             case R.id.btn_change_mode:
-                i.a("请按小汪肚子模式按钮");
+                ToastUtils.show("请按小汪肚子模式按钮");
                 break;
             case R.id.btn_charge_batty:
-                i.a("请给小汪连接充电线");
+                ToastUtils.show("请给小汪连接充电线");
                 break;
             case R.id.btn_star_record:
                 if (deviceBound) {
                     startRecording();
                 } else {
-                    i.a(unboundDeviceText);
+                    ToastUtils.show(unboundDeviceText);
                 }
                 break;
             case R.id.btn_clear_net_setting:
                 if (deviceBound) {
                     resetNetwork();
                 } else {
-                    i.a(unboundDeviceText);
+                    ToastUtils.show(unboundDeviceText);
                 }
                 break;
             case R.id.btn_play_local:
-                i.a("请按小汪肚子播放按钮");
+                ToastUtils.show("请按小汪肚子播放按钮");
                 break;
             case R.id.btn_paly_stop:
-                i.a("请按小汪头顶暂停按钮");
+                ToastUtils.show("请按小汪头顶暂停按钮");
                 break;
             case R.id.btn_play_next:
-                i.a("请按小汪头顶下一首按钮");
+                ToastUtils.show("请按小汪头顶下一首按钮");
                 break;
             case R.id.btn_play_prev:
-                i.a("请按小汪头顶上一首按钮");
+                ToastUtils.show("请按小汪头顶上一首按钮");
                 break;
             case R.id.btn_color_white:
                 mEtColor.setText("#FFFFFF");
@@ -194,18 +193,18 @@ public class FactoryXWTestActivity extends BaseCompatActivity {
                 break;
             case R.id.btn_open_call:
                 if (deviceBound) {
-                    startActivity(StoryBoxCallActivity.class);
+                    openActivity(StoryBoxCallActivity.class);
                 } else {
-                    i.a(unboundDeviceText);
+                    ToastUtils.show(unboundDeviceText);
                 }
                 break;
             case R.id.btn_select_device:
                 // Playback is stopped before switching to another device.
                 MusicPlayerHolder.getInstance().stop();
-                startActivity(XwDeviceListActivity.class);
+                openActivity(XwDeviceListActivity.class);
                 break;
             case R.id.change_network:
-                startActivity(ChangeXwWiFiActivity.class);
+                openActivity(ChangeXwWiFiActivity.class);
                 break;
             default:
                 break;
@@ -222,16 +221,16 @@ public class FactoryXWTestActivity extends BaseCompatActivity {
 
     private void resetNetwork() {
         FirmwareUpgrader.getInstance().resetNetwork();
-        i.a("网络已经重置 请重启机器！");
+        ToastUtils.show("网络已经重置 请重启机器！");
     }
 
     private void writeImei() {
         // Input is trimmed, so whitespace alone counts as empty and only shows the prompt.
         if (!TextUtils.isEmpty(mEtImei.getText().toString().trim())) {
             FirmwareUpgrader.getInstance().writeImei(mEtImei.getText().toString().trim());
-            i.a("写号完成 请重启机器！");
+            ToastUtils.show("写号完成 请重启机器！");
         } else {
-            i.a("请写入IMEI号");
+            ToastUtils.show("请写入IMEI号");
         }
     }
 
@@ -318,9 +317,9 @@ public class FactoryXWTestActivity extends BaseCompatActivity {
         String sdk_type = mEtSdkType.getText().toString();
         String index = mEtIndex.getText().toString();
 
-        // If any of the three fields fails h.a, a toast is shown and nothing is played. Index is
+        // If any of the three fields is empty, a toast is shown and nothing is played. Index is
         // not part of this check.
-        if (h.a(album_id) || h.a(media_id) || h.a(sdk_type)) {
+        if (StringUtils.isEmpty(album_id) || StringUtils.isEmpty(media_id) || StringUtils.isEmpty(sdk_type)) {
             ToastUtils.show("请输入media数据");
             return;
         }

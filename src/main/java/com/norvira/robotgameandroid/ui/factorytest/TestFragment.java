@@ -21,7 +21,7 @@ public class TestFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
 
     }
 

@@ -8,10 +8,10 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.i;
 import com.solvodor.music.model.MusicDevice;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.helper.MusicPlayerHolder;
 import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
@@ -67,7 +67,7 @@ public class XwDeviceListActivity extends BaseCompatActivity {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                i.a("");
+                ToastUtils.show("");
                 finish();
                 break;
             case 8006:

@@ -16,7 +16,7 @@ import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
 import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
-public class XwScanImeiActivity extends BaseCompatActivity implements QRCodeView.a {
+public class XwScanImeiActivity extends BaseCompatActivity implements QRCodeView.Delegate {
     @BindView(R.id.zxingview)
     ZXingView mZXingView;
 
@@ -28,13 +28,13 @@ public class XwScanImeiActivity extends BaseCompatActivity implements QRCodeView
     @Override
     protected void onStart() {
         super.onStart();
-        mZXingView.d();
-        mZXingView.i();
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
-        mZXingView.e();
+        mZXingView.stopCamera();
         super.onStop();
     }
 
@@ -47,7 +47,7 @@ public class XwScanImeiActivity extends BaseCompatActivity implements QRCodeView
     }
 
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         Log.i("XwScanImeiActivity", "result:" + result);
         vibrate2();
 
@@ -58,7 +58,7 @@ public class XwScanImeiActivity extends BaseCompatActivity implements QRCodeView
     }
 
     @Override
-    public void j_() {
+    public void onScanQRCodeOpenCameraError() {
     }
 
     private void vibrate2() {  // 震动200毫秒
@@ -69,7 +69,7 @@ public class XwScanImeiActivity extends BaseCompatActivity implements QRCodeView
     @Override
     protected void onDestroy() {
         MyApplication.getHandler().removeCallbacksAndMessages(null);
-        mZXingView.j();
+        mZXingView.onDestroy();
         super.onDestroy();
     }
 }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solvodor.music.player.MusicPlayer;
-import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.utils.JsonUtils;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.newspeciessdk.utils.NetworkUtils;
@@ -24,13 +24,14 @@ import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.bean.home.SettingItem;
 import com.norvira.robotgameandroid.bean.home.StoryBoxUpgradeInfo;
 import com.norvira.robotgameandroid.config.AppSettings;
-import com.norvira.robotgameandroid.helper.ApiErrorCallback;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.helper.MusicPlayerHolder;
-import com.norvira.robotgameandroid.helper.player.FirmwareUpgrader;
+import com.norvira.robotgameandroid.helper.device.FirmwareUpgrader;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
-import com.norvira.robotgameandroid.ui.setting.wifi.robot.RobotFirmwareUpgradeFragment;
+import com.norvira.robotgameandroid.ui.setting.wifi.storybox.StoryBoxFirmwareVersionFragment;
 import com.norvira.robotgameandroid.ui.setting.wifi.storybox.ConfigWifiFragmentFirst;
-import com.norvira.robotgameandroid.ui.skill.view.ChoiceDeviceFragment;
+import com.norvira.robotgameandroid.ui.home.view.ChoiceDeviceFragment;
+import com.norvira.robotgameandroid.ui.home.view.setting.FamilyMemberFragment;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -83,8 +84,8 @@ public class StoryBoxSettingFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void initCommonFields() {
+        super.initCommonFields();
         EventBus.getDefault().register(this);
 
         myDeviceItem = new SettingItem(1, getString(R.string.module_name_my_device), R.drawable.home_icon_device_nick_name,
@@ -103,7 +104,7 @@ public class StoryBoxSettingFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         toolbarTitle.setText(R.string.title_setting);
         setupAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -112,8 +113,8 @@ public class StoryBoxSettingFragment extends BaseCompatFragment {
 
 
     @Override
-    public void onFragmentCreated(Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         checkFirmwareVersion();
 
     }
@@ -179,7 +180,7 @@ public class StoryBoxSettingFragment extends BaseCompatFragment {
 
                     case 6:
                         if (AppSettings.hasNewFirmware()) {
-                            start(RobotFirmwareUpgradeFragment.newInstance());
+                            start(new StoryBoxFirmwareVersionFragment());
                         } else {
                             ToastUtils.show(getString(R.string.current_is_last_version));
                         }
@@ -242,7 +243,7 @@ public class StoryBoxSettingFragment extends BaseCompatFragment {
 
     // 获取服务器上的最新版本号并保存
     private void checkFirmwareVersion() {
-        RetrofitClient.createWithBaseUrl("http://api.vendor.example/devices/version/update/x1000-6255NS/", FirmwareService.class).getStoryBoxVersion()
+        RetrofitHelper.create(FirmwareService.class, "http://api.vendor.example/devices/version/update/x1000-6255NS/").getStoryBoxVersion()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -254,7 +255,7 @@ public class StoryBoxSettingFragment extends BaseCompatFragment {
                         String serverVersion = storyBoxUpgradeInfo.getVersionName();
                         AppSettings.setLatestVersion(serverVersion);
                     }
-                }, new ApiErrorCallback());
+                }, new ErrorHandler());
     }
 
 }

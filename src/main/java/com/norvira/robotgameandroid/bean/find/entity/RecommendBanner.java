@@ -1,6 +1,7 @@
 package com.norvira.robotgameandroid.bean.find.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.norvira.robotgameandroid.bean.resource.entity.BannerEntity;
 
 import java.util.List;
 

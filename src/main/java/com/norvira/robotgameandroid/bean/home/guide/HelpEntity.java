@@ -1,6 +1,5 @@
 package com.norvira.robotgameandroid.bean.home.guide;
 
-import io.realm.com_norvira_robotgameandroid_bean_home_guide_HelpEntityRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -8,7 +7,7 @@ import io.realm.RealmObject;
 /**
  * Description :帮助页面展示model，基于realm
  */
-public class HelpEntity extends RealmObject implements com_norvira_robotgameandroid_bean_home_guide_HelpEntityRealmProxyInterface {
+public class HelpEntity extends RealmObject {
 
     private String groupName;
 
@@ -54,17 +53,14 @@ public class HelpEntity extends RealmObject implements com_norvira_robotgameandr
         realmSet$contents(contents);
     }
 
-    @Override
     public RealmList realmGet$contents() {
         return contents;
     }
 
-    @Override
     public String realmGet$groupName() {
         return groupName;
     }
 
-    @Override
     public String realmGet$imgUrl() {
         return imgUrl;
     }
@@ -73,12 +69,10 @@ public class HelpEntity extends RealmObject implements com_norvira_robotgameandr
         this.contents = contents;
     }
 
-    @Override
     public void realmSet$groupName(String groupName) {
         this.groupName = groupName;
     }
 
-    @Override
     public void realmSet$imgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
     }

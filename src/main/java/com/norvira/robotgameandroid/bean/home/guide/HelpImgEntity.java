@@ -1,13 +1,12 @@
 package com.norvira.robotgameandroid.bean.home.guide;
 
-import io.realm.com_norvira_robotgameandroid_bean_home_guide_HelpImgEntityRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 
 /**
  * Description :帮助页详情
  */
-public class HelpImgEntity extends RealmObject implements com_norvira_robotgameandroid_bean_home_guide_HelpImgEntityRealmProxyInterface {
+public class HelpImgEntity extends RealmObject {
 
     private String imgUrl;
 
@@ -31,12 +30,10 @@ public class HelpImgEntity extends RealmObject implements com_norvira_robotgamea
         realmSet$imgUrl(imgUrl);
     }
 
-    @Override
     public String realmGet$imgUrl() {
         return imgUrl;
     }
 
-    @Override
     public void realmSet$imgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
     }

@@ -78,7 +78,7 @@ public class ScanStoryBoxFragment extends BaseScanRobotFragment {
                     //还需要判断imei，有可能不是同一个机器人
                     hideScanning();
                     ToastUtils.show("\u5df2\u7ecf\u627e\u5230\u4e86\u5c0f\u6c6a");
-                    startFragment(AdministratorBindStoryBoxFragment.newInstance(imei));
+                    start(AdministratorBindStoryBoxFragment.newInstance(imei));
                 } else {
                     // Strictly greater: with 7000, a scan started at t times out on the first
                     // refresh after t + 7000 ms.

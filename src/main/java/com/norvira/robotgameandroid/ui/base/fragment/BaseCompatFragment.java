@@ -229,6 +229,22 @@ public abstract class BaseCompatFragment extends SupportFragment {
     statusLayoutManager.showSuccessLayout();
   }
 
+  /**
+   * 空数据视图 (for a list's adapter.setEmptyView)
+   */
+  protected View createEmptyView() {
+    return inflateLayout(R.layout.base_empty_layout);
+  }
+
+  /**
+   * 网络错误视图 (for a list's adapter.setEmptyView); its retry view calls onRetryClick
+   */
+  protected View createErrorView() {
+    View errorView = inflateLayout(R.layout.base_error_retry_layout);
+    errorView.findViewById(R.id.cl_retry).setOnClickListener(v -> onRetryClick());
+    return errorView;
+  }
+
   private View inflateLayout(int layoutId) {
     if (inflater == null) {
       inflater = LayoutInflater.from(context);

@@ -35,7 +35,7 @@ import com.norvira.newspeciessdk.utils.LogUtils;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.ImageLoader;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.data.DeviceStateHolder;
+import com.norvira.robotgameandroid.device.DeviceStateHolder;
 import com.norvira.robotgameandroid.helper.MusicPlayerHolder;
 import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 import com.norvira.robotgameandroid.util.FastClickChecker;
@@ -43,7 +43,7 @@ import com.norvira.robotgameandroid.util.IntentFilters;
 import com.uber.autodispose.AutoDispose;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -116,20 +116,20 @@ public class StoryBoxPlayingActivity extends BaseCompatActivity implements SeekB
     }
 
     @Override
-    protected void onPlayerDetach() {
-        super.onPlayerDetach();
+    protected void onStop() {
+        super.onStop();
         // onDestroy sets this flag back to true.
         DeviceStateHolder.getInstance().receiving = false;
     }
 
     @Override
-    protected void onPageCreate(Bundle savedInstanceState) {
-        initViews();
+    protected void initData(Bundle savedInstanceState) {
+        // initViews() is the base's hook: it runs right after this method.
         registerDeviceReceiver();
 
         // Advances the progress display once per second while this page is alive
-        k.interval(0, 1, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.d.a.b())
+        Observable.interval(0, 1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Long>() {
@@ -161,7 +161,7 @@ public class StoryBoxPlayingActivity extends BaseCompatActivity implements SeekB
     protected void onDestroy() {
         super.onDestroy();
         unregisterDeviceReceiver();
-        // Reverses what onPlayerDetach does to the same flag.
+        // Reverses what onStop does to the same flag.
         DeviceStateHolder.getInstance().receiving = true;
         stopRotation();
         // Drops the delayed device request in case the page closes within 300 ms of creation.
@@ -455,7 +455,7 @@ public class StoryBoxPlayingActivity extends BaseCompatActivity implements SeekB
                 // Works on a mutable ARGB_8888 copy. That one copy feeds both the round cover and
                 // the blurred background.
                 Bitmap bitmap = resource.copy(Bitmap.Config.ARGB_8888, true);
-                Bitmap pic = com.blankj.utilcode.util.ImageUtils.a(bitmap);
+                Bitmap pic = com.blankj.utilcode.util.ImageUtils.toRound(bitmap);
                 songPic.setImageDrawable(new BitmapDrawable(getResources(), pic));
                 Bitmap backGround = com.blankj.utilcode.util.ImageUtils.fastBlur(bitmap, 0.5f, 8, false);
 

@@ -10,16 +10,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.norvira.newspeciessdk.base.fragment.BaseCompatFragment;
-import com.norvira.newspeciessdk.common.log.Logger;
-import com.norvira.newspeciessdk.helper.retrofithelper.ApiHelper;
-import com.norvira.newspeciessdk.helper.retrofithelper.transformer.RxTransformer;
-import com.norvira.newspeciessdk.utils.ToastUtil;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
+import com.norvira.newspeciessdk.utils.LogUtils2;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.api.UpgradeApi;
+import com.norvira.robotgameandroid.api.HomeApi;
 import com.norvira.robotgameandroid.bean.home.UpgradeInfoBean;
-import com.norvira.robotgameandroid.config.AppConfig;
-import com.norvira.robotgameandroid.helper.ErrorConsumer;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
+import com.norvira.robotgameandroid.storage.AppPreferences;
+import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
 import com.norvira.robotgameandroid.ui.home.view.setting.FamilyMemberFragment;
 import com.norvira.robotgameandroid.ui.home.view.setting.FirmwareUpgradeFragment;
 import com.norvira.robotgameandroid.ui.home.view.setting.WifiConfigFragment;
@@ -61,7 +61,7 @@ public class DeviceInfoFragment extends BaseCompatFragment
 	}
 
 	/**
-	 * The version that initView shows from AppConfig is replaced when this server reply arrives.
+	 * The version that initViews shows from AppPreferences is replaced when this server reply arrives.
 	 */
 	@Override public void onActivityCreated(Bundle savedInstanceState)
 	{
@@ -70,12 +70,12 @@ public class DeviceInfoFragment extends BaseCompatFragment
 		loadUpgradeInfo();
 	}
 
-	@Override public void initView(View rootView, Bundle savedInstanceState)
+	@Override public void initViews(View rootView, Bundle savedInstanceState)
 	{
 		toolbarTitle.setText(R.string.title_device_info);
-		tvDeviceName.setText(AppConfig.getDeviceName());
-		tvDeviceId.setText(AppConfig.getDeviceId());
-		tvFirmwareVersion.setText(AppConfig.getFirmwareVersion());
+		tvDeviceName.setText(AppPreferences.getRobotAlias());
+		tvDeviceId.setText(AppPreferences.getRobotImei());
+		tvFirmwareVersion.setText(AppPreferences.getCurrentVersionCode());
 	}
 
 	@OnClick(R.id.fl_toolbar_left_button) public void onViewClicked()
@@ -96,7 +96,7 @@ public class DeviceInfoFragment extends BaseCompatFragment
 				// an error, the status stays 0 and the upgrade screen opens.
 				if (firmwareStatus == 2)
 				{
-					ToastUtil.show(getString(R.string.current_is_last_version));
+					ToastUtils.show(getString(R.string.current_is_last_version));
 				}
 				else
 				{
@@ -116,10 +116,10 @@ public class DeviceInfoFragment extends BaseCompatFragment
 	private void loadUpgradeInfo()
 	{
 		// Asks the server for upgrade packages for the current device id. Errors go to
-		// ErrorConsumer and leave the status and the new-mark dot unchanged.
-		ApiHelper.create(UpgradeApi.class)
-				 .getUpgradeInfo(AppConfig.getDeviceId())
-				 .compose(new RxTransformer<UpgradeInfoBean>())
+		// ErrorHandler and leave the status and the new-mark dot unchanged.
+		RetrofitHelper.create(HomeApi.class)
+				 .checkUpgrade(AppPreferences.getRobotImei())
+				 .compose(new ResponseTransformer<UpgradeInfoBean>())
 				 .subscribe(new Consumer<UpgradeInfoBean>()
 				 {
 					 @Override public void accept(UpgradeInfoBean upgradeInfo) throws Exception
@@ -127,9 +127,9 @@ public class DeviceInfoFragment extends BaseCompatFragment
 						 List<UpgradeInfoBean.UpgradePacakge> upgradePackages = upgradeInfo.getUpgradePacakges();
 						 //更新当前版本
 						 tvFirmwareVersion.setText(upgradeInfo.getRobotVersion());
-						 // The reported version is also saved, so the next initView shows it
+						 // The reported version is also saved, so the next initViews shows it
 						 // before the request returns.
-						 AppConfig.setFirmwareVersion(upgradeInfo.getRobotVersion());
+						 AppPreferences.setCurrentVersionCode(upgradeInfo.getRobotVersion());
 						 //是否有可升级的包
 						 if (upgradePackages.size() > 0)
 						 {
@@ -145,10 +145,10 @@ public class DeviceInfoFragment extends BaseCompatFragment
 
 							 firmwareStatus = 2;
 
-							 Logger.debug(tag, "onGetRespondJson()  已是最新版本");
+							 LogUtils2.debug("DeviceInfoFragment", "onGetRespondJson()  已是最新版本");
 						 }
 					 }
-				 }, new ErrorConsumer());
+				 }, new ErrorHandler());
 	}
 
 	@Override public int getLayoutId()

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.norvira.newspeciessdk.base.fragment.BaseCompatFragment;
+import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
 import com.norvira.robotgameandroid.R;
 
 /**
@@ -35,9 +35,9 @@ public class ProtocolFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initData(View v, Bundle savedInstanceState) {
-        toolbarTitle.setText(a(R.string.text_user_protocol));
-        // The page is fetched from a fixed address every time initData runs.
+    public void initViews(View v, Bundle savedInstanceState) {
+        toolbarTitle.setText(getString(R.string.text_user_protocol));
+        // The page is fetched from a fixed address every time initViews runs.
         mWebView.loadUrl("http://service.example/api/html/protocol.html");
     }
 
@@ -47,9 +47,9 @@ public class ProtocolFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void D() {
+    public void onDestroy() {
         // removeAllViews comes before destroy. Nulling mWebView makes a repeat call skip the
-        // teardown, and exceptions are printed rather than rethrown, so super.D() still runs.
+        // teardown, and exceptions are printed rather than rethrown, so super.onDestroy() still runs.
         try {
             if (mWebView != null) {
                 mWebView.removeAllViews();
@@ -59,7 +59,7 @@ public class ProtocolFragment extends BaseCompatFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.D();
+        super.onDestroy();
     }
 
     @OnClick(R.id.fl_toolbar_left_button)

@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *
  * <p>上一曲、下一曲、开始、暂停之后，需要根据当前选定的播放终端决定是使用手机还是机器人播放
  */
-public class PlayingMediaActivity extends BaseCompatActivity {
+public class PlayingMediaActivity extends BaseCompatActivity implements PlayListAdapter.Host {
 
     /**
      * Tag for this page's log lines, including those written from the static ReportHandler.

@@ -19,25 +19,25 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvira.message.AppMessage;
-import com.norvira.newspeciessdk.core.util.Logger;
-import com.norvira.newspeciessdk.base.fragment.BaseCompatFragment;
-import com.norvira.newspeciessdk.utils.ImageUtil;
-import com.norvira.newspeciessdk.utils.LogUtil;
-import com.norvira.newspeciessdk.utils.ToastUtil;
-import com.norvira.newspeciessdk.helper.retrofithelper.ApiHelper;
-import com.norvira.newspeciessdk.helper.retrofithelper.transformer.RxTransformer;
+import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
+import com.norvira.robotgameandroid.storage.ImageUtils2;
+import com.norvira.newspeciessdk.utils.LogUtils2;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.api.ResourceService;
-import com.norvira.robotgameandroid.adapter.resource.MediaAdapter;
-import com.norvira.robotgameandroid.config.AppConfig;
+import com.norvira.robotgameandroid.api.ResourceApi;
+import com.norvira.robotgameandroid.adapter.resource.PlayListAdapter;
+import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.bean.resource.entity.AlbumBean;
 import com.norvira.robotgameandroid.bean.resource.entity.AlbumInfo;
 import com.norvira.robotgameandroid.bean.resource.entity.Media;
-import com.norvira.robotgameandroid.bluetooth.BleCenter;
-import com.norvira.robotgameandroid.bluetooth.command.CommandBuilder;
-import com.norvira.robotgameandroid.helper.ErrorConsumer;
+import com.norvira.robotgameandroid.bluetooth.BleConnector;
+import com.norvira.robotgameandroid.bluetooth.RobotManager;
+import com.norvira.robotgameandroid.protocol.CommandBuilder;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.ui.base.ScanActivity;
 import com.othershe.nicedialog.BaseNiceDialog;
 import com.othershe.nicedialog.NiceDialog;
@@ -54,13 +54,13 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Description: 正在播放页面
  */
-public class PlayingMediaFragment extends BaseCompatFragment {
+public class PlayingMediaFragment extends BaseCompatFragment implements PlayListAdapter.Host {
 
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
     @BindView(R.id.fl_toolbar_left_button)
     FrameLayout mFlToolbarLeftButton;
-    @BindView(R.id.cl_sub_page_content)
+    @BindView(R.id.cl_content)
     ConstraintLayout mConstraintLayoutContent;
     @BindView(R.id.iv_round_img)
     ImageView mIvRoundImg;
@@ -78,7 +78,7 @@ public class PlayingMediaFragment extends BaseCompatFragment {
     Button mBtnPlayNext;
     @BindView(R.id.btn_play_list)
     Button mBtnPlayList;
-    private MediaAdapter mediaAdapter;
+    private PlayListAdapter mediaAdapter;
     private BaseNiceDialog playListDialog;
     /**
      * Starts as an empty list, so the play list and index lookups work before any album has
@@ -87,7 +87,7 @@ public class PlayingMediaFragment extends BaseCompatFragment {
     private RealmList<Media> mediaList = new RealmList<>();
     private AlbumInfo albumInfo;
     private Media currentMedia;
-    private BleCenter bleCenter;
+    private BleConnector bleCenter;
     private ObjectAnimator rotateAnimator;
     /**
      * Changed only by events 4019 and 4020, never by a button press, so the button reflects the
@@ -108,18 +108,18 @@ public class PlayingMediaFragment extends BaseCompatFragment {
     }
 
     /**
-     * showContent, showError and showEmpty switch only this content area.
+     * showContent, showNetworkError, showLoading and showEmpty switch only this content area.
      */
     @Override
-    protected View getStatusLayoutView() {
+    protected View getStatusTargetView() {
         return mConstraintLayoutContent;
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         showContent();
 
-        bleCenter = BleCenter.getInstance(context);
+        bleCenter = RobotManager.getConnector();
         //设置页面标题
         mToolbarTitle.setText(R.string.ph_media_name);
 
@@ -153,16 +153,16 @@ public class PlayingMediaFragment extends BaseCompatFragment {
     }
 
     /**
-     * The album loads only after the enter animation ends. An album id of 0 leaves the page in the
-     * error state with no request.
+     * The album loads only after the enter animation ends. A media id of 0 (nothing played yet)
+     * leaves the page in the error state with no request.
      */
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
 
-        if(AppConfig.getCurrentAlbumId() == 0) {
-            LogUtil.i(tag, "onEnterAnimationEnd() 播放内容不属于儿童资源");
-            showError();
+        if(AppPreferences.getLastPlayMedia() == 0) {
+            LogUtils2.i("PlayingMediaFragment", "onEnterAnimationEnd() 播放内容不属于儿童资源");
+            showNetworkError();
         } else {
             loadAlbum();
         }
@@ -171,26 +171,26 @@ public class PlayingMediaFragment extends BaseCompatFragment {
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        ScanActivity.start(context);
+        ScanActivity.launch(context);
     }
 
     private void loadAlbum() {
-        ApiHelper.getService(ResourceService.class)
-                .getAlbum(AppConfig.getCurrentAlbumId() + "")
-                .compose(new RxTransformer<AlbumBean>())
+        RetrofitHelper.create(ResourceApi.class)
+                .getMediaPlayInfo(AppPreferences.getLastPlayMedia() + "")
+                .compose(new ResponseTransformer<AlbumBean>())
                 .subscribe(new Consumer<AlbumBean>() {
                     @Override
                     public void accept(AlbumBean albumBean) throws Exception {
                         showAlbum(albumBean);
-                        showError();
+                        showEmpty();
                     }
-                }, new ErrorConsumer() {
+                }, new ErrorHandler() {
                     // The empty layout is shown first, then the default error handling runs.
                     @Override
-                    public void onError(ApiException e) {
+                    public void handleApiException(ApiException e) {
                         //显示空布局界面
-                        showEmpty();
-                        super.onError(e);
+                        showLoading();
+                        super.handleApiException(e);
                     }
                 });
     }
@@ -203,7 +203,7 @@ public class PlayingMediaFragment extends BaseCompatFragment {
         //面向用户的专辑详情
         albumInfo = albumBean.getAlbumInfo();
         //显示专辑封面
-        ImageUtil.load(albumInfo.getImgUrl(), mIvRoundImg);
+        ImageUtils2.displayCircleImage(albumInfo.getImgUrl(), mIvRoundImg, false);
         //把旋转角度置 0
         mIvRoundImg.setRotation(0);
 
@@ -214,7 +214,7 @@ public class PlayingMediaFragment extends BaseCompatFragment {
         mTvAlbumName.setText(albumInfo.getName());
         // Only the first matching media is used.
         for (Media media: mediaList) {
-            if(media.getMediaId() == AppConfig.getCurrentAlbumId()) {
+            if(media.getMediaId() == AppPreferences.getLastPlayMedia()) {
                 currentMedia = media;
                 showCurrentMedia();
                 break;
@@ -273,7 +273,7 @@ public class PlayingMediaFragment extends BaseCompatFragment {
                 showPlayList();
                 break;
             case R.id.fl_toolbar_left_button:
-                this.finishPage();
+                this.pop();
                 break;
         }
     }
@@ -298,7 +298,7 @@ public class PlayingMediaFragment extends BaseCompatFragment {
     }
 
     /**
-     * Returns null until a media matching the current album id has been found.
+     * Returns null until a media matching the playing media id has been found.
      */
     public Media getCurrentMedia() {
         return currentMedia;
@@ -320,7 +320,7 @@ public class PlayingMediaFragment extends BaseCompatFragment {
                         //recyclerview 的初始化显示
                         RecyclerView recyclerview = holder.getView(R.id.rv_media_playing_list);
                         recyclerview.setLayoutManager(new LinearLayoutManager(context));
-                        mediaAdapter = new MediaAdapter(PlayingMediaFragment.this,mediaList);
+                        mediaAdapter = new PlayListAdapter(PlayingMediaFragment.this,mediaList);
                         recyclerview.setAdapter(mediaAdapter);
 
                         // The empty view is shown while mediaList has no items.
@@ -379,7 +379,7 @@ public class PlayingMediaFragment extends BaseCompatFragment {
         // "first media" toast shows.
         int currentIndex = indexOfCurrentMedia() - 1;
         if(currentIndex < 0) {
-            ToastUtil.show(getString(R.string.res_text_current_is_first_media));
+            ToastUtils.show(getString(R.string.res_text_current_is_first_media));
             return;
         }
         currentMedia = mediaList.get(currentIndex);
@@ -394,7 +394,7 @@ public class PlayingMediaFragment extends BaseCompatFragment {
         // list, 0 >= 0 shows the "last media" toast.
         int currentIndex = indexOfCurrentMedia() + 1;
         if(currentIndex >= mediaList.size()) {
-            ToastUtil.show(getString(R.string.res_text_current_is_last_media));
+            ToastUtils.show(getString(R.string.res_text_current_is_last_media));
             return;
         }
         currentMedia = mediaList.get(currentIndex);
@@ -420,22 +420,22 @@ public class PlayingMediaFragment extends BaseCompatFragment {
         } else {
             action = "add";
         }
-        ApiHelper.getService(ResourceService.class)
-                .starMedia(currentMedia.getAlbumId() + "", currentMedia.getMediaId() + "", action)
-                .compose(new RxTransformer<>())
+        RetrofitHelper.create(ResourceApi.class)
+                .updateFavoriteMedia(currentMedia.getAlbumId() + "", currentMedia.getMediaId() + "", action)
+                .compose(new ResponseTransformer<>())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The toast text is picked from the flag after it has been flipped.
                         currentMedia.setStar(!currentMedia.isStar());
                         if(currentMedia.isStar()) {
-                            ToastUtil.show(getString(R.string.text_media_star_success));
+                            ToastUtils.show(getString(R.string.text_media_star_success));
                         } else {
-                            ToastUtil.show(getString(R.string.text_cancel_star_success));
+                            ToastUtils.show(getString(R.string.text_cancel_star_success));
                         }
                         updateStarButton();
                     }
-                }, new ErrorConsumer());
+                }, new ErrorHandler());
     }
 
     @Override
@@ -478,7 +478,7 @@ public class PlayingMediaFragment extends BaseCompatFragment {
                 // the album is fetched again.
                 boolean isFind = false;
                 for (Media media: mediaList) {
-                    if(media.getMediaId() == AppConfig.getCurrentAlbumId()) {
+                    if(media.getMediaId() == AppPreferences.getLastPlayMedia()) {
                         currentMedia = media;
                         showCurrentMedia();
                         isFind = true;
@@ -538,22 +538,22 @@ public class PlayingMediaFragment extends BaseCompatFragment {
     private void playMedia2(final Media media, final AppMessage.PlayParams.Action action) {
         // The server event is sent first. The Bluetooth command goes out only if that call
         // succeeds, so on failure the device receives nothing.
-        Logger.d(tag, "playMedia() == " + media.toString());
+        LogUtils2.d("PlayingMediaFragment", "playMedia() == " + media.toString());
 
-        ApiHelper.getService(ResourceService.class, "http://service-v2.example/alga/api/event/")
-                .playEvent(media.getAlbumId() + "", media.getMediaId() + "")
-                .compose(new RxTransformer<Object>())
+        RetrofitHelper.create(ResourceApi.class, "http://service-v2.example/alga/api/event/")
+                .recordMediaPlay(media.getAlbumId() + "", media.getMediaId() + "")
+                .compose(new ResponseTransformer<Object>())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        String appCommand = CommandBuilder.getInstance().build(
+                        String appCommand = CommandBuilder.getInstance().buildPlay(
                                 media.getAlbumId()
                                 , media.getMediaId()
                                 , action
                                 , media.getName(),true);
                         bleCenter.sendCommand(appCommand);
                     }
-                }, new ErrorConsumer());
+                }, new ErrorHandler());
     }
 
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.norvira.newspeciessdk.base.BasePresenter;
+import com.norvira.newspeciessdk.mvp.BasePresenter;
 import com.norvira.newspeciessdk.utils.LogUtils;
 import com.norvira.newspeciessdk.utils.NetworkUtils;
 import com.norvira.newspeciessdk.utils.ScreenUtils;
@@ -36,14 +36,14 @@ import com.norvira.robotgameandroid.bean.home.item.SkillItem;
 import com.norvira.robotgameandroid.bean.home.item.SkillListItem;
 import com.norvira.robotgameandroid.bean.home.item.VoiceListItem;
 import com.norvira.robotgameandroid.data.UserPreferences;
-import com.norvira.robotgameandroid.bluetooth.RobotManager;
+import com.norvira.robotgameandroid.device.DeviceStateHolder;
 import com.norvira.robotgameandroid.helper.tools.GlideImageLoader;
 import com.norvira.robotgameandroid.ui.MainFragment;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseMVPCompatFragment;
 import com.norvira.robotgameandroid.ui.skill.contract.SkillMainContract;
 import com.norvira.robotgameandroid.ui.skill.presenter.SkillMainPresenterImpl;
-import com.norvira.robotgameandroid.ui.skill.view.messagebox.MyMessageFragment;
-import com.norvira.robotgameandroid.ui.skill.view.messagebox.URLDetailFragment;
+import com.norvira.robotgameandroid.ui.home.view.messagebox.MyMessageFragment;
+import com.norvira.robotgameandroid.ui.home.view.messagebox.URLDetailFragment;
 import com.timmy.tdialog.TDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
@@ -97,7 +97,7 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
   /**
    * Held in a field so removeCallbacks gets the same Runnable that onSupportVisible posted.
    */
-  private Runnable refreshTask = () -> mPresenter.refreshOnVisible();
+  private Runnable refreshTask = () -> presenter.refreshOnVisible();
 
   @Override
   public int getLayoutId() {
@@ -105,12 +105,12 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
   }
 
   @Override
-  protected View getLoadingTargetView() {
+  protected View getStatusTargetView() {
     return content;
   }
 
   @Override
-  public void initUI(View view, Bundle savedInstanceState) {
+  public void initViews(View view, Bundle savedInstanceState) {
     // Guarded because EventBus throws when the same subscriber registers twice. onDestroyView
     // unregisters with a matching check.
     if (!EventBus.getDefault().isRegistered(this)) {
@@ -121,9 +121,9 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
     initScrollListener();
     // Inflated with no parent. It becomes the list header in showHomeData when the adapter is
     // first created.
-    bannerView = LayoutInflater.from(mContext).inflate(R.layout.skill_banner, null);
+    bannerView = LayoutInflater.from(context).inflate(R.layout.skill_banner, null);
     banner = bannerView.findViewById(R.id.iv_skill_banner);
-    mPresenter.loadBanner();
+    presenter.loadBanner();
   }
 
 
@@ -144,12 +144,12 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
           // Example: totalDy 210 gives d = 0.5, so each ARGB channel sits halfway between 0 and
           // the target. An opaque colorPrimary gets alpha of about 128.
           float d = (float) totalDy / (float) scrollThreshold;
-          mToolbar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(mActivity, R.color.colorPrimary), d));
-          mToolbarTitle.setTextColor(ColorUtils.blendARGB(0, ContextCompat.getColor(mActivity, R.color.white), d));
+          mToolbar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(activity, R.color.colorPrimary), d));
+          mToolbarTitle.setTextColor(ColorUtils.blendARGB(0, ContextCompat.getColor(activity, R.color.white), d));
         } else {
           // Past the threshold the ratio is held at 1, which gives the full colors.
-          mToolbar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(mActivity, R.color.colorPrimary), 1));
-          mToolbarTitle.setTextColor(ColorUtils.blendARGB(0, ContextCompat.getColor(mActivity, R.color.white), 1));
+          mToolbar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(activity, R.color.colorPrimary), 1));
+          mToolbarTitle.setTextColor(ColorUtils.blendARGB(0, ContextCompat.getColor(activity, R.color.white), 1));
         }
       }
     });
@@ -157,15 +157,15 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
 
 
   @Override
-  public BasePresenter initPresenter() {
+  public BasePresenter getPresenter() {
     return SkillMainPresenterImpl.newInstance();
   }
 
   @Override
   public void onLazyInitView(Bundle savedInstanceState) {
     super.onLazyInitView(savedInstanceState);
-    showLoading();
-    mPresenter.loadHomeData();
+    showContent();
+    presenter.loadHomeData();
   }
 
   /**
@@ -192,9 +192,9 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
 
 
   @Override
-  public void onPageResume() {
-    super.onPageResume();
-    mPresenter.refreshOnResume();
+  public void onResume() {
+    super.onResume();
+    presenter.refreshOnResume();
   }
 
   @Override
@@ -217,7 +217,7 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
     // null adapter also means home data has not been shown yet.
     if (adapter == null) {
       adapter = new SkillMainAdapter(this, multiItems);
-      mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+      mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
       mRecyclerView.setAdapter(adapter);
       adapter.addHeaderView(bannerView);
     } else {
@@ -236,7 +236,7 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
       imageList.add(banner.getIcon());
     }
 
-    banner.setImageLoader(new GlideImageLoader().placeHolder(R.drawable.skill_banner_place_holder));
+    banner.setImageLoader(new GlideImageLoader().setPlaceHolder(R.drawable.skill_banner_place_holder));
     banner.setImages(imageList);
     banner.setIndicatorGravity(6).start();
 
@@ -250,7 +250,7 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
                 || NetworkUtils.isEmpty(bannersBean.getHref())) {
           return;
         }
-        ((MainFragment) getParentFragment()).startBrotherFragment(URLDetailFragment.newInstance(bannersBean.getName(), bannersBean.getHref(), false));
+        ((MainFragment) getParentFragment()).switchTo(URLDetailFragment.newInstance(bannersBean.getName(), bannersBean.getHref(), false));
         reportBannerEvent(bannersBean);
       });
     } else if (banners.size() == 1) {
@@ -260,7 +260,7 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
                 || NetworkUtils.isEmpty(bannersBean.getHref())) {
           return;
         }
-        ((MainFragment) getParentFragment()).startBrotherFragment(URLDetailFragment.newInstance(bannersBean.getName(), bannersBean.getHref(), false));
+        ((MainFragment) getParentFragment()).switchTo(URLDetailFragment.newInstance(bannersBean.getName(), bannersBean.getHref(), false));
         reportBannerEvent(bannersBean);
       });
     }
@@ -281,17 +281,17 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
     // Events can arrive before showHomeData has built the adapter, hence the null checks below.
     switch (msg.getMsgId()) {
       case 1001:
-        if (RobotManager.getInstance().getRobotType() == RobotType.STORY_BOX) {
-          mPresenter.onStoryBoxLogin();
+        if (DeviceStateHolder.getInstance().getRobotType() == RobotType.STORY_BOX) {
+          presenter.onStoryBoxLogin();
         }
         break;
       case 4011:
         LogUtils.debug("SkillMainFragment", "onEventMainThread() REFESH_BINDING");
-        mPresenter.refreshBinding();
+        presenter.refreshBinding();
         break;
       case 4015:
       case 4022:
-        if (RobotManager.getInstance().getRobotType() == RobotType.ROBOT && adapter != null) {
+        if (DeviceStateHolder.getInstance().getRobotType() == RobotType.ROBOT && adapter != null) {
           adapter.notifyDataSetChanged();
         }
         break;
@@ -328,32 +328,32 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
     if (bindDialog == null || !bindDialog.isResumed()) {
 
       bindDialog = new TDialog.Builder(getFragmentManager())
-              .a(R.layout.base_dialog_single_confirm)
-              .b(ScreenUtils.dp2px(250.0f))
-              .a(getActivity(), 0.69f)
-              .c(Gravity.CENTER)
-              .a("BindDialog")
-              .a(0.3f)
-              .a(false)
-              .a(builder -> builder.a(R.id.tv_text_tip, tipMsg))
-              .a(new int[]{R.id.btn_confirm})
-              .a((builder, view, dialog) -> {
+              .setLayoutRes(R.layout.base_dialog_single_confirm)
+              .setHeight(ScreenUtils.dp2px(250.0f))
+              .setScreenWidthAspect(getActivity(), 0.69f)
+              .setGravity(Gravity.CENTER)
+              .setTag("BindDialog")
+              .setDimAmount(0.3f)
+              .setCancelableOutside(false)
+              .setOnBindViewListener(builder -> builder.setText(R.id.tv_text_tip, tipMsg))
+              .addOnClickListener(new int[]{R.id.btn_confirm})
+              .setOnViewClickListener((builder, view, dialog) -> {
                 switch (view.getId()) {
                   case R.id.btn_confirm:
-                    dialog.a();
+                    dialog.dismiss();
                     break;
                   default:
                     break;
                 }
               })
-              .a()
-              .n();
+              .create()
+              .show();
     }
   }
 
   @Override
   public void onDestroyView() {
-    // Unregistered here, matching the registration in initUI on each view creation.
+    // Unregistered here, matching the registration in initViews on each view creation.
     if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
     }
@@ -363,8 +363,8 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
   @Override
   public FragmentAnimator onCreateFragmentAnimator() {
     FragmentAnimator fragmentAnimator = super.onCreateFragmentAnimator();
-    fragmentAnimator.a(0);
-    fragmentAnimator.b(0);
+    fragmentAnimator.setEnter(0);
+    fragmentAnimator.setExit(0);
     return fragmentAnimator;
   }
   @OnClick({R.id.fl_toolbar_left_button})
@@ -372,6 +372,6 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
     // This page must be hosted in MainFragment; any other parent makes this cast throw
     // ClassCastException.
     MainFragment fragment = (MainFragment) getParentFragment();
-    fragment.startBrotherFragment(MyMessageFragment.newInstance(false));
+    fragment.switchTo(MyMessageFragment.newInstance(false));
   }
 }

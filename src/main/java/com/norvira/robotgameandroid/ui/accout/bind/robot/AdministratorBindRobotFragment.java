@@ -10,17 +10,17 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.utils.LogUtils;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.DeviceApi;
-import com.norvira.robotgameandroid.helper.ApiErrorCallback;
-import com.norvira.robotgameandroid.settings.AppSettings;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
+import com.norvira.robotgameandroid.config.AppSettings;
 import com.norvira.robotgameandroid.ui.accout.bind.BaseScanRobotFragment;
 import com.norvira.robotgameandroid.ui.base.BluetoothState;
-import com.norvira.robotgameandroid.ui.setting.wifi.robot.WifiConfigFragment;
+import com.norvira.robotgameandroid.ui.home.view.setting.WifiConfigFragment;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -149,7 +149,7 @@ public class AdministratorBindRobotFragment extends BaseScanRobotFragment {
                 btnRescan.setVisibility(View.VISIBLE);
                 hideOpenButton();
                 break;
-            case 6:
+            case 7:
                 showTip(getString(R.string.connect_success));
                 flBindAnim.setBackgroundResource(R.drawable.iv_binding_success);
                 // Binding is only possible once the state reaches the success ordinal.
@@ -186,16 +186,16 @@ public class AdministratorBindRobotFragment extends BaseScanRobotFragment {
 
     //管理员绑定机器人
     private void bindDevice() {
-        RetrofitClient.create(DeviceApi.class)
+        RetrofitHelper.create(DeviceApi.class)
                 .bindDevice(imei)
                 .compose(new ResponseTransformer<>())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(device -> {
                     ToastUtils.show(getString(R.string.binding_success));
                     // The imei is saved only after the server call succeeds. Errors go to
-                    // ApiErrorCallback and leave the stored value as it was.
+                    // ErrorHandler and leave the stored value as it was.
                     AppSettings.setBindImei(imei);
-                    startFragment(WifiConfigFragment.newInstance(true));
-                }, new ApiErrorCallback());
+                    start(WifiConfigFragment.newInstance(true));
+                }, new ErrorHandler());
     }
 }

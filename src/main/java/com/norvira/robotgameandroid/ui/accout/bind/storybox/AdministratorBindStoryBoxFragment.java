@@ -9,14 +9,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
-import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResultTransformer;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.DeviceBindApi;
 import com.norvira.robotgameandroid.bean.account.NsDevice;
 import com.norvira.robotgameandroid.config.AppSettings;
-import com.norvira.robotgameandroid.helper.ApiErrorCallback;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
 import com.norvira.robotgameandroid.ui.setting.wifi.storybox.ConfigWifiFragmentFirst;
 
@@ -60,7 +60,7 @@ public class AdministratorBindStoryBoxFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         mToolbarTitle.setText(R.string.title_bind_device);
         // This assumes the fragment was made through newInstance. With no arguments,
         // getArguments() returns null and this line throws.
@@ -79,8 +79,8 @@ public class AdministratorBindStoryBoxFragment extends BaseCompatFragment {
     }
 
     private void requestBind() {
-        RetrofitClient.create(DeviceBindApi.class).bindDevice(imei)
-                .compose(new ResultTransformer<NsDevice>())
+        RetrofitHelper.create(DeviceBindApi.class).bindDevice(imei)
+                .compose(new ResponseTransformer<NsDevice>())
                 .as(autoDisposable(from(this)))
                 .subscribe(new Consumer<NsDevice>() {
                     @Override
@@ -91,7 +91,7 @@ public class AdministratorBindStoryBoxFragment extends BaseCompatFragment {
                         // request leaves the stored value unchanged.
                         AppSettings.saveImei(imei);
                     }
-                }, new ApiErrorCallback());
+                }, new ErrorHandler());
     }
 
     private void showBindSuccess() {
@@ -106,13 +106,13 @@ public class AdministratorBindStoryBoxFragment extends BaseCompatFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_toolbar_left_button:
-                goBack();
+                pop();
                 break;
             case R.id.btn_ready_config:
                 start(ConfigWifiFragmentFirst.newInstance(true));
                 break;
             case R.id.tv_ignore:
-                finishActivity();
+                activity.finish();
                 break;
             default:
                 break;

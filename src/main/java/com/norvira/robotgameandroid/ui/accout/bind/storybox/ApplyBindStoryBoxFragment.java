@@ -9,19 +9,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
-import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResultTransformer;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.DeviceBindApi;
 import com.norvira.robotgameandroid.bean.account.NsDevice;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
-import com.norvira.robotgameandroid.helper.ApiErrorCallback;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
 
 import io.reactivex.functions.Consumer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -68,7 +69,7 @@ public class ApplyBindStoryBoxFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         robotId = bundle.getString("robotID");
         accountNum = bundle.getString("accoutNum");
@@ -77,13 +78,20 @@ public class ApplyBindStoryBoxFragment extends BaseCompatFragment {
         mTvAdminAccount.setText(accountNum);
         // If alias is null, string concatenation shows the text "null" after the label.
         mTvAdminName.setText(getString(R.string.text_adminstrator)+alias);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @OnClick({R.id.fl_toolbar_left_button, R.id.btn_binding})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_toolbar_left_button:
-                goBack();
+                pop();
                 break;
             case R.id.btn_binding:
                 requestBind();
@@ -105,12 +113,12 @@ public class ApplyBindStoryBoxFragment extends BaseCompatFragment {
                 ToastUtils.show(getString(R.string.text_bind_audit_success));
                 // On success the whole activity closes, while on failure only this fragment is
                 // popped.
-                finishActivity();
+                activity.finish();
                 break;
             case 6001:
                 //绑定失败，关闭页
                 ToastUtils.show(getString(R.string.text_bind_audit_fail));
-                goBack();
+                pop();
                 break;
         }
     }
@@ -119,8 +127,8 @@ public class ApplyBindStoryBoxFragment extends BaseCompatFragment {
      * The request sends robotId to the same bindDevice call the administrator page uses.
      */
     private void requestBind() {
-        RetrofitClient.create(DeviceBindApi.class).bindDevice(robotId)
-                .compose(new ResultTransformer<NsDevice>())
+        RetrofitHelper.create(DeviceBindApi.class).bindDevice(robotId)
+                .compose(new ResponseTransformer<NsDevice>())
                 .as(autoDisposable(from(this)))
                 .subscribe(new Consumer<NsDevice>() {
                     // Success does nothing here. The page closes only from onEventMain or on the
@@ -128,16 +136,16 @@ public class ApplyBindStoryBoxFragment extends BaseCompatFragment {
                     @Override
                     public void accept(NsDevice nsDevice) throws Exception {
                     }
-                }, new ApiErrorCallback(){
+                }, new ErrorHandler(){
                     @Override
-                    public void onError(ApiException e) {
+                    public void handleApiException(ApiException e) {
                         // The base callback handles the error first. The page then closes only for
                         // code "0604", and other errors leave it open so the user can retry.
-                        super.onError(e);
+                        super.handleApiException(e);
                         // The constant is on the left, so a null code gives false instead of
                         // throwing.
                         if("0604".equals(e.code)) {
-                            finishActivity();
+                            activity.finish();
                         }
                     }
                 });

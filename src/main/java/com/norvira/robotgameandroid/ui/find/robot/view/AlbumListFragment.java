@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.norvira.newspeciessdk.base.BasePresenter;
+import com.norvira.newspeciessdk.mvp.BasePresenter;
 import com.norvira.newspeciessdk.utils.LogUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.adapter.find.AlbumAdapter;
@@ -70,14 +70,14 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
     }
 
     @Override
-    protected View getContentView() {
+    protected View getStatusTargetView() {
         return mSmartRefreshLayout;
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        showLoading();
+    public void onRetryClick() {
+        super.onRetryClick();
+        showContent();
         presenter.refresh();
     }
 
@@ -87,8 +87,8 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
     }
 
     @Override
-    public void readArguments() {
-        super.readArguments();
+    public void initArguments(Bundle arguments) {
+        super.initArguments(arguments);
         // Missing arguments give tagId 0 and an empty tagName. stage may be null, and then
         // loadAlbums records nothing.
         tagId = getArguments().getInt("TAG_ID", 0);
@@ -97,14 +97,14 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
     }
 
     @Override
-    public void initUI(View rootView, Bundle savedInstanceState) {
+    public void initViews(View rootView, Bundle savedInstanceState) {
         // Comprehensive rank starts selected. The order of rankButtons does not matter because
         // selection is matched by view id.
         mTvComprehensiveRank.setSelected(true);
         rankButtons.add(mTvComprehensiveRank);
         rankButtons.add(mTvPlayCountRank);
         rankButtons.add(mTvUpdateRank);
-        stageHeader.setStage(stage);
+        presenter.setStage(stage);
         presenter.setTagId(tagId);
         presenter.setTagName(tagName);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -114,14 +114,14 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        // The adapter is created here, not in initUI, so the list has none until lazy init. The
+        // The adapter is created here, not in initViews, so the list has none until lazy init. The
         // parent must be a SupportFragment, or the cast throws.
         adapter = new AlbumAdapter((SupportFragment) getParentFragment(), new ArrayList<>());
         mRecyclerView.setAdapter(adapter);
         initScrollListener();
         initRefreshLayout();
         //先显示加载界面，再加载数据
-        showLoading();
+        showContent();
         // This call only records statistics; presenter.refresh does the actual fetch.
         loadAlbums();
         presenter.refresh();
@@ -141,8 +141,8 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
     }
 
     private void initRefreshLayout() {
-        mSmartRefreshLayout.h(true);
-        mSmartRefreshLayout.f(false);
+        mSmartRefreshLayout.setEnableRefresh(true);
+        mSmartRefreshLayout.setNoMoreData(false);
 
         //下拉刷新回调
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -152,9 +152,9 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
             }
         });
 
-        mSmartRefreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadMore();
             }
         });
@@ -166,7 +166,7 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
      * posts another.
      */
     private void initScrollListener() {
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrolledDistance = 0; //初始化，滑过的距离
 
             @Override
@@ -229,9 +229,9 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
         if (mSmartRefreshLayout == null) {
             return;
         }
-        mSmartRefreshLayout.k(isEnable);
+        mSmartRefreshLayout.finishRefresh(isEnable);
         if (!hasMore) {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -240,9 +240,9 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
         if (mSmartRefreshLayout == null) {
             return;
         }
-        mSmartRefreshLayout.l(isEnable);
+        mSmartRefreshLayout.finishLoadMore(isEnable);
         if (!presenter.hasMoreData()) {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -251,8 +251,8 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
         // An empty result switches to the empty state without clearing the adapter's previous
         // data.
         if (albums.isEmpty()) {
-            setEmptyMessage("暂无相应的专辑");
-            showEmpty();
+            setStatusDesc("暂无相应的专辑");
+            showLoading();
         } else {
             adapter.setNewData(albums);
         }
@@ -264,7 +264,7 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter getPresenter() {
         return AlbumListControllerFactory.newInstance();
     }
 }

@@ -24,14 +24,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.norvira.newspeciessdk.base.BaseModel;
-import com.norvira.newspeciessdk.base.BasePresenter;
+import com.norvira.newspeciessdk.mvp.BasePresenter;
+import com.norvira.newspeciessdk.mvp.Contract;
 import com.norvira.robotgameandroid.ImageLoader;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.adapter.find.AlbumMediaAdapter;
@@ -40,8 +40,9 @@ import com.norvira.robotgameandroid.bean.base.PlayTerminal;
 import com.norvira.robotgameandroid.bean.find.category.Album;
 import com.norvira.robotgameandroid.device.DeviceStateHolder;
 import com.norvira.robotgameandroid.helper.MediaPlayerHelper;
-import com.norvira.robotgameandroid.settings.AppSettings;
+import com.norvira.robotgameandroid.config.AppSettings;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseMVPCompatFragment;
+import com.norvira.robotgameandroid.ui.resource.view.PlayingMediaActivity;
 
 import java.util.ArrayList;
 
@@ -54,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * colour and title in step with scrolling, and runs the play icon animation. Subclasses load
  * `album` and supply the collapsed title.
  */
-public abstract class BaseAlbumFragment<P extends BasePresenter,M extends BaseModel> extends BaseMVPCompatFragment<P,M> {
+public abstract class BaseAlbumFragment<P extends BasePresenter,M extends Contract> extends BaseMVPCompatFragment<P,M> {
 
     @BindView(R.id.iv_album_img)
     ImageView mIvAlbumImg;
@@ -105,11 +106,11 @@ public abstract class BaseAlbumFragment<P extends BasePresenter,M extends BaseMo
 
     @Override
     public int getLayoutId() {
-        return R.layout.res_fragment_album;
+        return R.layout.find_fragment_album;
     }
 
     @Override
-    public void setupViews(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         setAlbumInfoVisible(View.GONE);
         // Paired with the unregister in onDestroy. EventBus throws if the same subscriber is
         // registered twice.
@@ -126,9 +127,9 @@ public abstract class BaseAlbumFragment<P extends BasePresenter,M extends BaseMo
             // transparent to colorPrimary.
             float scrollViewCompatSet = Math.abs(verticalOffset * 1f) / appBarLayout.getTotalScrollRange();
             mToolbar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(context, R.color.colorPrimary), scrollViewCompatSet));
-            // Beyond the threshold from g.a(..., 90), the album name becomes the title. Below it,
+            // Beyond the threshold from SizeUtils.dp2px(90), the album name becomes the title. Below it,
             // the subclass decides.
-            if (Math.abs(verticalOffset) > g.a(getActivity(), 90)) {
+            if (Math.abs(verticalOffset) > SizeUtils.dp2px(90)) {
                 if (album != null && !TextUtils.isEmpty(album.getName())) {
                     // This listener fires on every scroll step, so the text is set only when it
                     // actually differs.
@@ -170,11 +171,11 @@ public abstract class BaseAlbumFragment<P extends BasePresenter,M extends BaseMo
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<?
                             super Bitmap> transition) {
-                        // Works on a mutable copy, so the image view and d.a never share the
+                        // Works on a mutable copy, so the image view and ImageUtils.fastBlur never share the
                         // bitmap Glide handed over.
                         Bitmap bitmap =resource.copy(Bitmap.Config.ARGB_8888, true);
                         mIvAlbumImg.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
-                        Bitmap outputBitmap = d.a(bitmap, 0.2f, 16, false);
+                        Bitmap outputBitmap = ImageUtils.fastBlur(bitmap, 0.2f, 16, false);
                         mFlHeaderContent.setBackground(new BitmapDrawable(getResources(), outputBitmap));
                     }
                 });
@@ -185,11 +186,11 @@ public abstract class BaseAlbumFragment<P extends BasePresenter,M extends BaseMo
         textView.setText(tagName);
         textView.setTextColor(getResources().getColor(R.color.white));
         textView.setTextSize(12);
-        int padding = g.a(getAttachedActivity(), 3);
+        int padding = SizeUtils.dp2px(3);
         textView.setPadding(padding, padding, padding, padding);
         textView.setBackground(getResources().getDrawable(R.drawable.shape_age_tag));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(g.a(getAttachedActivity(), 7), 0, 0, 0);
+        params.setMargins(SizeUtils.dp2px(7), 0, 0, 0);
         textView.setLayoutParams(params);
         return textView;
     }
@@ -239,7 +240,7 @@ public abstract class BaseAlbumFragment<P extends BasePresenter,M extends BaseMo
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fl_back:
-                goBack();
+                pop();
                 break;
             case R.id.iv_play_img:
                 startActivity(new Intent(getContext(), PlayingMediaActivity.class));

@@ -7,10 +7,10 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.norvira.message.AppMessage;
-import com.norvira.newspeciessdk.base.BasePresenter;
-import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
+import com.norvira.newspeciessdk.mvp.BasePresenter;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
-import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResultTransformer;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
@@ -23,10 +23,10 @@ import com.norvira.robotgameandroid.bean.find.course.CourseAlbum;
 import com.norvira.robotgameandroid.bean.find.entity.Media;
 import com.norvira.robotgameandroid.control.PlaybackController;
 import com.norvira.robotgameandroid.control.PlaybackControllerFactory;
-import com.norvira.robotgameandroid.control.message.MessageEncoder;
 import com.norvira.robotgameandroid.device.DeviceStateHolder;
-import com.norvira.robotgameandroid.helper.ApiErrorCallback;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.helper.MediaPlayerHelper;
+import com.norvira.robotgameandroid.protocol.CommandBuilder;
 import com.norvira.robotgameandroid.ui.base.ScanActivity;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -68,8 +68,8 @@ public class CourseDetailFragment extends BaseAlbumFragment {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Holds a robot play command waiting for a connection. It is cleared after any send or
         // resume attempt.
         playStack = new Stack<>();
@@ -77,8 +77,8 @@ public class CourseDetailFragment extends BaseAlbumFragment {
     }
 
     @Override
-    public void setupViews(View view, Bundle savedInstanceState) {
-        super.setupViews(view, savedInstanceState);
+    public void initViews(View view, Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
         mIvAlbumCollect.setVisibility(View.GONE);
         adapter.setPlayScene(PlayScene.COURSE);
     }
@@ -131,13 +131,13 @@ public class CourseDetailFragment extends BaseAlbumFragment {
      * fragment's lifecycle. A null album or null media list leaves the previous values in place.
      */
     private void loadAlbum(String albumId) {
-        showLoading();
-        RetrofitClient.create(AlbumApi.class, ApiClient.getBaseUrl())
+        loadingDialog.show();
+        RetrofitHelper.create(AlbumApi.class, ApiClient.getBaseUrl())
                 .getAlbumDetail(albumId)
-                .compose(new ResultTransformer<CourseAlbum>())
+                .compose(new ResponseTransformer<CourseAlbum>())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(courseAlbum -> {
-                    hideLoading();
+                    dismissLoadingDialog();
                     if (courseAlbum.getAlbum() != null) {
                         album = courseAlbum.getAlbum();
                         updateAlbumInfo();
@@ -147,11 +147,11 @@ public class CourseDetailFragment extends BaseAlbumFragment {
                         adapter.setNewData(medias);
                         mTvPlayAll.setText(getString(R.string.paly_all_song, String.valueOf(medias.size())));
                     }
-                }, new ApiErrorCallback() {
+                }, new ErrorHandler() {
                     @Override
-                    public void onApiError(ApiException e) {
-                        super.onApiError(e);
-                        hideLoading();
+                    public void handleApiException(ApiException e) {
+                        super.handleApiException(e);
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -192,8 +192,8 @@ public class CourseDetailFragment extends BaseAlbumFragment {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onRetryClick() {
+        super.onRetryClick();
         loadAlbum(albumId);
     }
 
@@ -218,11 +218,11 @@ public class CourseDetailFragment extends BaseAlbumFragment {
     }
 
     private String buildPlayCommand(int sdkType) {
-        return MessageEncoder.getInstance().encode(Integer.parseInt(albumId), sdkType, AppMessage.PlayParams.Action.PLAY_ALL);
+        return CommandBuilder.getInstance().buildPlay(Integer.parseInt(albumId), -1, AppMessage.PlayParams.Action.PLAY_ALL, "", true);
     }
 
     @Override
-    public BasePresenter initPresenter() {
+    public BasePresenter getPresenter() {
         return null;
     }
 }

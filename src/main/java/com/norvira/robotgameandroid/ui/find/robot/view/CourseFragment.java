@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.allen.library.SuperTextView;
-import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
-import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResultTransformer;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.adapter.find.course.CourseTabAdapter;
@@ -22,11 +22,11 @@ import com.norvira.robotgameandroid.api.AlbumApi;
 import com.norvira.robotgameandroid.api.ApiClient;
 import com.norvira.robotgameandroid.bean.base.ReqType;
 import com.norvira.robotgameandroid.bean.find.course.CourseSchedule;
-import com.norvira.robotgameandroid.helper.ApiErrorCallback;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.helper.MediaPlayerHelper;
-import com.norvira.robotgameandroid.ui.find.robot.view.base.BaseResourceFragment;
-import com.norvira.robotgameandroid.util.AppSettings;
-import com.norvira.robotgameandroid.util.ImageLoader;
+import com.norvira.robotgameandroid.ui.resource.view.base.BaseResourceFragment;
+import com.norvira.robotgameandroid.config.AppSettings;
+import com.norvira.robotgameandroid.ImageLoader;
 import com.norvira.robotgameandroid.widget.CourseCardView;
 import com.norvira.robotgameandroid.widget.EventPopupHelper;
 import com.uber.autodispose.AutoDispose;
@@ -64,8 +64,8 @@ public class CourseFragment extends BaseResourceFragment {
     private CourseSchedule selectedCourse;
 
     @Override
-    public void initUI(View rootView, Bundle savedInstanceState) {
-        super.initUI(rootView, savedInstanceState);
+    public void initViews(View rootView, Bundle savedInstanceState) {
+        super.initViews(rootView, savedInstanceState);
         toolbarTitle.setText(R.string.course);
         amBgView = mCardAm.getIvCourseBg();
         pmBgView = mCardPm.getIvCourseBg();
@@ -75,7 +75,7 @@ public class CourseFragment extends BaseResourceFragment {
                 openCourseDetail(pmAlbumId));
 
         courseAdapter = new CourseTabAdapter(new ArrayList<>());
-        mRecyclerViewTab.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        mRecyclerViewTab.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mRecyclerViewTab.setAdapter(courseAdapter);
         courseAdapter.setOnItemClickListener((adapter, view, position) -> {
             CourseSchedule data = (CourseSchedule) adapter.getItem(position);
@@ -122,10 +122,10 @@ public class CourseFragment extends BaseResourceFragment {
     }
 
     private void loadCourses(final ReqType reqType) {
-        showLoadingView();
-        RetrofitClient.createApi(AlbumApi.class, ApiClient.getCourseBaseUrl())
+        showContent();
+        RetrofitHelper.create(AlbumApi.class, ApiClient.getCourseBaseUrl())
                 .getCourseSchedules()
-                .compose(new ResultTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<List<CourseSchedule>>() {
                     @Override
@@ -141,27 +141,27 @@ public class CourseFragment extends BaseResourceFragment {
                             default:
                                 break;
                         }
-                        showContentView();
+                        showEmpty();
                         selectedCourse = list.get(courseAdapter.getSelectedPosition());
                         updateCards();
                     }
-                }, new ApiErrorCallback() {
+                }, new ErrorHandler() {
                     @Override
-                    public void onApiError(ApiException e) {
-                        super.onApiError(e);
-                        showEmptyView();
+                    public void handleApiException(ApiException e) {
+                        super.handleApiException(e);
+                        showLoading();
                     }
                 });
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void onRetryClick() {
+        super.onRetryClick();
         loadCourses(ReqType.REFRESH);
     }
 
     @Override
-    protected View getContentView() {
+    protected View getStatusTargetView() {
         return mClContent;
     }
 
@@ -172,16 +172,16 @@ public class CourseFragment extends BaseResourceFragment {
         String amImgUrl = selectedCourse.getAmImgUrl();
         String pmImgUrl = selectedCourse.getPmImgUrl();
         mCardAm.setCourseName(selectedCourse.getAmAlbumName());
-        mCardAm.setFinished(selectedCourse.getAmStatus() == 2);
+        mCardAm.setCompleted(selectedCourse.getAmStatus() == 2);
         mCardPm.setCourseName(selectedCourse.getPmAlbumName());
-        mCardPm.setFinished(selectedCourse.getPmStatus() == 2);
+        mCardPm.setCompleted(selectedCourse.getPmStatus() == 2);
         amAlbumId = selectedCourse.getAmAlbumId();
         pmAlbumId = selectedCourse.getPmAlbumId();
         ImageLoader.loadImage(amImgUrl, amBgView, 0, R.drawable.find_place_holder_course);
         ImageLoader.loadImage(pmImgUrl, pmBgView, 0, R.drawable.find_place_holder_course);
 
         mTvCourseDesc.setText(selectedCourse.getContent());
-        mYearMonth.a(selectedCourse.getYearAndMonth());
+        mYearMonth.setLeftString(selectedCourse.getYearAndMonth());
     }
 
     @Override

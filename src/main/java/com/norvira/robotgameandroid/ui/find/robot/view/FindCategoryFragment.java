@@ -4,20 +4,20 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.blankj.utilcode.util.g;
-import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
+import com.blankj.utilcode.util.SizeUtils;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
-import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResultTransformer;
-import com.norvira.newspeciessdk.widgets.SpaceItemDecoration;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
+import com.norvira.newspeciessdk.widgets.decoration.SpacingItemDecoration;
 import com.norvira.robotgameandroid.adapter.find.category.FindCategoryAdapter;
 import com.norvira.robotgameandroid.api.AlbumApi;
 import com.norvira.robotgameandroid.api.ApiClient;
 import com.norvira.robotgameandroid.bean.find.category.CategoryGroup;
 import com.norvira.robotgameandroid.bean.find.category.FindCategory;
-import com.norvira.robotgameandroid.helper.ApiErrorCallback;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseRecyclerViewFragment;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -39,18 +39,18 @@ public class FindCategoryFragment extends BaseRecyclerViewFragment {
     private List<CategoryGroup> categories = new ArrayList<>();
 
     @Override
-    public void initUI(View rootView, Bundle savedInstanceState) {
-        int paddingVerAll = g.a(getActivity(), 10);
-        int paddingHor = g.a(getActivity(), 22);
+    public void initViews(View rootView, Bundle savedInstanceState) {
+        int paddingVerAll = SizeUtils.dp2px(10);
+        int paddingHor = SizeUtils.dp2px(22);
         mSmartRefreshLayout.setPadding(paddingHor, paddingVerAll, paddingHor, paddingVerAll);
         setupRecycler();
         setupRefresh();
     }
 
     private void setupRefresh() {
-        mSmartRefreshLayout.a(new d() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadCategories();
             }
         });
@@ -60,44 +60,43 @@ public class FindCategoryFragment extends BaseRecyclerViewFragment {
         adapter = new FindCategoryAdapter(this, categories);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         if (mRecyclerView.getItemDecorationCount() == 0) {
-            SpaceItemDecoration spaceItemDecoration = SpaceItemDecoration.create().setSpace(10);
+            SpacingItemDecoration spaceItemDecoration = new SpacingItemDecoration(10, 10);
             mRecyclerView.addItemDecoration(spaceItemDecoration);
         }
 
         mRecyclerView.setAdapter(adapter);
-        mSmartRefreshLayout.d(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
-        showLoadingDialog();
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        loadingDialog.show();
         loadCategories();
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
-        showLoadingDialog();
+    protected void onRetryClick() {
+        super.onRetryClick();
+        loadingDialog.show();
         loadCategories();
     }
 
-    @Override
     protected void showEmptyView() {
         adapter.setEmptyView(createEmptyView());
     }
 
     private void loadCategories() {
-        RetrofitClient.createApi(AlbumApi.class, ApiClient.getFindBaseUrl())
+        RetrofitHelper.create(AlbumApi.class, ApiClient.getFindBaseUrl())
                 .getFindCategory()
-                .compose(new ResultTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<FindCategory>() {
                     @Override
                     public void accept(FindCategory findCategory) throws Exception {
-                        hideLoadingDialog();
-                        mSmartRefreshLayout.k(true);
-                        mSmartRefreshLayout.h();
+                        dismissLoadingDialog();
+                        mSmartRefreshLayout.finishRefresh(true);
+                        mSmartRefreshLayout.finishLoadMore();
                         categories.clear();
                         if (findCategory.getTagGroup() != null) {
                             categories.addAll(findCategory.getTagGroup());
@@ -107,12 +106,12 @@ public class FindCategoryFragment extends BaseRecyclerViewFragment {
                         }
                         adapter.notifyDataSetChanged();
                     }
-                }, new ApiErrorCallback() {
+                }, new ErrorHandler() {
                     @Override
-                    public void onApiError(ApiException e) {
-                        super.onApiError(e);
-                        hideLoadingDialog();
-                        mSmartRefreshLayout.k(false);
+                    public void handleApiException(ApiException e) {
+                        super.handleApiException(e);
+                        dismissLoadingDialog();
+                        mSmartRefreshLayout.finishRefresh(false);
                         showEmptyView();
                     }
                 });

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.norvira.newspeciessdk.base.BasePresenter;
+import com.norvira.newspeciessdk.mvp.BasePresenter;
 import com.norvira.newspeciessdk.utils.JsonUtils;
 import com.norvira.newspeciessdk.utils.LogUtils;
 import com.norvira.robotgameandroid.MyApplication;
@@ -24,6 +24,8 @@ import com.norvira.robotgameandroid.ui.base.FullScreenH5Activity;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseMVPCompatFragment;
 import com.norvira.robotgameandroid.ui.find.robot.contract.FindRecommendContract;
 import com.norvira.robotgameandroid.ui.find.robot.presenter.PresenterFactory;
+import com.norvira.robotgameandroid.ui.resource.view.AlbumFragment;
+import com.norvira.robotgameandroid.ui.resource.view.PlayingMediaActivity;
 import com.norvira.robotgameandroid.widget.EventPopupHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -50,8 +52,8 @@ public class FindRecommendFragment extends BaseMVPCompatFragment<FindRecommendCo
     private RecommendAdapter adapter;
 
     @Override
-    public void initUI(View rootView, Bundle savedInstanceState) {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+    public void initViews(View rootView, Bundle savedInstanceState) {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         setupRefresh();
         setupAdapter();
     }
@@ -59,7 +61,6 @@ public class FindRecommendFragment extends BaseMVPCompatFragment<FindRecommendCo
     @Override
     public void onSupportVisible() {
         LogUtils.info("FindRecommendFragment", "onSupportVisible()");
-        mReloadOnVisible = false;
         super.onSupportVisible();
         MyApplication.getMainHandler().postDelayed(refreshRunnable, 200);
     }
@@ -67,33 +68,33 @@ public class FindRecommendFragment extends BaseMVPCompatFragment<FindRecommendCo
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        mPresenter.onLazyInit();
+        presenter.onLazyInit();
     }
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
-        showLoadingDialog();
-        mPresenter.loadRecommendData();
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        loadingDialog.show();
+        presenter.loadRecommendData();
     }
 
     @Override
-    protected View getContentView() {
+    protected View getStatusTargetView() {
         return mRecyclerView;
     }
 
     private void setupRefresh() {
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> {
-            mPresenter.loadRecommendData();
+        mSmartRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
+            presenter.loadRecommendData();
             MyApplication.getMainHandler().removeCallbacks(refreshRunnable);
-            mPresenter.refreshSchedule();
+            presenter.refreshSchedule();
         });
-        mSmartRefreshLayout.d(false);
-        mSmartRefreshLayout.h();
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.finishLoadMore();
     }
 
     private void setupAdapter() {
-        adapter = new RecommendAdapter(this, mPresenter.getRecommendItems());
+        adapter = new RecommendAdapter(this, presenter.getRecommendItems());
         adapter.openLoadAnimation();
         mRecyclerView.setAdapter(adapter);
     }
@@ -115,10 +116,10 @@ public class FindRecommendFragment extends BaseMVPCompatFragment<FindRecommendCo
 
     @Override
     public void onRefreshComplete(boolean success) {
-        mSmartRefreshLayout.k(success);
-        mSmartRefreshLayout.h();
+        mSmartRefreshLayout.finishRefresh(success);
+        mSmartRefreshLayout.finishLoadMore();
         LogUtils.info("FindRecommendFragment", "onRefreshComplete() hideLoadingDialog(); ");
-        hideLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -133,7 +134,7 @@ public class FindRecommendFragment extends BaseMVPCompatFragment<FindRecommendCo
                     adapter.notifyItemChanged(i);
                 } else {
                     CourseSchedule schedule = (CourseSchedule) data.get(i);
-                    if (mPresenter.isSameCourse(schedule, courseSchedule)) {
+                    if (presenter.isSameCourse(schedule, courseSchedule)) {
                         adapter.setData(i, courseSchedule);
                     }
                 }
@@ -141,7 +142,7 @@ public class FindRecommendFragment extends BaseMVPCompatFragment<FindRecommendCo
         }
     }
 
-    private Runnable refreshRunnable = () -> mPresenter.refreshSchedule();
+    private Runnable refreshRunnable = () -> presenter.refreshSchedule();
 
     @Override
     public void showEventPopup(EventPopup eventPopup) {
@@ -162,16 +163,16 @@ public class FindRecommendFragment extends BaseMVPCompatFragment<FindRecommendCo
             MainFragment main = (MainFragment) parent.getParentFragment();
             switch (nativePageName) {
                 case "LessonCalendarPage":
-                    main.startPage(CourseFragment.newInstance());
+                    main.switchTo(CourseFragment.newInstance());
                     break;
                 case "AlbumDetailPage":
-                    main.startPage(AlbumFragment.newInstance(content.getAlbumId(), false));
+                    main.switchTo(AlbumFragment.newInstance(content.getAlbumId()));
                     break;
                 case "LessonDetailPage":
-                    main.startPage(CourseDetailFragment.newInstance(content.getAlbumId()));
+                    main.switchTo(CourseDetailFragment.newInstance(content.getAlbumId()));
                     break;
                 case "MediaPlayPage":
-                    PlayingMediaActivity.launchFromActivity(content.getMediaId(), getActivity());
+                    PlayingMediaActivity.start(content.getMediaId(), false);
                     break;
                 case "H5Page":
                     if (!TextUtils.isEmpty(content.getH5Url())) {
@@ -183,14 +184,14 @@ public class FindRecommendFragment extends BaseMVPCompatFragment<FindRecommendCo
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
-        showLoadingDialog();
-        mPresenter.loadRecommendData();
+    public void onRetryClick() {
+        super.onRetryClick();
+        loadingDialog.show();
+        presenter.loadRecommendData();
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter getPresenter() {
         return PresenterFactory.newInstance();
     }
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.norvira.robotgameandroid.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -15,8 +15,8 @@ public class FindRecommendFragment_ViewBinding implements Unbinder {
     public FindRecommendFragment_ViewBinding(FindRecommendFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = b.a(source, R.id.rv_resource, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSmartRefreshLayout = b.a(source, R.id.swipeLayout_resource, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_resource, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout_resource, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

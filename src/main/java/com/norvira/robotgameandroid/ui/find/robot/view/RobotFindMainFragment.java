@@ -25,12 +25,13 @@ import com.norvira.robotgameandroid.bean.base.PlayTerminal;
 import com.norvira.robotgameandroid.bean.find.entity.TabEntity;
 import com.norvira.robotgameandroid.config.AppSettings;
 import com.norvira.robotgameandroid.helper.MediaPlayerHelper;
-import com.norvira.robotgameandroid.state.DeviceStateHolder;
+import com.norvira.robotgameandroid.device.DeviceStateHolder;
 import com.norvira.robotgameandroid.ui.MainFragment;
 import com.norvira.robotgameandroid.ui.accout.bind.QrCodeZbarFragment;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
-import com.norvira.robotgameandroid.ui.find.robot.view.search.SearchMainFragment;
-import com.norvira.robotgameandroid.ui.find.robot.view.star.PrivateZoneFragment;
+import com.norvira.robotgameandroid.ui.resource.view.PlayingMediaActivity;
+import com.norvira.robotgameandroid.ui.resource.view.search.SearchMainFragment;
+import com.norvira.robotgameandroid.ui.resource.view.star.PrivateZoneFragment;
 import com.norvira.robotgameandroid.widget.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -86,11 +87,11 @@ public class RobotFindMainFragment extends BaseCompatFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.resource_fragment_main;
+        return R.layout.find_fragment_main;
     }
 
     @Override
-    public void onLazyInitView(View view, Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
         // The check stops a repeated lazy init from registering twice, which EventBus rejects with
         // an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -154,12 +155,16 @@ public class RobotFindMainFragment extends BaseCompatFragment {
         }
     }
 
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
+        checkBindAccount(savedInstanceState);
+    }
+
     /**
      * A null or empty record list returns without a prompt. Otherwise the first record whose phone
      * number equals the current account's is deleted before the dialog, so that record prompts
      * only once.
      */
-    @Override
     public void checkBindAccount(Bundle savedInstanceState) {
         List<BindAccountRecord> bindAccountRecordList = LitePal.findAll(BindAccountRecord.class);
         if (bindAccountRecordList == null || bindAccountRecordList.size() <= 0) {
@@ -186,14 +191,14 @@ public class RobotFindMainFragment extends BaseCompatFragment {
             @Override
             public void onConfirm() {
                 super.onConfirm();
-                ((MainFragment) getParentFragment()).startFragment(QrCodeZbarFragment.newInstance());
+                ((MainFragment) getParentFragment()).switchTo(QrCodeZbarFragment.newInstance());
             }
 
             @Override
             public void onCancel() {
                 super.onCancel();
             }
-        }).showOpenDialog(getActivity().getSupportFragmentManager());
+        }).show(getActivity().getSupportFragmentManager());
     }
 
 
@@ -282,6 +287,6 @@ public class RobotFindMainFragment extends BaseCompatFragment {
         if (mainFragment == null){
             return;
         }
-        mainFragment.startFragment(toFragment);
+        mainFragment.switchTo(toFragment);
     }
 }

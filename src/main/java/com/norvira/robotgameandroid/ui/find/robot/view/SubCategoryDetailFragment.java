@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.norvira.newspeciessdk.base.BasePresenter;
+import com.norvira.newspeciessdk.mvp.BasePresenter;
 import com.norvira.newspeciessdk.utils.LogUtils;
 import com.norvira.newspeciessdk.widgets.FlowLayoutManager;
 import com.norvira.robotgameandroid.R;
@@ -23,7 +23,7 @@ import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.bean.find.category.TagBean;
 import com.norvira.robotgameandroid.bean.find.category.TagDetail;
 import com.norvira.robotgameandroid.ui.find.robot.contract.SubCategoryContract;
-import com.norvira.robotgameandroid.ui.find.robot.view.base.BaseResourceMvpFragment;
+import com.norvira.robotgameandroid.ui.resource.view.base.BaseResourceMvpFragment;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class SubCategoryDetailFragment extends BaseResourceMvpFragment<SubCatego
     private String mGroupName;
 
     /**
-     * Arguments are read back in initPresenter(). A missing STAGE or GROUP_NAME reads as "", and a
+     * Arguments are read back in initCommonFields(). A missing STAGE or GROUP_NAME reads as "", and a
      * missing CATEGORY_ID or TAG_ID reads as -1.
      */
     public static SubCategoryDetailFragment newInstance(String stage, String groupName, int categoryId, int tagId, ArrayList<TagBean> categoryTagBean) {
@@ -71,10 +71,8 @@ public class SubCategoryDetailFragment extends BaseResourceMvpFragment<SubCatego
     }
 
     @Override
-    public void initPresenter() {
-        // Set before the super call so that the call already sees auto-loading turned off.
-        mAutoLoad = false;
-        super.initPresenter();
+    public void initCommonFields() {
+        super.initCommonFields();
 
         mStage = getArguments().getString("STAGE", "");
         mCategoryId = getArguments().getInt("CATEGORY_ID", -1);
@@ -95,8 +93,8 @@ public class SubCategoryDetailFragment extends BaseResourceMvpFragment<SubCatego
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
-        super.initView(view, savedInstanceState);
+    public void initViews(View view, Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
 
         toolbarTitle.setText(mGroupName);
         // The selected id is stored before any list exists. setTagList() later uses it to pick the
@@ -159,7 +157,7 @@ public class SubCategoryDetailFragment extends BaseResourceMvpFragment<SubCatego
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter getPresenter() {
         return com.norvira.robotgameandroid.ui.find.robot.presenter.SubCategoryPresenter.newInstance();
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.ui.find.robot.view.base.BaseResourceFragment_ViewBinding;
+import com.norvira.robotgameandroid.ui.resource.view.base.BaseResourceFragment_ViewBinding;
 
 /**
  * Finds the fragment's views by id and attaches the fold button's click handler.

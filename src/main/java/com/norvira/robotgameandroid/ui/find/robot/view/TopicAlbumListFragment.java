@@ -9,17 +9,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
-import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResultTransformer;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.adapter.find.AlbumAdapter;
 import com.norvira.robotgameandroid.api.AlbumApi;
 import com.norvira.robotgameandroid.api.ApiClient;
 import com.norvira.robotgameandroid.bean.find.entity.TopicDetail;
-import com.norvira.robotgameandroid.helper.ApiErrorCallback;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.statistics.StatisticsHelper;
-import com.norvira.robotgameandroid.ui.find.robot.view.base.BaseResourceFragment;
+import com.norvira.robotgameandroid.ui.resource.view.AlbumFragment;
+import com.norvira.robotgameandroid.ui.resource.view.base.BaseResourceFragment;
 import com.norvira.robotgameandroid.widget.RankButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -62,7 +63,7 @@ public class TopicAlbumListFragment extends BaseResourceFragment {
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         // A missing argument gives -1, which is still sent as the topic id.
         mTopicId = getArguments().getInt("TOPIC_ALBUM", -1);
         // Comprehensive is marked selected at start to match the type 1 request made on entry.
@@ -75,18 +76,18 @@ public class TopicAlbumListFragment extends BaseResourceFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The album id is passed to the next screen as a string.
-                start(AlbumFragment.newInstance(mAlbumAdapter.getItem(position).getId() + "", true));
+                start(AlbumFragment.newInstance(mAlbumAdapter.getItem(position).getId() + ""));
             }
         });
         initRefresh();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(mAlbumAdapter);
     }
 
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
-        showLoading();
+        showContent();
         loadTopicDetail(mTopicId, 1);
     }
 
@@ -97,30 +98,30 @@ public class TopicAlbumListFragment extends BaseResourceFragment {
     private void loadTopicDetail(int albumId, int type) {
         // AutoDispose ties the subscription to this fragment's lifecycle, so neither callback runs
         // after it is disposed.
-        RetrofitClient.create(AlbumApi.class, ApiClient.getBaseUrl())
+        RetrofitHelper.create(AlbumApi.class, ApiClient.getBaseUrl())
                 .getTopicDetail(albumId, type)
-                .compose(new ResultTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<TopicDetail>() {
                     @Override
                     public void accept(TopicDetail topicDetail) throws Exception {
-                        mSmartRefreshLayout.k(true);
-                        showContentView();
-                        hideLoading();
+                        mSmartRefreshLayout.finishRefresh(true);
+                        showEmpty();
+                        dismissLoadingDialog();
                         // The topic name is null until the first successful load, so earlier rank
                         // clicks report a null name.
                         mTopicName = topicDetail.getName();
                         toolbarTitle.setText(mTopicName);
                         mAlbumAdapter.replaceData(topicDetail.getAlbums());
-                        mSmartRefreshLayout.h();
+                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
-                }, new ApiErrorCallback() {
+                }, new ErrorHandler() {
                     @Override
-                    public void onError(ApiException exception) {
-                        super.onError(exception);
-                        hideLoading();
-                        mSmartRefreshLayout.k(false);
-                        showErrorView();
+                    public void handleApiException(ApiException exception) {
+                        super.handleApiException(exception);
+                        dismissLoadingDialog();
+                        mSmartRefreshLayout.finishRefresh(false);
+                        showNetworkError();
                     }
                 });
     }
@@ -141,11 +142,11 @@ public class TopicAlbumListFragment extends BaseResourceFragment {
             }
         });
 
-        mSmartRefreshLayout.b(false);
+        mSmartRefreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
-    protected View getRefreshView() {
+    protected View getStatusTargetView() {
         return mSmartRefreshLayout;
     }
 
@@ -167,7 +168,7 @@ public class TopicAlbumListFragment extends BaseResourceFragment {
         }
         // The request has already started when the loading view is shown, but its result arrives
         // asynchronously afterwards.
-        showLoading();
+        showContent();
         updateRankSelection(view);
     }
 

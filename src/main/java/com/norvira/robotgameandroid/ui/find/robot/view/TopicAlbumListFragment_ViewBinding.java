@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.ui.find.robot.view.base.BaseResourceFragment_ViewBinding;
+import com.norvira.robotgameandroid.ui.resource.view.base.BaseResourceFragment_ViewBinding;
 import com.norvira.robotgameandroid.widget.RankButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

@@ -3,7 +3,7 @@ package com.norvira.robotgameandroid.ui.home.view.avchat;
 import android.os.Bundle;
 
 import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
-import com.norvira.newspeciessdk.common.log.Logger;
+import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
@@ -22,7 +22,7 @@ public abstract class AVChatBaseActivity extends BaseCompatActivity {
     Observer<AVChatCommonEvent> hangUpObserver = new Observer<AVChatCommonEvent>() {
         @Override
         public void onEvent(AVChatCommonEvent avChatCommonEvent) {
-            Logger.info("AudioPlayer", "对方挂断");
+            LogUtils2.info("AudioPlayer", "对方挂断");
         }
     };
 

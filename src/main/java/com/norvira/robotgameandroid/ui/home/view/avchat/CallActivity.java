@@ -8,9 +8,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
-import com.norvira.newspeciessdk.util.LogUtil;
-import com.norvira.newspeciessdk.util.ToastUtil;
+import com.norvira.newspeciessdk.utils.LogUtils2;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
+import com.norvira.robotgameandroid.helper.CallManager;
 
 /**
  * 在此activity拨通视频，拨通后在跳转至视频页面
@@ -22,7 +23,7 @@ public class CallActivity extends BaseCompatActivity {
 
     private CallManager callManager;
 
-    private CallManager.CallListener callListener = new CallManager.CallListener() {
+    private CallManager.CallEventListener callListener = new CallManager.CallEventListener() {
         /**
          * @param sAct    事件名
          * @param sData   附加数据（如错误码等）
@@ -31,20 +32,20 @@ public class CallActivity extends BaseCompatActivity {
         @Override
         public void onEvent(String sAct, String sData, String sCapID) {
 
-            LogUtil.debug("CallActivity", "event() sAct == " + sAct + " sData == " + sData + "sCapID == " + sCapID);
+            LogUtils2.debug("CallActivity", "event() sAct == " + sAct + " sData == " + sData + "sCapID == " + sCapID);
 
             if ("Login".equals(sAct)) {
                 // A login result of "0" means success; any other value is the error code.
                 if ("0".equals(sData)) {
-                    LogUtil.debug("CallActivity", "Login success");
+                    LogUtils2.debug("CallActivity", "Login success");
                 } else {
-                    LogUtil.debug("CallActivity", "Login failed, error=" + sData);
+                    LogUtils2.debug("CallActivity", "Login failed, error=" + sData);
                 }
             } else if ("Connect".equals(sAct)) {
                 // A Connect event is answered with a "ringing" message.
-                CallManager.getInstance().send("ringing");
+                CallManager.getInstance().sendCommand("ringing");
             } else if ("Offline".equals(sAct)) {
-                ToastUtil.show("小萝卜不在线");
+                ToastUtils.show("小萝卜不在线");
                 // 2秒后 finish 此Activity
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -80,14 +81,14 @@ public class CallActivity extends BaseCompatActivity {
         //设置状态监听
         callManager.setCallListener(callListener);
         //拨打视频呼叫 拨通后在跳转至视频页面
-        callManager.call();
+        callManager.start();
     }
 
 
     @Override
     protected void onStop() {
         // 停止并移除状态监听
-        callManager.stop();
+        callManager.pause();
         // The listener is cleared after stop() so later callbacks don't reach a stopped activity.
         callManager.setCallListener(null);
         super.onStop();
@@ -97,7 +98,7 @@ public class CallActivity extends BaseCompatActivity {
     @OnClick(R.id.btn_hung_up)
     public void onViewClicked() {
         // The call is hung up before the manager is released.
-        callManager.hangUp();
+        callManager.sendHangUp();
         callManager.release();
         finish();
 

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.norvira.newspeciessdk.common.log.Logger;
+import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.config.AppConfig;
+import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.helper.nim.core.NimCallHelper;
 import com.norvira.robotgameandroid.net.socket.SocketService;
 import com.netease.nimlib.sdk.Observer;
@@ -41,22 +41,23 @@ public class NetEaseCallActivity extends AVChatBaseActivity {
             // Busy and reject both show a toast and close the screen 3000 ms later. Agree opens
             // the video screen instead.
             if (avChatCalleeAckEvent.getEvent() == AVChatEventType.CALLEE_ACK_BUSY) {
-                Logger.info(TAG, "onEvent() 对方忙");
+                LogUtils2.info(TAG, "onEvent() 对方忙");
                 Toast.makeText(NetEaseCallActivity.this, "小萝卜正在通话中", Toast.LENGTH_SHORT).show();
 
                 // 3秒钟后销毁界面
                 scheduleFinish();
             } else if (avChatCalleeAckEvent.getEvent() == AVChatEventType.CALLEE_ACK_REJECT) {
                 // 对方拒绝
-                Logger.info(TAG, "onEvent() 对方拒绝");
+                LogUtils2.info(TAG, "onEvent() 对方拒绝");
                 Toast.makeText(NetEaseCallActivity.this, "对方拒接", Toast.LENGTH_SHORT).show();
                 scheduleFinish();
             } else if (avChatCalleeAckEvent.getEvent() == AVChatEventType.CALLEE_ACK_AGREE) {
                 // 设备初始化成功
-                Logger.info(TAG, "onEvent() 设备初始化成功，开始通话");
-                // The video screen is started with the local account from AppConfig. The call
-                // helper is released before this screen finishes, and onStop releases it again.
-                NetEaseVideoActivity.launch(NetEaseCallActivity.this, AppConfig.getAccount());
+                LogUtils2.info(TAG, "onEvent() 设备初始化成功，开始通话");
+                // The video screen is started with the local account (the phone number, from
+                // AppPreferences). The call helper is released before this screen finishes, and
+                // onStop releases it again.
+                NetEaseVideoActivity.launch(NetEaseCallActivity.this, AppPreferences.getPhoneNum());
                 NimCallHelper.getInstance().release();
 
                 finish();
@@ -66,8 +67,6 @@ public class NetEaseCallActivity extends AVChatBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initViews();
-
         Intent intent = new Intent(this, SocketService.class);
         // SocketService is started here so that robot commands sent from the video screen find a
         // socket client.
@@ -86,7 +85,8 @@ public class NetEaseCallActivity extends AVChatBaseActivity {
         NimCallHelper.getInstance().startCall();
     }
 
-    private void initViews() {
+    @Override
+    public void initViews() {
         avatarImage = findViewById(R.id.iv_avatar);
 
         // 动画 【呼叫】
@@ -119,7 +119,7 @@ public class NetEaseCallActivity extends AVChatBaseActivity {
 
     private void scheduleFinish() {
         // The 3000 ms delay keeps the busy or reject toast visible before finish().
-        MyApplication.b().postDelayed(new Runnable() {
+        MyApplication.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();

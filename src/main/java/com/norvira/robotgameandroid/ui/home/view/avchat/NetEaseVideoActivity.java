@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.norvira.message.AppMessage;
-import com.norvira.newspeciessdk.common.log.Logger;
-import com.norvira.newspeciessdk.util.AppContextProvider;
+import com.blankj.utilcode.util.BrightnessUtils;
+import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.adapter.avchat.AVChatStateAdapter;
-import com.norvira.robotgameandroid.bluetooth.command.CommandBuilder;
-import com.norvira.robotgameandroid.config.AppConfig;
+import com.norvira.robotgameandroid.protocol.CommandBuilder;
+import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.helper.nim.NimHelper;
 import com.norvira.robotgameandroid.helper.nim.core.NimCallHelper;
 import com.norvira.robotgameandroid.net.socket.SocketService;
@@ -47,7 +47,7 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
         @Override
         public void onUserJoined(String account) {
             friendAccount = account;
-            Logger.info(TAG, "friendAccount: " + friendAccount);
+            LogUtils2.info(TAG, "friendAccount: " + friendAccount);
             bindRemoteVideo(friendAccount);
         }
 
@@ -58,7 +58,7 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
 
         @Override
         public void onTakeSnapshotResult(String account, boolean success, String file) {
-            Logger.debug("test", "拍张回调" + account + "\t" + success + "\t" + file);
+            LogUtils2.debug("test", "拍张回调" + account + "\t" + success + "\t" + file);
         }
     };
     AVChatVideoRender videoRender = null;
@@ -102,7 +102,7 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
                     break;
                 case TOAST_MSG:
                     String callMsg = (String) msg.obj;
-                    Logger.info(TAG, "handleMessage() TOAST_MSG callMsg == " + callMsg);
+                    LogUtils2.info(TAG, "handleMessage() TOAST_MSG callMsg == " + callMsg);
                     // context2 is set in initData; a toast before that has no context.
                     Toast.makeText(context2, callMsg, Toast.LENGTH_SHORT).show();
                     break;
@@ -117,8 +117,8 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
         super.onStart();
         // Sender and receiver ids are read on every start and used by the touch listener to
         // address robot commands.
-        senderId = AppConfig.getSenderId();
-        receiverId = AppConfig.getReceiverId();
+        senderId = AppPreferences.getPhoneNum();
+        receiverId = AppPreferences.getRobotImei();
     }
 
     @Override
@@ -127,13 +127,13 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
 
         AVChatManager.getInstance().observeAVChatState(stateObserver, true);
 
-        // remoteContainer must already be set by initViews, because the render view is added to it
-        // here.
+        // remoteContainer must already be set by initViews (the base runs it after initData),
+        // because the render view is added to it here.
         initRemoteRender();
     }
 
     public void bindRemoteVideo(String friendAccount) {
-        AVChatManager.getInstance().setupRemoteVideoRender(friendAccount, videoRender, false, 0);
+        AVChatManager.getInstance().setupVideoRender(friendAccount, videoRender, false, 0);
     }
 
 
@@ -157,9 +157,9 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
     }
 
     @Override
-    public void handleBackKey() {
+    public void onBackPressed2() {
         // Back is ignored. The screen is left through hangUp().
-        Logger.warn(TAG, "back keydown, skip");
+        LogUtils2.warn(TAG, "back keydown, skip");
     }
 
     @Override
@@ -180,9 +180,8 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
         audioManager = NimHelper.getInstance().audioManager;
         // Saved on entry, before the call can change it, so that onDestroy can restore it.
         originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
-        Logger.info(TAG, "进入时的通话音量 == " + originalVolume);
-        AppContextProvider.setBrightness(this, 255);
-        initViews();
+        LogUtils2.info(TAG, "进入时的通话音量 == " + originalVolume);
+        BrightnessUtils.setWindowBrightness(getWindow(), 255);
 
         setRenderVisibility(View.VISIBLE);
 
@@ -248,14 +247,15 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
     }
 
     private void hangUp() {
-        Logger.info(TAG, "hang up");
+        LogUtils2.info(TAG, "hang up");
         NimCallHelper.getInstance().hangUp();
         finish();
     }
 
     private ImageView hangUpImage;
 
-    private void initViews() {
+    @Override
+    public void initViews() {
         remoteContainer = findViewById(R.id.fl_remote);
         hangUpImage = findViewById(R.id.iv_hang_up);
         controlPanel = findViewById(R.id.rl_control_panel);
@@ -283,18 +283,18 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
                 String command;
                 if (v == upButton) {
                     command = buildForwardCommand();
-                    Logger.info(TAG, "onTouch() 小逗向前走");
+                    LogUtils2.info(TAG, "onTouch() 小逗向前走");
                 } else if (v == downButton) {
                     command = buildBackwardCommand();
-                    Logger.info(TAG, "onTouch() 小逗向后走");
+                    LogUtils2.info(TAG, "onTouch() 小逗向后走");
                 } else if (v == leftButton) {
                     // The left button uses the right-foot action, which by its doc turns the robot
                     // left. The right button falls to the else branch with the left-foot action.
                     command = buildRightTurnCommand();
-                    Logger.info(TAG, "onTouch() 小逗向左转");
+                    LogUtils2.info(TAG, "onTouch() 小逗向左转");
                 } else {
                     command = buildLeftTurnCommand();
-                    Logger.info(TAG, "onTouch() 小逗向右转");
+                    LogUtils2.info(TAG, "onTouch() 小逗向右转");
                 }
                 // senderId and receiverId come from onStart and are null if it has not run.
                 com.norvira.robotgameandroid.net.socket.remoting.Message message =
@@ -319,7 +319,7 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
      */
     private String buildRightTurnCommand() {
         return CommandBuilder.getInstance()
-                .buildActionCommand(AppMessage.RobotAction.ActionDirection.UP,
+                .buildTypedAction(AppMessage.RobotAction.ActionDirection.UP,
                         AppMessage.RobotAction.ActionType.RIGHT_FOOT,
                         4,
                         speed,
@@ -331,7 +331,7 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
      */
     private String buildLeftTurnCommand() {
         return CommandBuilder.getInstance()
-                .buildActionCommand(AppMessage.RobotAction.ActionDirection.UP,
+                .buildTypedAction(AppMessage.RobotAction.ActionDirection.UP,
                         AppMessage.RobotAction.ActionType.LEFT_FOOT,
                         4,
                         speed,
@@ -344,7 +344,7 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
     private String buildKeepCommand() {
         // Stop command: both feet are set to KEEP with zero values.
         return CommandBuilder.getInstance()
-                .buildFeetCommand(AppMessage.RobotAction.ActionDirection.KEEP,
+                .buildDualFootMoveWithFlags(AppMessage.RobotAction.ActionDirection.KEEP,
                         AppMessage.RobotAction.ActionDirection.KEEP,
                         0,
                         0,
@@ -359,7 +359,7 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
      */
     private String buildBackwardCommand() {
         return CommandBuilder.getInstance()
-                .buildDirectionCommand(AppMessage.RobotAction.ActionDirection.DOWN,
+                .buildFeetActionWithAvoid(AppMessage.RobotAction.ActionDirection.DOWN,
                         4,
                         speed,
                         false);
@@ -369,7 +369,7 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
      * 方向键――前进
      */
     public String buildForwardCommand() {
-        return CommandBuilder.getInstance().buildDirectionCommand(
+        return CommandBuilder.getInstance().buildFeetActionWithAvoid(
                 AppMessage.RobotAction.ActionDirection.UP,
                 4,
                 speed,

@@ -21,12 +21,12 @@ import butterknife.OnClick;
 
 import com.norvira.message.AppMessage;
 import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
-import com.norvira.newspeciessdk.common.logger.Logger;
-import com.norvira.newspeciessdk.util.LogUtil;
-import com.norvira.newspeciessdk.util.ToastUtil;
+import com.norvira.newspeciessdk.utils.LogUtils2;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.bluetooth.command.CommandBuilder;
+import com.norvira.robotgameandroid.protocol.CommandBuilder;
+import com.norvira.robotgameandroid.helper.CallManager;
 import com.norvira.robotgameandroid.helper.peergine.VideoPlayView;
 import com.peergine.a.a.c;
 import com.peergine.plugin.android.pgDevVideoOut;
@@ -45,7 +45,7 @@ public class VideoActivity extends BaseCompatActivity {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
 
     }
 
@@ -90,7 +90,7 @@ public class VideoActivity extends BaseCompatActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        CallManager.getInstance().setEventListener(eventListener);
+        CallManager.getInstance().setVideoListener(eventListener);
         surfaceView = c.a("view0");
 
         definition = CallManager.getInstance().getDefinition();
@@ -109,10 +109,10 @@ public class VideoActivity extends BaseCompatActivity {
             surfaceView.setVisibility(View.VISIBLE);
         }
 
-        CallManager.getInstance().setVideoMode(0);
+        CallManager.getInstance().setDeviceId(0);
         // surfaceView is handed to CallManager in both branches, even when videoPlayView does the
         // drawing.
-        CallManager.getInstance().setVideoView(surfaceView);
+        CallManager.getInstance().setSurfaceView(surfaceView);
 
         mBtnDown.setOnTouchListener(touchListener);
         mBtnUp.setOnTouchListener(touchListener);
@@ -123,7 +123,7 @@ public class VideoActivity extends BaseCompatActivity {
     /**
      * 通话事件回调监听器
      */
-    private CallManager.EventListener eventListener = new CallManager.EventListener() {
+    private CallManager.VideoEventListener eventListener = new CallManager.VideoEventListener() {
         @Override
         public void onEvent(String sAct, String sData, String sCapID) {
             VideoActivity.this.runOnUiThread(new Runnable() {
@@ -134,13 +134,13 @@ public class VideoActivity extends BaseCompatActivity {
             });
 
 
-            LogUtil.log("VideoActivity", "event() sAct == "+sAct+"， sData == "+sData+"， sCapID == "+sCapID);
+            LogUtils2.log("VideoActivity", "event() sAct == "+sAct+"， sData == "+sData+"， sCapID == "+sCapID);
 
             // Only "Message" events are acted on; every other event is only logged.
             if ("Message".equals(sAct)) {
 
                 if ("HANG_UP".equals(sData)) {
-                    ToastUtil.show("机器人已挂断");
+                    ToastUtils.show("机器人已挂断");
                     // HANG_UP is tested before the empty check. The activity is finished through
                     // the application handler rather than inline from this callback.
                     MyApplication.getHandler().post(new Runnable() {
@@ -175,7 +175,7 @@ public class VideoActivity extends BaseCompatActivity {
             switch (message.what) {
                 case 2: // 吐出信息
                     String callMsg = (String) message.obj;
-                    Logger.log("VideoActivity", "handleMessage() TOAST_MSG callMsg == " + callMsg);
+                    LogUtils2.log("VideoActivity", "handleMessage() TOAST_MSG callMsg == " + callMsg);
                     Toast.makeText(context, callMsg, Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -212,16 +212,16 @@ public class VideoActivity extends BaseCompatActivity {
                 toastHandler.removeMessages(0);
                 if (v == mBtnUp) {
                     command = buildForwardCommand();
-                    Logger.log("VideoActivity", "onTouch() 小逗向前走");
+                    LogUtils2.log("VideoActivity", "onTouch() 小逗向前走");
                 } else if (v == mBtnDown) {
                     command = buildBackwardCommand();
-                    Logger.log("VideoActivity", "onTouch() 小逗向后走");
+                    LogUtils2.log("VideoActivity", "onTouch() 小逗向后走");
                 } else if (v == mBtnLeft) {
                     command = buildTurnLeftCommand();
-                    Logger.log("VideoActivity", "onTouch() 小逗向左转");
+                    LogUtils2.log("VideoActivity", "onTouch() 小逗向左转");
                 } else {
                     command = buildTurnRightCommand();
-                    Logger.log("VideoActivity", "onTouch() 小逗向右转");
+                    LogUtils2.log("VideoActivity", "onTouch() 小逗向右转");
                 }
 
                 dispatchCommand(command);
@@ -249,7 +249,7 @@ public class VideoActivity extends BaseCompatActivity {
      */
     @Override
     public void finish() {
-        CallManager.getInstance().closeVideo();
+        CallManager.getInstance().stopVideo();
         if (useVideoPlayView) {
             if (videoPlayView != null){
                 mFlRemote.removeView(videoPlayView);
@@ -265,7 +265,7 @@ public class VideoActivity extends BaseCompatActivity {
         if (surfaceView != null){
             com.peergine.a.a.c.a(surfaceView);
             surfaceView = null;
-            CallManager.getInstance().releaseVideo();
+            CallManager.getInstance().release();
         }
 
         super.finish();
@@ -276,7 +276,7 @@ public class VideoActivity extends BaseCompatActivity {
     }
 
     private void sendToAvChat(String command) {
-        CallManager.getInstance().sendMessage(command);
+        CallManager.getInstance().sendCommand(command);
     }
 
     /**
@@ -284,7 +284,7 @@ public class VideoActivity extends BaseCompatActivity {
      * released or cancelled.
      */
     private String buildStopCommand() {
-        String command = CommandBuilder.getInstance().buildAction(AppMessage.RobotAction.ActionDirection.KEEP
+        String command = CommandBuilder.getInstance().buildDualFootMoveWithFlags(AppMessage.RobotAction.ActionDirection.KEEP
                 , AppMessage.RobotAction.ActionDirection.KEEP
                 , 0
                 , 0
@@ -298,7 +298,7 @@ public class VideoActivity extends BaseCompatActivity {
      * direction UP.
      */
     private String buildTurnRightCommand() {
-        String command = CommandBuilder.getInstance().buildFootAction(AppMessage.RobotAction.ActionDirection.UP
+        String command = CommandBuilder.getInstance().buildTypedAction(AppMessage.RobotAction.ActionDirection.UP
                 , AppMessage.RobotAction.ActionType.LEFT_FOOT
                 , 4
                 , speed, false);
@@ -306,7 +306,7 @@ public class VideoActivity extends BaseCompatActivity {
     }
 
     private String buildTurnLeftCommand() {
-        String command = CommandBuilder.getInstance().buildFootAction(AppMessage.RobotAction.ActionDirection.UP
+        String command = CommandBuilder.getInstance().buildTypedAction(AppMessage.RobotAction.ActionDirection.UP
                 , AppMessage.RobotAction.ActionType.RIGHT_FOOT
                 , 4
                 , speed, false);
@@ -314,14 +314,14 @@ public class VideoActivity extends BaseCompatActivity {
     }
 
     private String buildBackwardCommand() {
-        String command = CommandBuilder.getInstance().buildWalkAction(AppMessage.RobotAction.ActionDirection.DOWN
+        String command = CommandBuilder.getInstance().buildFeetActionWithAvoid(AppMessage.RobotAction.ActionDirection.DOWN
                 , 4
                 , speed, false);
         return command;
     }
 
     public String buildForwardCommand() {
-        String command = CommandBuilder.getInstance().buildWalkAction(AppMessage.RobotAction.ActionDirection.UP
+        String command = CommandBuilder.getInstance().buildFeetActionWithAvoid(AppMessage.RobotAction.ActionDirection.UP
                 , 4
                 , speed, false);
         return command;
@@ -343,14 +343,14 @@ public class VideoActivity extends BaseCompatActivity {
                 }
                 break;
             case R.id.btn_low_definition:
-                CallManager.getInstance().sendMessage("change_definition_low");
+                CallManager.getInstance().sendCommand("change_definition_low");
                 CallManager.getInstance().setDefinitionChanging(true);
                 hideDefinitionOptions();
                 break;
             case R.id.btn_high_definition:
                 hideDefinitionOptions();
                 CallManager.getInstance().setDefinitionChanging(true);
-                CallManager.getInstance().sendMessage("change_definition_high");
+                CallManager.getInstance().sendCommand("change_definition_high");
                 break;
             case R.id.ll_album_info:
                 hangUp();

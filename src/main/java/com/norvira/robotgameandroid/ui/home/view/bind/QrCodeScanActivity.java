@@ -131,7 +131,6 @@ public class QrCodeScanActivity extends BaseCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        super.onPause();
         // The handler is quit and dropped before the camera driver closes.
         if (captureHandler != null) {
             captureHandler.quit();

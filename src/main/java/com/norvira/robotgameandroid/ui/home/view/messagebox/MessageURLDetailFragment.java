@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.norvira.newspeciessdk.base.fragment.BaseAgentWebFragment;
+import com.norvira.robotgameandroid.ui.base.fragment.BaseAgentWebFragment;
 import com.norvira.robotgameandroid.R;
 
 /**
@@ -38,10 +38,10 @@ public class MessageURLDetailFragment extends BaseAgentWebFragment {
   }
 
   @Override
-  public void initData(View v, Bundle savedInstanceState) {
+  public void initViews(View v, Bundle savedInstanceState) {
     toolbarTitle.setText(R.string.home_title_message_detial);
     // getArguments() is null if the fragment was not built through newInstance, and this line then
-    // throws. Until initData runs, getUrl returns null.
+    // throws. Until initViews runs, getUrl returns null.
     messageUrl = getArguments().getString(MESSAGE_CONTENT_URL);
   }
 
@@ -52,7 +52,7 @@ public class MessageURLDetailFragment extends BaseAgentWebFragment {
 
   @Override
   protected int getIndicatorColor() {
-    return o().getColor(R.color.colorPrimary);
+    return getResources().getColor(R.color.colorPrimary);
   }
 
   @Override
@@ -67,9 +67,9 @@ public class MessageURLDetailFragment extends BaseAgentWebFragment {
     }
   }
   @Override
-  protected ViewGroup getWebParent() {
+  protected ViewGroup getAgentWebParent() {
     // The cast throws ClassCastException if the view with this id is not a ViewGroup.
-    return (ViewGroup) A().findViewById(R.id.ll_message_url_detail);
+    return (ViewGroup) getView().findViewById(R.id.ll_message_url_detail);
   }
 
 

@@ -13,22 +13,22 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jph.takephoto.model.TImage;
-import com.jph.takephoto.model.TResult;
-import com.norvira.newspeciessdk.core.util.SignUtil;
-import com.norvira.newspeciessdk.utils.AppContextProvider;
-import com.norvira.newspeciessdk.utils.ImageUtil;
-import com.norvira.newspeciessdk.utils.LogUtil;
-import com.norvira.newspeciessdk.utils.UriUtil;
-import com.norvira.newspeciessdk.helper.retrofithelper.ApiHelper;
-import com.norvira.newspeciessdk.helper.retrofithelper.transformer.RxTransformer;
+import org.devio.takephoto.model.TImage;
+import org.devio.takephoto.model.TResult;
+import com.norvira.newspeciessdk.utils.SignUtils;
+import com.norvira.newspeciessdk.utils.ChannelUtils;
+import com.norvira.robotgameandroid.storage.ImageUtils2;
+import com.norvira.newspeciessdk.utils.LogUtils2;
+import com.norvira.newspeciessdk.utils.FileUtils;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.api.UserService;
-import com.norvira.robotgameandroid.config.AppConfig;
+import com.norvira.robotgameandroid.api.ProfileApi;
+import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.bean.personal.AvatarBean;
-import com.norvira.robotgameandroid.request.ParamsBuilder;
-import com.norvira.robotgameandroid.helper.ErrorConsumer;
+import com.norvira.robotgameandroid.storage.ParamsBuilder;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.ui.base.TakePhotoFragment;
 
 import io.reactivex.functions.Consumer;
@@ -77,8 +77,8 @@ public class ModifyPersonalInfoFragment extends TakePhotoFragment {
     }
 
     /**
-     * The arguments bundle stays empty. Everything this page shows is read from AppConfig in
-     * initView and onStart.
+     * The arguments bundle stays empty. Everything this page shows is read from AppPreferences in
+     * initViews and onStart.
      */
     public static ModifyPersonalInfoFragment newInstance() {
         Bundle args = new Bundle();
@@ -88,14 +88,14 @@ public class ModifyPersonalInfoFragment extends TakePhotoFragment {
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         //显示页面标题
         toolbarTitle.setText(R.string.module_name_modify_data);
 
         //显示手机号码
-        phoneNumber.setText(AppConfig.getPhoneNumber());
+        phoneNumber.setText(AppPreferences.getPhoneNum());
         //显示头像
-        ImageUtil.load(AppConfig.getAvatarUrl(),userPhoto,AppConfig.getPhoneNumber(),true);
+        ImageUtils2.displayLocalOrRemote(AppPreferences.getHeadPortraitUrl(),userPhoto,AppPreferences.getPhoneNum(),true);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ModifyPersonalInfoFragment extends TakePhotoFragment {
     public void onStart() {
         super.onStart();
         //在onStart()的时候刷新用户名，以便能够即使更新
-        userName.setText(AppConfig.getUserName());
+        userName.setText(AppPreferences.getUserName());
     }
 
     @OnClick({
@@ -117,7 +117,7 @@ public class ModifyPersonalInfoFragment extends TakePhotoFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_user_avatar:   //修改头像
-                showPhotoChooser();
+                changeAvatar();
                 break;
             case R.id.rl_modify_nickname:   //修改昵称
                 start(ModifyNickNameFragment.newInstance());
@@ -133,7 +133,7 @@ public class ModifyPersonalInfoFragment extends TakePhotoFragment {
 
     @OnClick(R.id.fl_toolbar_left_button)
     public void onBackClicked() {
-        finishPage();
+        pop();
     }
 
     /**
@@ -148,7 +148,7 @@ public class ModifyPersonalInfoFragment extends TakePhotoFragment {
         // The bitmap is decoded before the upload, so the success callback can save and show the
         // same image that was sent.
         Uri uri = Uri.parse(tImage.getCompressPath());
-        final Bitmap bitmap = BitmapFactory.decodeFile(UriUtil.getPathFromUri(context,uri));
+        final Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getPath(context,uri));
 
         //构建图片所需的请求实体
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
@@ -157,9 +157,9 @@ public class ModifyPersonalInfoFragment extends TakePhotoFragment {
 
         // TreeMap keeps the keys sorted for signing. "sign" is added only after signing, so it is
         // never part of its own input.
-        TreeMap<String, String> params = ParamsBuilder.getInstance().build();
+        TreeMap<String, String> params = ParamsBuilder.create().getCommonParams();
         params.put("service", "modify_user_info");
-        String sign = SignUtil.sign(params, SignUtil.signKey);
+        String sign = SignUtils.sign(params, SignUtils.KEY);
         params.put("sign", sign);
 
         // Every parameter, sign included, is sent as its own text/plain part. The HashMap drops
@@ -169,26 +169,26 @@ public class ModifyPersonalInfoFragment extends TakePhotoFragment {
             signMap.put(key, RequestBody.create(MediaType.parse("text/plain"), params.get(key)));
         }
 
-        ApiHelper.getService(UserService.class, "http://service-v2.example/lb2api/fapi/")
+        RetrofitHelper.create(ProfileApi.class, "http://service-v2.example/lb2api/fapi/")
                 .uploadAvatar(signMap, part)
-                .compose(new RxTransformer<AvatarBean>())
+                .compose(new ResponseTransformer<AvatarBean>())
                 .subscribe(new Consumer<AvatarBean>() {
                     // On success the new URL is stored first. The local copy is then saved under
-                    // the phone number, the same name initView passes to ImageUtil.load.
+                    // the phone number, the same name initViews passes to ImageUtils2.displayLocalOrRemote.
                     @Override
                     public void accept(AvatarBean avatarBean) throws Exception {
-                        LogUtil.i(tag, "accept() avatarBean == " + avatarBean.getHeadPortraitUrl());
+                        LogUtils2.i("ModifyPersonalInfoFragment", "accept() avatarBean == " + avatarBean.getHeadPortraitUrl());
                         //更新头像url
-                        AppConfig.setAvatarUrl(avatarBean.getHeadPortraitUrl());
+                        AppPreferences.setHeadPortraitUrl(avatarBean.getHeadPortraitUrl());
                         //保存图片到本地文件路径（最后一个参数为文件名，为手机号码）
-                        ImageUtil.saveAvatar(bitmap, AppConfig.getPhoneNumber());
+                        ImageUtils2.saveBitmap(bitmap, AppPreferences.getPhoneNum());
                         // The avatar view is set from the local bitmap, so the new URL is not
                         // downloaded again.
-                        AppContextProvider.show((CharSequence) getString(R.string.button_text_finish));
+                        ChannelUtils.show((CharSequence) getString(R.string.button_text_finish));
 
                         //更新头像显示
-                        userPhoto.setImageBitmap(ImageUtil.cropCircle(bitmap));
+                        userPhoto.setImageBitmap(ImageUtils2.toCircleBitmap(bitmap));
                     }
-                }, new ErrorConsumer());
+                }, new ErrorHandler());
     }
 }

@@ -17,7 +17,7 @@ public class TestBase extends BaseResourceFragment {
     ImageView mIvPlayAnim;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.test_layout;
     }
 
@@ -29,7 +29,7 @@ public class TestBase extends BaseResourceFragment {
         // The cast fails unless the layout gives this image an AnimationDrawable.
         AnimationDrawable animationDrawable = (AnimationDrawable) mIvPlayAnim.getDrawable();
         animationDrawable.start();
-        mAnimator.start();
+        startAnimation();
     }
 
 

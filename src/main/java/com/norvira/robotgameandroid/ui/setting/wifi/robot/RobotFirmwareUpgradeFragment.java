@@ -16,23 +16,23 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
-import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
-import com.norvira.newspeciessdk.helper.retrofithelper.rx.ResultTransformer;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.utils.JsonUtils;
 import com.norvira.newspeciessdk.utils.LogUtils;
-import com.norvira.newspeciessdk.utils.MessageUtils;
+import com.norvira.newspeciessdk.utils.ChannelUtils;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.FirmwareService;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
 import com.norvira.robotgameandroid.bean.home.UpgradeInfoBean;
 import com.norvira.robotgameandroid.config.AppSettings;
-import com.norvira.robotgameandroid.helper.ApiErrorCallback;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.net.socket.SocketService;
 import com.norvira.robotgameandroid.net.socket.remoting.Message;
 import com.norvira.robotgameandroid.net.socket.remoting.RemotingException;
-import com.norvira.robotgameandroid.protocol.codec.MessageEncoder;
+import com.norvira.robotgameandroid.protocol.CommandBuilder;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -119,27 +119,27 @@ public class RobotFirmwareUpgradeFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void initCommonFields() {
+        super.initCommonFields();
         Intent intent = new Intent(getActivity(), SocketService.class);
         getActivity().startService(intent);
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         toolbarTitle.setText(R.string.title_firmware_upgrade);
-        showLoading();
+        showContent();
 
     }
 
     @Override
-    protected View getContentView() {
+    protected View getStatusTargetView() {
         return mContentView;
     }
 
     @Override
-    public void onFragmentCreated(Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         fetchUpgradeInfo();
     }
 
@@ -156,25 +156,25 @@ public class RobotFirmwareUpgradeFragment extends BaseCompatFragment {
     }
 
     private void fetchUpgradeInfo() {
-        RetrofitClient.create(FirmwareService.class).getUpgradeInfo(AppSettings.getDeviceId())
-                .compose(new ResultTransformer<UpgradeInfoBean>())
+        RetrofitHelper.create(FirmwareService.class).getUpgradeInfo(AppSettings.getDeviceId())
+                .compose(new ResponseTransformer<UpgradeInfoBean>())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<UpgradeInfoBean>() {
                     @Override
                     public void accept(UpgradeInfoBean upgradePackageResultBean) throws Exception {
                         bindUpgradeInfo(upgradePackageResultBean);
-                        showSuccess();
+                        showEmpty();
 
                         if (upgradeStatus == UpgradeStatus.GRADE_FINISH) {
-                            MessageUtils.show((CharSequence) "");
+                            ChannelUtils.show((CharSequence) "");
                             handler.postDelayed(exitRunnable, 2 * 1000);
                         }
                     }
-                }, new ApiErrorCallback() {
+                }, new ErrorHandler() {
                     @Override
-                    public void onApiError(ApiException apiException) {
-                        super.onApiError(apiException);
-                        showError();
+                    public void handleApiException(ApiException apiException) {
+                        super.handleApiException(apiException);
+                        showNetworkError();
                     }
                 });
     }
@@ -275,7 +275,7 @@ public class RobotFirmwareUpgradeFragment extends BaseCompatFragment {
         } else if (4003 == event.getMsgId()) {
 
             //获取更新的包名和进度值
-            JsonObject upgradeProgress = JsonUtils.toJsonObject(event.getBody());
+            JsonObject upgradeProgress = JsonUtils.parse(event.getBody());
             String upgradePacakgName = upgradeProgress.get("packageName").getAsString();
             int progress = (int) upgradeProgress.get("progress").getAsFloat();
 
@@ -307,15 +307,15 @@ public class RobotFirmwareUpgradeFragment extends BaseCompatFragment {
     }
 
     private void reloadUpgradeInfo() {
-        RetrofitClient.create(FirmwareService.class).queryUpgradeInfo(AppSettings.getDeviceId())
-                .compose(new ResultTransformer<UpgradeInfoBean>())
+        RetrofitHelper.create(FirmwareService.class).queryUpgradeInfo(AppSettings.getDeviceId())
+                .compose(new ResponseTransformer<UpgradeInfoBean>())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<UpgradeInfoBean>() {
                     @Override
                     public void accept(UpgradeInfoBean upgradeInfoBean) throws Exception {
                         bindUpgradeInfo(upgradeInfoBean);
                     }
-                }, new ApiErrorCallback());
+                }, new ErrorHandler());
     }
 
     private void showUpgradeFailDialog() {
@@ -334,7 +334,7 @@ public class RobotFirmwareUpgradeFragment extends BaseCompatFragment {
 
     private void sendUpgradeMessage(String messagePacakge) {
         AppSettings.lastUpgradeTime = System.currentTimeMillis();
-        String messageContent = MessageEncoder.getInstance().encode(messagePacakge);
+        String messageContent = CommandBuilder.getInstance().buildUpgrade(messagePacakge);
         Message message = new Message(AppSettings.getUserId(), AppSettings.getDeviceId() + "_upgrade", messageContent);
         try {
             if (SocketService.getSockeClient() != null) {

@@ -23,10 +23,9 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.solvodor.music.config.WifiConfigurator;
 import com.solvodor.music.config.WifiConfiguratorImpl;
-import com.norvira.newspeciessdk.utils.MessageUtils;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.data.FastClickChecker;
+import com.norvira.robotgameandroid.util.FastClickChecker;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
 import com.norvira.robotgameandroid.widget.InputPassWordLayoutView;
 import com.norvira.robotgameandroid.widget.InputTextLayoutView;
@@ -86,7 +85,7 @@ public class ConfigWifiFragmentSecond extends BaseCompatFragment implements Wifi
             switch (msg.what) {
                 // Reached only if neither result callback removed message 0 within 30 seconds.
                 case 0:
-                    com.norvira.newspeciessdk.utils.ToastUtils.show("网络配置失败，请重试");
+                    com.norvira.newspeciessdk.ui.toast.ToastUtils.show("网络配置失败，请重试");
                     activityRef.get().hideProgress();
                     break;
                 case 1:
@@ -114,7 +113,7 @@ public class ConfigWifiFragmentSecond extends BaseCompatFragment implements Wifi
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         // When the argument is absent this is false, and the ignore link stays invisible.
         bindAccess = getArguments().getBoolean("bind_access", false);
         toolbarTitle.setText(getString(R.string.my_config_wifi));
@@ -126,22 +125,22 @@ public class ConfigWifiFragmentSecond extends BaseCompatFragment implements Wifi
 
         // This fragment is the callback, so results arrive through onConfigSuccess and
         // onConfigFail.
-        configHelper = new WifiConfiguratorImpl(mContext, this);
+        configHelper = new WifiConfiguratorImpl(context, this);
         // Created here but registered only while the page is visible, in onVisible and
-        // onInvisible.
+        // onSupportInvisible.
         wifiStateReceiver = new WifiStateReceiver();
     }
 
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        LottieComposition.Factory.fromAssetFileName(mContext, "configure_network.json", new OnCompositionLoadedListener() {
+        LottieComposition.Factory.fromAssetFileName(context, "configure_network.json", new OnCompositionLoadedListener() {
             @Override
             public void onCompositionLoaded(LottieComposition composition) {
                 mAnimationView.setComposition(composition);
                 // -1 repeats the animation forever
                 mAnimationView.setRepeatCount(-1);
-                mAnimationView.b();
+                mAnimationView.playAnimation();
             }
         });
     }
@@ -156,7 +155,7 @@ public class ConfigWifiFragmentSecond extends BaseCompatFragment implements Wifi
                 submitConfig();
                 break;
             case R.id.tv_ignore:
-                finishPage();
+                pop();
                 break;
             default:
                 break;
@@ -174,30 +173,30 @@ public class ConfigWifiFragmentSecond extends BaseCompatFragment implements Wifi
         super.onVisible();
         IntentFilter wifiFilter = new IntentFilter();
         wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        // Must be paired with the unregister in onInvisible. While registered, it keeps
+        // Must be paired with the unregister in onSupportInvisible. While registered, it keeps
         // wifiConnected current.
-        mContext.registerReceiver(wifiStateReceiver, wifiFilter);
+        context.registerReceiver(wifiStateReceiver, wifiFilter);
     }
 
     @Override
-    public void onInvisible() {
-        mAnimationView.d();
+    public void onSupportInvisible() {
+        mAnimationView.cancelAnimation();
         // Android throws IllegalArgumentException when unregistering a receiver that is not
         // registered, so this relies on onVisible having run first.
-        mContext.unregisterReceiver(wifiStateReceiver);
-        super.onInvisible();
+        context.unregisterReceiver(wifiStateReceiver);
+        super.onSupportInvisible();
     }
 
     private void submitConfig() {
         String wifiName = wifiLayout.editText.getText().toString();
-        String wifiPwd = passwordLayout.editText.getText().toString();
+        String wifiPwd = passwordLayout.passwordEdit.getText().toString();
         // An empty SSID stops here. An empty password is accepted.
         if (wifiName.length() == 0) {
-            MessageUtils.show((CharSequence) getString(R.string.inputWifiName));
+            ToastUtils.show(getString(R.string.inputWifiName));
             return;
         }
         try {
-            WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             // If the phone is not on Wi-Fi, nothing is sent and no loading dialog or timeout
             // starts.
@@ -206,7 +205,7 @@ public class ConfigWifiFragmentSecond extends BaseCompatFragment implements Wifi
                 // The key is "SSID-" plus the name, so "HomeNet" is stored as "SSID-HomeNet" and
                 // loadWifiInfo can refill it. It is written before start, so it is kept even if
                 // setup fails.
-                FastClickChecker.getInstance().putString(mContext, "SSID-" + wifiName, wifiPwd);
+                FastClickChecker.getInstance().putString(context, "SSID-" + wifiName, wifiPwd);
                 configHelper.start(wifiName, wifiPwd, ipAddress);
                 showConnecting();
                 // gives up after 30 seconds without a result
@@ -219,12 +218,12 @@ public class ConfigWifiFragmentSecond extends BaseCompatFragment implements Wifi
 
 
     private void showConnecting() {
-        showLoading(getString(R.string.connecting_to_xiao_wang));
+        loadingDialog.show();
     }
 
 
     private void hideProgress() {
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     private void stopConfig() {
@@ -241,7 +240,7 @@ public class ConfigWifiFragmentSecond extends BaseCompatFragment implements Wifi
         Message message = handler.obtainMessage(1);
         handler.sendMessage(message);
         // Only success leaves the page. On failure the user stays and can retry.
-        finishPage();
+        pop();
     }
 
     @Override
@@ -276,7 +275,7 @@ public class ConfigWifiFragmentSecond extends BaseCompatFragment implements Wifi
      * 加载wifi信息
      */
     private boolean loadWifiInfo() {
-        WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // An empty SSID or a networkId of -1 is treated as not connected, and only the hint is
         // set.
@@ -287,14 +286,14 @@ public class ConfigWifiFragmentSecond extends BaseCompatFragment implements Wifi
             // Android returns a UTF-8 SSID wrapped in quotes, so "\"HomeNet\"" becomes HomeNet.
             // This matches what the user types and the saved-password key.
             wifiLayout.editText.setText(wifiInfo.getSSID().replace("\"", ""));
-            String lastSubmitPwd = FastClickChecker.getInstance().getString(mContext, "SSID-" + wifiLayout.editText.getText().toString(), null);
+            String lastSubmitPwd = FastClickChecker.getInstance().getString(context, "SSID-" + wifiLayout.editText.getText().toString(), null);
             if (!TextUtils.isEmpty(lastSubmitPwd)) {
-                passwordLayout.editText.setText(lastSubmitPwd);
+                passwordLayout.passwordEdit.setText(lastSubmitPwd);
             } else {
-                passwordLayout.editText.setHint(getString(R.string.text_type_wifi_password));
+                passwordLayout.passwordEdit.setHint(getString(R.string.text_type_wifi_password));
             }
             // Puts the cursor after any filled-in password.
-            passwordLayout.editText.setSelection(passwordLayout.editText.getText().length());
+            passwordLayout.passwordEdit.setSelection(passwordLayout.passwordEdit.getText().length());
             return true;
         }
     }

@@ -32,7 +32,7 @@ public class ConfigWifiFragmentSecond_ViewBinding implements Unbinder {
         // The string describes the field and method for the error raised when this id is missing
         // from the layout.
         view = Utils.findRequiredView(source, R.id.fl_toolbar_left_button, "field 'mFlLeftButton' and method 'onViewClicked'");
-        target.mFlLeftButton = Utils.b(view, R.id.fl_toolbar_left_button, "field 'mFlLeftButton'", FrameLayout.class);
+        target.mFlLeftButton = Utils.castView(view, R.id.fl_toolbar_left_button, "field 'mFlLeftButton'", FrameLayout.class);
         leftButtonView = view;
         // The debouncing listener ignores rapid repeat clicks, so a double tap cannot submit the
         // config twice.
@@ -42,11 +42,11 @@ public class ConfigWifiFragmentSecond_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.toolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.wifiLayout = Utils.a(source, R.id.wifi_layout, "field 'wifiLayout'", InputTextLayoutView.class);
-        target.passwordLayout = Utils.a(source, R.id.password_layout, "field 'passwordLayout'", InputPassWordLayoutView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.wifiLayout = Utils.findRequiredViewAsType(source, R.id.wifi_layout, "field 'wifiLayout'", InputTextLayoutView.class);
+        target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.password_layout, "field 'passwordLayout'", InputPassWordLayoutView.class);
         view = Utils.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onViewClicked'");
-        target.btnFinish = Utils.b(view, R.id.btn_finish, "field 'btnFinish'", Button.class);
+        target.btnFinish = Utils.castView(view, R.id.btn_finish, "field 'btnFinish'", Button.class);
         finishButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,9 +54,9 @@ public class ConfigWifiFragmentSecond_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mAnimationView = Utils.a(source, R.id.anim_view, "field 'mAnimationView'", LottieAnimationView.class);
+        target.mAnimationView = Utils.findRequiredViewAsType(source, R.id.anim_view, "field 'mAnimationView'", LottieAnimationView.class);
         view = Utils.findRequiredView(source, R.id.tv_ignore, "field 'mTvIgnore' and method 'onViewClicked'");
-        target.mTvIgnore = Utils.b(view, R.id.tv_ignore, "field 'mTvIgnore'", TextView.class);
+        target.mTvIgnore = Utils.castView(view, R.id.tv_ignore, "field 'mTvIgnore'", TextView.class);
         ignoreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.data.AppSettings;
+import com.norvira.robotgameandroid.config.AppSettings;
 import com.norvira.robotgameandroid.helper.device.FirmwareUpgrader;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
 
@@ -41,7 +41,7 @@ public class StoryBoxFirmwareVersionFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         mToolbarTitle.setText(R.string.title_firmware_upgrade);
         mTvCurrentVersion.setText(getString(R.string.text_current_version) + AppSettings.getCurrentFirmwareVersion());
         mTvLatestVersion.setText(getString(R.string.text_latest_version) + AppSettings.getLatestFirmwareVersion());

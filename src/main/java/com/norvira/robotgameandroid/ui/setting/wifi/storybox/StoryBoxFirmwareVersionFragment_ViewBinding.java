@@ -28,7 +28,7 @@ public class StoryBoxFirmwareVersionFragment_ViewBinding implements Unbinder {
         // A required view, so a missing id fails with this description naming the field and
         // method.
         view = Utils.findRequiredView(source, R.id.fl_toolbar_left_button, "field 'mFlToolbarLeftButton' and method 'onBackClicked'");
-        target.mFlToolbarLeftButton = Utils.b(view, R.id.fl_toolbar_left_button, "field 'mFlToolbarLeftButton'", FrameLayout.class);
+        target.mFlToolbarLeftButton = Utils.castView(view, R.id.fl_toolbar_left_button, "field 'mFlToolbarLeftButton'", FrameLayout.class);
         leftButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,11 +37,11 @@ public class StoryBoxFirmwareVersionFragment_ViewBinding implements Unbinder {
                 target.onBackClicked();
             }
         });
-        target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-        target.mTvCurrentVersion = Utils.a(source, R.id.tv_current_version, "field 'mTvCurrentVersion'", TextView.class);
-        target.mTvLatestVersion = Utils.a(source, R.id.tv_latest_version, "field 'mTvLatestVersion'", TextView.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+        target.mTvCurrentVersion = Utils.findRequiredViewAsType(source, R.id.tv_current_version, "field 'mTvCurrentVersion'", TextView.class);
+        target.mTvLatestVersion = Utils.findRequiredViewAsType(source, R.id.tv_latest_version, "field 'mTvLatestVersion'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_go_upgrade, "field 'mBtnGoUpgrade' and method 'onViewClicked'");
-        target.mBtnGoUpgrade = Utils.b(view, R.id.btn_go_upgrade, "field 'mBtnGoUpgrade'", Button.class);
+        target.mBtnGoUpgrade = Utils.castView(view, R.id.btn_go_upgrade, "field 'mBtnGoUpgrade'", Button.class);
         upgradeButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

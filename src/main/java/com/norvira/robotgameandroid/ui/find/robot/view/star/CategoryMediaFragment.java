@@ -46,15 +46,15 @@ public class CategoryMediaFragment extends BaseCompatFragment {
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
 
-        // A child is created only when c(...) returns null. Each new child receives this
+        // A child is created only when findChildFragment(...) returns null. Each new child receives this
         // fragment's arguments so it can read the category type.
-        if (c(AlbumListFragment.class) == null) {
+        if (findChildFragment(AlbumListFragment.class) == null) {
             albumListFragment = new PrivateAlbumListFragment();
             if (getArguments() != null)
                 albumListFragment.setArguments(getArguments());
         }
 
-        if (c(SongListFragment.class) == null) {
+        if (findChildFragment(SongListFragment.class) == null) {
             songListFragment = new SongListFragment();
             if (getArguments() != null)
                 songListFragment.setArguments(getArguments());
@@ -62,8 +62,8 @@ public class CategoryMediaFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void setupPages(Bundle savedInstanceState) {
-        super.setupPages(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Both children go into fl_container, with index 0 being the album list. updateTabs then
         // shows whichever child matches tabType.
         loadMultipleRootFragment(R.id.fl_container, 0, albumListFragment, songListFragment);
@@ -86,7 +86,6 @@ public class CategoryMediaFragment extends BaseCompatFragment {
 
     @Override
     public void onSupportVisible() {
-        lazyInit = false;
         super.onSupportVisible();
     }
 
@@ -102,9 +101,9 @@ public class CategoryMediaFragment extends BaseCompatFragment {
 
     private void showCurrentFragment() {
         if (tabType == MediaTabType.ALBUM) {
-            a(albumListFragment);
+            showHideFragment(albumListFragment);
         } else {
-            a(songListFragment);
+            showHideFragment(songListFragment);
         }
     }
 }

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
-import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResultTransformer;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.helper.retrofithelper.entity.HttpResult;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
 import com.norvira.robotgameandroid.MyApplication;
@@ -24,14 +23,14 @@ import com.norvira.robotgameandroid.bean.base.PlayScene;
 import com.norvira.robotgameandroid.bean.base.ReqType;
 import com.norvira.robotgameandroid.bean.find.category.Album;
 import com.norvira.robotgameandroid.bean.find.entity.FindCtgTabType;
-import com.norvira.robotgameandroid.helper.ApiErrorCallback;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,15 +57,18 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
     LinearLayout mLlContent;
 
     private boolean hasNext = true;
+    private ReqType reqType;
+    private int pageNum = 1;
+    private int pageSize = 20;
 
     @Override
     public int getLayoutId() {
-        return R.layout.res_fragment_star_album;
+        return R.layout.find_fragment_private_list;
     }
 
     @Override
-    public void readArguments(Bundle arguments) {
-        super.readArguments(arguments);
+    public void initArguments(Bundle arguments) {
+        super.initArguments(arguments);
         // The argument must be present and non-empty. Otherwise ctgTabType stays null, and
         // requestData switches on it.
         if (arguments != null && arguments.containsKey("extra_ctg_type")) {
@@ -79,14 +81,14 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
 
     @Override
     public void initViews(View view, final Bundle savedInstanceState) {
-        getRootView().findViewById(R.id.iv_status_empty_img).setBackgroundResource(R.drawable.empty_star_image);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        getStatusLayoutManager().getEmptyLayout().findViewById(R.id.iv_status_empty_img).setBackgroundResource(R.drawable.empty_star_image);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         initAdapter();
 
-        mSmtLayout.b(false);
-        mSmtLayout.a(new d() {
+        mSmtLayout.setEnableAutoLoadMore(false);
+        mSmtLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestData(ReqType.REFRESH);
             }
         });
@@ -107,11 +109,11 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        loadData();
+        showContent();
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View getStatusTargetView() {
         return mLlContent;
     }
 
@@ -119,9 +121,9 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
     public void onSupportVisible() {
         super.onSupportVisible();
         if (ctgTabType == FindCtgTabType.COLLECT) {
-            tvEmptyText.setText(getString(R.string.text_album_star_is_empty));
+            setStatusDesc(getString(R.string.text_album_star_is_empty));
         } else {
-            tvEmptyText.setText(getString(R.string.text_play_album_is_empty));
+            setStatusDesc(getString(R.string.text_play_album_is_empty));
         }
         // The list is reloaded from page 1 every time the page becomes visible. The reload is
         // posted 100 ms later on the application handler.
@@ -159,18 +161,18 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("pageNum", String.valueOf(pageNum));
 
-        k<HttpResult<PageData<ArrayList<Album>>>> albumsObservable = null;
+        Observable<HttpResult<PageData<ArrayList<Album>>>> albumsObservable = null;
         // Each category has its own endpoint, and both take the same pageSize and pageNum
         // parameters.
         switch (ctgTabType) {
             case COLLECT:
-                albumsObservable = RetrofitClient
-                        .create(AlbumApi.class, ApiClient.getRetrofit())
+                albumsObservable = ApiClient.getRetrofit()
+                        .create(AlbumApi.class)
                         .getCollectAlbums(params);
                 break;
             case HISTORY:
-                albumsObservable = RetrofitClient
-                        .create(AlbumApi.class, ApiClient.getRetrofit())
+                albumsObservable = ApiClient.getRetrofit()
+                        .create(AlbumApi.class)
                         .getHistoryAlbums(params);
                 break;
         }
@@ -178,8 +180,8 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
     }
 
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         requestData(ReqType.REFRESH);
     }
 
@@ -187,31 +189,31 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
      * The subscription is tied to this fragment's lifecycle, so it is disposed at the matching end
      * event and no callback touches views afterwards.
      */
-    private void subscribeAlbums(k<HttpResult<PageData<ArrayList<Album>>>> albumsObservable) {
+    private void subscribeAlbums(Observable<HttpResult<PageData<ArrayList<Album>>>> albumsObservable) {
         albumsObservable
-                .compose(new ResultTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<PageData<ArrayList<Album>>>() {
                     @Override
                     public void accept(PageData<ArrayList<Album>> pageData) throws Exception {
-                        mSmtLayout.g();
+                        mSmtLayout.finishRefresh();
                         adapter.loadMoreComplete();
-                        hideLoadingView();
+                        showEmpty();
                         // hasNext must be set before showAlbums runs, because showAlbums uses it
                         // to end load-more on the last page.
                         hasNext = pageData.isHasNext();
                         showAlbums(pageData.getData());
                     }
-                }, new ApiErrorCallback() {
+                }, new ErrorHandler() {
                     @Override
-                    public void onError(ApiException e) {
+                    public void handleApiException(ApiException e) {
                         // On failure the loading view is hidden and a pending load-more is marked
                         // failed so it can be retried. The empty view is also set in case the list
                         // has no rows.
-                        hideLoadingView();
+                        showEmpty();
                         adapter.loadMoreFail();
-                        adapter.setEmptyView(getEmptyView());
-                        super.onError(e);
+                        adapter.setEmptyView(getStatusLayoutManager().getEmptyLayout());
+                        super.handleApiException(e);
                     }
                 });
     }
@@ -223,7 +225,7 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
      */
     private void showAlbums(List<Album> albums) {
         if (!albums.isEmpty()) {
-            hideEmptyState();
+            showEmpty();
             switch (reqType) {
                 case INIT:
                 case REFRESH:
@@ -240,7 +242,7 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
             switch (reqType) {
                 case INIT:
                 case REFRESH:
-                    adapter.setEmptyView(emptyView);
+                    adapter.setEmptyView(getStatusLayoutManager().getEmptyLayout());
                     adapter.setNewData(albums);
                     break;
                 case MORE:
@@ -255,7 +257,9 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
         // inside PrivateZoneFragment.
         adapter = new AlbumAdapter((SupportFragment) getParentFragment().getParentFragment(), albums);
         mRecyclerView.setAdapter(adapter);
-        adapter.setPlayScene(PlayScene.HISTORY);
+        // The collect tab's rows are collected albums (STAR), as in SongListFragment; the history
+        // tab's are played ones.
+        adapter.setPlayScene(ctgTabType == FindCtgTabType.COLLECT ? PlayScene.STAR : PlayScene.HISTORY);
         adapter.setEditMode(true);
     }
 }

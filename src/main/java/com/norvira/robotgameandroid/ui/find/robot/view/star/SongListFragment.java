@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitClient;
-import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResultTransformer;
+import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
+import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.helper.retrofithelper.entity.HttpResult;
 import com.norvira.newspeciessdk.helper.retrofithelper.exception.ApiException;
 import com.norvira.newspeciessdk.utils.LogUtils;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.adapter.media.AlbumMediaAdapter;
+import com.norvira.robotgameandroid.adapter.find.AlbumMediaAdapter;
 import com.norvira.robotgameandroid.api.AlbumApi;
 import com.norvira.robotgameandroid.api.ApiClient;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
@@ -26,7 +26,7 @@ import com.norvira.robotgameandroid.bean.base.PlayScene;
 import com.norvira.robotgameandroid.bean.base.ReqType;
 import com.norvira.robotgameandroid.bean.find.entity.FindCtgTabType;
 import com.norvira.robotgameandroid.bean.find.entity.Media;
-import com.norvira.robotgameandroid.helper.ApiErrorCallback;
+import com.norvira.robotgameandroid.helper.ErrorHandler;
 import com.norvira.robotgameandroid.ui.base.fragment.BaseCompatFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -68,6 +69,9 @@ public class SongListFragment extends BaseCompatFragment {
      * only while the last response reported more data.
      */
     private boolean hasNext;
+    private ReqType mReqType;
+    private int mPageNum = 1;
+    private int mPageSize = 20;
 
     /**
      * The same instance is posted on every start, reloading from page 1.
@@ -81,12 +85,12 @@ public class SongListFragment extends BaseCompatFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.res_fragment_star_media;
+        return R.layout.find_fragment_private_list;
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void initArguments(Bundle bundle) {
+        super.initArguments(bundle);
         //读取传递过来的分类参数
         if (bundle != null && bundle.containsKey("extra_ctg_type")) {
             // A missing or empty value leaves ctgType unchanged.
@@ -98,14 +102,17 @@ public class SongListFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initView(View rootView, Bundle savedInstanceState) {
-        getStatusEmptyView().findViewById(R.id.iv_status_empty_img).setBackgroundResource(R.drawable.empty_star_image);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+    public void initViews(View rootView, Bundle savedInstanceState) {
+        // Registered here and unregistered in onDestroy, so the 4018 play list event reaches
+        // onEventMainThread.
+        EventBus.getDefault().register(this);
+        getStatusLayoutManager().getEmptyLayout().findViewById(R.id.iv_status_empty_img).setBackgroundResource(R.drawable.empty_star_image);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         setupAdapter();
 
-        mSmtLayout.d(false);
-        mSmtLayout.b(false);
-        mSmtLayout.e(true);
+        mSmtLayout.setEnableLoadMore(false);
+        mSmtLayout.setEnableAutoLoadMore(false);
+        mSmtLayout.setEnableRefresh(true);
         mSmtLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -115,31 +122,31 @@ public class SongListFragment extends BaseCompatFragment {
     }
 
     @Override
-    protected void loadInitialData() {
-        super.loadInitialData();
-        showLoading();
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        showContent();
         loadPage(ReqType.INIT);
     }
 
     @Override
-    protected View getContentView() {
+    protected View getStatusTargetView() {
         return mLlContent;
     }
 
     @Override
-    public void onStateRestored(Bundle savedInstanceState) {
-        super.onStateRestored(savedInstanceState);
-        showLoading();
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        showContent();
     }
 
 
     @Override
-    public void onStartListening() {
-        super.onStartListening();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (ctgType == FindCtgTabType.COLLECT) {
-            mEmptyText.setText(getString(R.string.text_star_media_is_empty));
+            setStatusDesc(getString(R.string.text_star_media_is_empty));
         } else {
-            mEmptyText.setText(getString(R.string.text_play_media_is_empty));
+            setStatusDesc(getString(R.string.text_play_media_is_empty));
         }
         // Every start reloads page 1 after 100 ms, so the list follows the server each time the
         // page becomes visible.
@@ -169,10 +176,10 @@ public class SongListFragment extends BaseCompatFragment {
         Observable<HttpResult<PageData<ArrayList<Media>>>> observable = null;
         switch (ctgType) {
             case COLLECT:
-                observable = RetrofitClient.create(AlbumApi.class, ApiClient.getBaseUrl()).getStarMediaList(params);
+                observable = RetrofitHelper.create(AlbumApi.class, ApiClient.getBaseUrl()).getStarMediaList(params);
                 break;
             case HISTORY:
-                observable = RetrofitClient.create(AlbumApi.class, ApiClient.getBaseUrl()).getHistoryMediaList(params);
+                observable = RetrofitHelper.create(AlbumApi.class, ApiClient.getBaseUrl()).getHistoryMediaList(params);
                 break;
         }
         subscribeRequest(observable);
@@ -181,26 +188,26 @@ public class SongListFragment extends BaseCompatFragment {
     private void subscribeRequest(Observable<HttpResult<PageData<ArrayList<Media>>>> observable) {
         // AutoDispose ties the subscription to this fragment's lifecycle, so a late response is
         // not delivered after the scope ends.
-        observable.compose(new ResultTransformer<>())
+        observable.compose(new ResponseTransformer<>())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(
                 new Consumer<PageData<ArrayList<Media>>>() {
                     @Override
                     public void accept(PageData<ArrayList<Media>> data) throws Exception {
-                        showContent();
+                        showEmpty();
                         adapter.loadMoreComplete();
                         hasNext = data.isHasNext();
                         showMedia(data.getData(), data.isHasNext());
                     }
-                }, new ApiErrorCallback() {
+                }, new ErrorHandler() {
                     @Override
-                    public void onApiError(ApiException ex) {
-                        super.onApiError(ex);
+                    public void handleApiException(ApiException ex) {
+                        super.handleApiException(ex);
                         // On failure both the refresh state and the load-more footer are closed,
                         // so neither stays spinning.
-                        adapter.setEmptyView(emptyView);
-                        mSmtLayout.k(false);
+                        adapter.setEmptyView(getStatusLayoutManager().getEmptyLayout());
+                        mSmtLayout.finishRefresh(false);
                         adapter.loadMoreFail();
-                        showContent();
+                        showEmpty();
                     }
                 }
         );
@@ -215,10 +222,10 @@ public class SongListFragment extends BaseCompatFragment {
         switch (mReqType) {
             case INIT:
             case REFRESH:
-                mSmtLayout.k(true);
+                mSmtLayout.finishRefresh(true);
                 if (data.isEmpty()) {
                     adapter.replaceData(data);
-                    adapter.setEmptyView(mEmptyLayout);
+                    adapter.setEmptyView(getStatusLayoutManager().getEmptyLayout());
                 } else {
                     adapter.setNewData(data);
                     // Keeps a first page that does not fill the screen from triggering load-more
@@ -250,6 +257,12 @@ public class SongListFragment extends BaseCompatFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void setupAdapter() {
         // The adapter starts on mediaList. Later setNewData, replaceData and addData calls change
         // what it shows.
@@ -266,7 +279,7 @@ public class SongListFragment extends BaseCompatFragment {
             }
         }, mRecyclerView);
         mRecyclerView.setAdapter(adapter);
-        // Must run after readArguments has set ctgType.
+        // Must run after initArguments has set ctgType.
         switch (ctgType) {
             case COLLECT:
                 adapter.setPlayScene(PlayScene.STAR);

@@ -16,7 +16,7 @@ import com.norvira.newspeciessdk.utils.LogUtils;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
-import com.norvira.robotgameandroid.data.DeviceData;
+import com.norvira.robotgameandroid.config.AppSettings;
 import com.norvira.newspeciessdk.base.activity.BaseCompatActivity;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +48,7 @@ public class StoryBoxCallActivity extends BaseCompatActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        String deviceId = getDeviceId();
+        String deviceId = getStoryBoxDeviceId();
         if (deviceId != null) {
             // startTime is the baseline for the minimum calling-screen time computed in
             // onConnected.
@@ -131,8 +131,8 @@ public class StoryBoxCallActivity extends BaseCompatActivity {
         StoryBoxCallActivity.this.finish();
     }
 
-    public String getDeviceId() {
-        return DeviceData.getStoryBoxDeviceId();
+    public String getStoryBoxDeviceId() {
+        return AppSettings.getDeviceId();
     }
 
 

@@ -57,7 +57,7 @@ public class StoryBoxVideoActivity extends BaseCompatActivity {
         StoryBoxVideoManager.getInstance().setVideoListener(new StoryBoxVideoListener() {
             @Override
             public void onCameraDropped() {
-                ToastUtils.show(R.string.camera_dropped);
+                ToastUtils.show(getString(R.string.camera_dropped));
                 StoryBoxVideoActivity.this.finish();
             }
 
