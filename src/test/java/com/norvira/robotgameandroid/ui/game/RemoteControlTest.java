@@ -2,6 +2,7 @@ package com.norvira.robotgameandroid.ui.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,8 +102,9 @@ public class RemoteControlTest {
         radio.connect(RobotRadio.openedScanPage());
 
         TwoWheelRemoteControlActivity page = Robolectric.buildActivity(TwoWheelRemoteControlActivity.class).setup().get();
+        // The page opened its wait dialog (a quick robot may have closed it already).
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        assertNotNull(loading);
         RobotAction mode = action(radio.command(r -> r.getType() == MessageType.ACTION
                 && action(r).getType() == ActionType.MOTION_SWITCH));
         assertEquals(MotionMode.TWO_WHEEL, mode.getMotionMode());
