@@ -15,7 +15,7 @@ public class NetworkUtils {
     /**
      * null or "" (e.g. a value the server left out).
      */
-    public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
+    public static boolean isEmpty(String text) {
+        return StringUtils2.isEmpty(text);
     }
 }

@@ -26,22 +26,14 @@ public class StatisticsHelper {
      * An album list of a category was opened or re-ranked.
      */
     public void recordCategory(String categoryId, String categoryName, int page) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("category_id", categoryId);
-        params.put("category_name", categoryName);
-        params.put("page", String.valueOf(page));
-        onEvent("find_category", params);
+        onEvent("find_category", "category", categoryId, categoryName, "page", page);
     }
 
     /**
      * An album list of a tag was opened or re-ranked.
      */
     public void recordTag(String tagId, String tagName, int page) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("tag_id", tagId);
-        params.put("tag_name", tagName);
-        params.put("page", String.valueOf(page));
-        onEvent("find_tag", params);
+        onEvent("find_tag", "tag", tagId, tagName, "page", page);
     }
 
     /**
@@ -50,14 +42,15 @@ public class StatisticsHelper {
      * @param rankType 1 comprehensive, 2 play count, 3 update time
      */
     public void onTopicRankClick(String topicId, String topicName, int rankType) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("topic_id", topicId);
-        params.put("topic_name", topicName);
-        params.put("rank_type", String.valueOf(rankType));
-        onEvent("find_topic_rank", params);
+        onEvent("find_topic_rank", "topic", topicId, topicName, "rank_type", rankType);
     }
 
-    private void onEvent(String eventId, HashMap<String, String> params) {
+    /** Sends kind_id, kind_name and the one number of the event. */
+    private void onEvent(String eventId, String kind, String id, String name, String numberKey, int number) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(kind + "_id", id);
+        params.put(kind + "_name", name);
+        params.put(numberKey, String.valueOf(number));
         MobclickAgent.onEvent(MyApplication.getAppContext(), eventId, params);
     }
 }
