@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
@@ -86,6 +87,17 @@ public class LoginTest {
         waitUntil("the login button back", button::isEnabled);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(AppPreferences.isLogin());
+    }
+
+    @Test
+    public void typedPasswordIsHiddenUntilItsToggleShowsIt() throws Exception {
+        View page = openLoginPage().findFragment(LoginFragment.class).getView();
+        EditText password = page.findViewById(R.id.et_pwd_am);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(page.findViewById(R.id.show_password));
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(page.findViewById(R.id.show_password));
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

@@ -76,6 +76,7 @@ public class BlocklyTest {
         BlocklyActivity blockly = Robolectric.buildActivity(BlocklyActivity.class).setup().get();
         radio.connect(RobotRadio.openedScanPage());
         View root = blockly.getWindow().getDecorView();
+        assertEquals(View.GONE, blockly.findViewById(R.id.rl_continue_game).getVisibility());
 
         click(root, R.id.btn_level3);
         WebView web = (WebView) ((ViewGroup) blockly.findViewById(R.id.activity_container)).getChildAt(0);

@@ -1,6 +1,7 @@
 package com.norvira.robotgameandroid.ui.home.bind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -56,7 +57,8 @@ public class AdminBindTest {
         RobotRadio.await(() -> AppFlow.topPage(activity) instanceof AdministratorBindFragment);
         View page = AppFlow.topPage(activity).getView();
 
-        // the page scans for the robot, links to it and lets the user bind
+        // the page scans for the robot, links to it and lets the user bind once linked
+        assertFalse(page.findViewById(R.id.btn_binding).isEnabled());
         RobotRadio.await(() -> radio.advertise());
         RobotRadio.await(() -> RobotManager.getInstance().isConnected());
         RobotRadio.await(() -> page.findViewById(R.id.btn_binding).isEnabled());
