@@ -36,17 +36,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class Robot {
@@ -58,11 +61,13 @@ public class Robot {
     public static final UUID NOTIFY = UUID.fromString("0000ffe4-0000-1000-8000-00805f9b34fb");
     /** Bytes per Bluetooth notification, as the app writes too. */
     private static final int PACKET = 20;
+    /** The time the robot takes to join a network before it reports the result. */
+    private static final long JOIN_MS = 2000;
 
     private final String imei;
     private final BluetoothGattService service;
     private final BluetoothGattCharacteristic notifyCharacteristic;
-    private final ExecutorService radio = Executors.newSingleThreadExecutor(r -> {
+    private final ScheduledExecutorService radio = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "robot-radio");
         t.setDaemon(true);
         return t;
@@ -225,16 +230,26 @@ public class Robot {
                 replies.add(wifi(WifiState.State.CONNECTED));
                 break;
             case WIFI:
-                wifiName = request.getWifi().getName();
-                replies.add(wifi(WifiState.State.CONNECTED));
+                // a WPA passphrase has 8 to 63 characters; an open network has none
+                int length = request.getWifi().getPwd().length();
+                boolean joins = length == 0 || length >= 8 && length <= 63;
+                if (joins) {
+                    wifiName = request.getWifi().getName();
+                }
+                Response joined = wifi(joins ? WifiState.State.CONNECTED : WifiState.State.FAILED);
+                radio.schedule(() -> notifyApp(joined), JOIN_MS, TimeUnit.MILLISECONDS);
                 break;
             case PLAY:
                 if (request.hasPlayAblum()) {
                     replies.add(play(PlayState.State.RES_PLAYING, request.getPlayAblum().getAlbumId()));
                 } else if (request.getPlay().getAction() == PlayParams.Action.PAUSE) {
                     replies.add(play(PlayState.State.RES_STOPPED, request.getPlay().getMediaId()));
-                } else {
+                } else if (request.getPlay().hasMediaId()) {
                     replies.add(play(PlayState.State.RES_PLAYING, request.getPlay().getMediaId()));
+                } else {
+                    // a whole album: its first media, as the server's catalogue lists it
+                    final int albumId = request.getPlay().getAlbumId();
+                    radio.execute(() -> notifyApp(play(PlayState.State.RES_PLAYING, firstMedia(albumId))));
                 }
                 break;
             case ACTION:
@@ -253,6 +268,17 @@ public class Robot {
     private Response wifi(WifiState.State state) {
         return state(RobotState.newBuilder().setWifiState(WifiState.newBuilder().setState(state)
                 .setName(wifiName).setIp("192.168.1.20").setRssi(-50).setRssiLevel(4)));
+    }
+
+    /** The first media of an album on the server that `robot.server` names; 0 when it can't be had. */
+    private static int firstMedia(int albumId) {
+        String url = System.getProperty("robot.server") + "lb2api/api/?service=pull_2x_medias_album_info&album_id=" + albumId;
+        try (InputStream in = new URL(url).openStream()) {
+            JsonObject reply = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+            return reply.getAsJsonObject("result").getAsJsonArray("medias").get(0).getAsJsonObject().get("mediaId").getAsInt();
+        } catch (IOException | RuntimeException e) {
+            return 0;
+        }
     }
 
     private Response play(PlayState.State state, int resId) {

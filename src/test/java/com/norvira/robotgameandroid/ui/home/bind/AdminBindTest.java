@@ -69,12 +69,11 @@ public class AdminBindTest {
         ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("home-net");
         ((EditText) wifi.findViewById(R.id.et_pwd_am)).setText("secret99");
         wifi.findViewById(R.id.btn_finish).performClick();
-        AppMessage.Request command = WifiFlow.sentWifi(robot);
+        AppMessage.Request command = radio.command(c -> c.getType() == AppMessage.MessageType.WIFI);
         assertEquals("home-net", command.getWifi().getName());
         assertEquals("secret99", command.getWifi().getPwd());
 
         // the robot reports the joined network once it is on it
-        WifiFlow.report(robot, AppMessage.WifiState.State.CONNECTED, "home-net");
         RobotRadio.await(() -> AppFlow.topPage(activity) instanceof MainFragment);
         boolean stored = false;
         for (WifiInfo info : LitePal.findAll(WifiInfo.class)) {

@@ -15,7 +15,6 @@ import com.norvira.robotgameandroid.bluetooth.RobotManager;
 import com.norvira.robotgameandroid.bluetooth.RobotRadio;
 import com.norvira.robotgameandroid.ui.AppFlow;
 import com.norvira.robotgameandroid.ui.MainActivity;
-import com.norvira.robotgameandroid.ui.home.bind.WifiFlow;
 import com.norvira.robotgameandroid.ui.home.view.RobotSettingFragment;
 import com.norvira.robotgameandroid.ui.home.view.setting.WifiConfigFragment;
 
@@ -62,12 +61,12 @@ public class WifiConfigTest {
         RobotRadio.await(() -> AppFlow.topPage(activity) instanceof WifiConfigFragment);
         View wifi = AppFlow.topPage(activity).getView();
         ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("far-away");
-        ((EditText) wifi.findViewById(R.id.et_pwd_am)).setText("wrong-pass");
+        ((EditText) wifi.findViewById(R.id.et_pwd_am)).setText("short");
         wifi.findViewById(R.id.btn_finish).performClick();
         assertEquals(View.VISIBLE, wifi.findViewById(R.id.fl_loading).getVisibility());
-        assertEquals("far-away", WifiFlow.sentWifi(robot).getWifi().getName());
+        assertEquals("far-away", radio.command(c -> c.getType() == AppMessage.MessageType.WIFI).getWifi().getName());
 
-        WifiFlow.report(robot, AppMessage.WifiState.State.FAILED, "far-away");
+        // no WPA passphrase is that short: the robot reports that it failed to join
         RobotRadio.await(() -> wifi.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
         assertEquals(activity.getString(R.string.wifi_disconnected),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
