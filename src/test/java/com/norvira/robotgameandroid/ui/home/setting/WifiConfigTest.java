@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.norvira.message.AppMessage;
 import com.norvira.robotgameandroid.R;
@@ -17,13 +16,13 @@ import com.norvira.robotgameandroid.ui.AppFlow;
 import com.norvira.robotgameandroid.ui.MainActivity;
 import com.norvira.robotgameandroid.ui.home.view.RobotSettingFragment;
 import com.norvira.robotgameandroid.ui.home.view.setting.WifiConfigFragment;
+import com.norvira.robotgameandroid.ui.personal.Screens;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import robot.Robot;
 
@@ -68,8 +67,8 @@ public class WifiConfigTest {
 
         // no WPA passphrase is that short: the robot reports that it failed to join
         RobotRadio.await(() -> wifi.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
-        assertEquals(activity.getString(R.string.wifi_disconnected),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        // among the toasts: the finished scan page, never destroyed here, repeats its own each second
+        Screens.waitForToast(activity.getString(R.string.wifi_disconnected));
         assertTrue(AppFlow.topPage(activity) instanceof WifiConfigFragment);
         activity.onBackPressed();
         RobotRadio.await(() -> AppFlow.topPage(activity) instanceof RobotSettingFragment);
