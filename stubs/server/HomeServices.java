@@ -80,7 +80,8 @@ final class HomeServices {
             return result;
         });
 
-        // back office (no app call): publishes a new app package; the url is served by this server
+        // back office (no app call): publishes a new app package; this server serves it at its url (the
+        // file that the call uploads as "apk", an empty package without one)
         server.service("publish_app_package", request -> {
             Map<String, Object> app = new HashMap<>(store.appPackage);
             app.put("versionCode", Integer.parseInt(request.require("version_code")));
@@ -88,6 +89,8 @@ final class HomeServices {
             app.put("content", request.params.getOrDefault("content", ""));
             app.put("minSupport", Integer.parseInt(request.params.getOrDefault("min_support", "0")));
             app.put("url", base + "app/robotgame-" + request.get("version_name") + ".apk");
+            store.files.put("/app/robotgame-" + request.get("version_name") + ".apk",
+                    request.files.getOrDefault("apk", new byte[0]));
             app.put("md5", "");
             store.appPackage.clear();
             store.appPackage.putAll(app);

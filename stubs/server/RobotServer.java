@@ -65,6 +65,10 @@ public class RobotServer {
         }
     }
 
+    /** The paths of the service calls; any other path that is not a page or a file is not found. */
+    private static final java.util.Set<String> API_PATHS =
+            java.util.Set.of("/lb2api/api/", "/lb2api/fapi/", "/alga/api/data/", "/alga/api/event/");
+
     private final HttpServer http;
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     private final Map<String, String> pages = new ConcurrentHashMap<>();
@@ -120,6 +124,10 @@ public class RobotServer {
         byte[] file = store.files.get(path);
         if (file != null) {
             send(exchange, 200, "image/jpeg", file);
+            return;
+        }
+        if (!API_PATHS.contains(path)) {
+            send(exchange, 404, "text/plain; charset=utf-8", "Not found: " + path);
             return;
         }
         Request request = new Request(path);

@@ -32,7 +32,7 @@ public class MyApplication extends GlobalApplication {
     public static boolean isTestEnv = !d;
     /** System logs are reported (SystemLogReceiver) only when set. */
     public static boolean debug = false;
-    /** Whether a user is logged in (AppPreferences.isLogin at start, false after logout). */
+    /** Whether a user is logged in (AppPreferences.isLogin at start, true after a login, false after logout). */
     public static boolean isLoggedIn;
 
     private static MyApplication instance;

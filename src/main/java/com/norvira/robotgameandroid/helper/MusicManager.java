@@ -36,12 +36,15 @@ public class MusicManager {
 
     /**
      * Plays url from its start. The address that is already loaded resumes where it was paused
-     * (or starts again after its end) instead of being loaded again.
+     * (or starts again after its end) instead of being loaded again; it is reported as playing
+     * then, and also when it plays already.
      */
     public void play(String url) {
         if (url != null && url.equals(this.url) && player != null) {
-            if (prepared && !player.isPlaying()) {
-                player.start();
+            if (prepared) {
+                if (!player.isPlaying()) {
+                    player.start();
+                }
                 post(EventMsg.PLAYING_MEDIA_ON_APP);
             }
             return;

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.norvira.robotgameandroid.R;
+import com.norvira.robotgameandroid.helper.tools.AppUpdateManager;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.ui.personal.view.PersonalMainFragment;
 import com.norvira.robotgameandroid.ui.resource.view.ResourceMainFragment;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -64,6 +68,25 @@ public class MainActivityTest {
             assertEquals("Faster stories", ((TextView) dialog.getView().findViewById(R.id.tv_update_content)).getText().toString());
             dialog.getView().findViewById(R.id.btn_ignore_this).performClick();
             AppFlow.waitFor(() -> updateDialog(activity) == null);
+        } finally {
+            publish("1", "1.0", "");
+        }
+    }
+
+    @Test
+    public void updateNowDownloadsThePublishedPackageAndOpensTheInstaller() throws Exception {
+        AppFlow.loginNewAccount();
+        // the singleton outlives the test's device: it downloads to this test's external storage
+        ReflectionHelpers.setField(AppUpdateManager.getInstance(), "downloadDir", Environment.getExternalStorageDirectory().getPath());
+        publish("2", "1.1", "Faster stories");
+        try {
+            final MainActivity activity = (MainActivity) AppFlow.startFromLauncher();
+            AppFlow.waitFor(() -> updateDialog(activity) != null && updateDialog(activity).getView() != null);
+            updateDialog(activity).getView().findViewById(R.id.btn_update_now).performClick();
+            Intent[] install = {null};
+            AppFlow.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertEquals("content://com.norvira.robotgameandroid.fileProvider/update/robotgame-1.1.apk", install[0].getDataString());
         } finally {
             publish("1", "1.0", "");
         }

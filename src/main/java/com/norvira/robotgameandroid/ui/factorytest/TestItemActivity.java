@@ -23,6 +23,7 @@ import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTrans
 import com.norvira.newspeciessdk.utils.JsonUtils;
 import com.norvira.newspeciessdk.utils.LogUtils2;
 import com.norvira.newspeciessdk.ui.toast.ToastUtils;
+import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.api.TrainApi;
 import com.norvira.robotgameandroid.bluetooth.BleConnector;
@@ -542,8 +543,9 @@ public class TestItemActivity extends BaseCompatActivity implements View.OnClick
     public void onEventMain(EventMsg eventMsg) {
         switch (eventMsg.getMsgId()) {
             case 4022:
-                // The body of event 4022 is parsed as WifiState and shown in the Wi-Fi info label.
-                WifiState state = JsonUtils.fromJson(eventMsg.getBody(), WifiState.class);
+                // Event 4022 has no body: the Wi-Fi state it announces is the one stored in the
+                // robot status, shown in the Wi-Fi info label.
+                WifiState state = MyApplication.getInstance().getRobotStatus().wifiState;
                 LogUtils2.debug("QA_TestItemActivity", state.toString());
                 robotInfoTextView.setText(state.toString());
                 break;

@@ -135,7 +135,9 @@ public class QuickLoginTest {
         Intent intent = waitForStart(activity, ProtocolAcitivity.class);
         ProtocolAcitivity protocol = Robolectric.buildActivity(ProtocolAcitivity.class, intent).setup().get();
         idle();
-        WebView web = findWebView(protocol.findViewById(R.id.ll_user_protocol));
+        View container = protocol.findViewById(R.id.ll_user_protocol);
+        assertEquals(((View) container.getParent()).getHeight(), container.getBottom());
+        WebView web = findWebView(container);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty("robot.server")));
         try (InputStream in = new URL(url).openStream()) {
@@ -143,12 +145,13 @@ public class QuickLoginTest {
         }
     }
 
+    /** The web view shown on top (the last one drawn) under view. */
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
                 WebView found = findWebView(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;

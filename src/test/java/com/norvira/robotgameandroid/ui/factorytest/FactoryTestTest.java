@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.norvira.robotgameandroid.LocalServer;
 import com.norvira.robotgameandroid.R;
+import com.norvira.robotgameandroid.bluetooth.RobotRadio;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import robot.Robot;
 
 /**
  * The factory test, an app entry of its own: the scan list, then the test items of the robot that
@@ -62,5 +65,24 @@ public class FactoryTestTest {
         Intent next = shadowOf(items).getNextStartedActivity();
         assertEquals(FactoryUpgradeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("860000000000042", next.getStringExtra("device_imei"));
+    }
+
+    @Test
+    public void theWifiButtonShowsTheNetworkThatTheRobotJoined() throws Exception {
+        Robot robot = new Robot("860000000000043");
+        RobotRadio radio = new RobotRadio(robot);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestItemActivity.class)
+                    .putExtra("device_imei", robot.getImei());
+            TestItemActivity items = Robolectric.buildActivity(TestItemActivity.class, intent).setup().get();
+            // a command while no robot is linked opens the scan page
+            click(items.findViewById(R.id.button_wifi));
+            radio.connect(RobotRadio.openedScanPage());
+            click(items.findViewById(R.id.button_wifi));
+            TextView wifi = items.findViewById(R.id.tv_wifi_info);
+            RobotRadio.await(() -> wifi.getText().toString().matches(".*'FACTORY_AP\\d*', 状态:已连接.*"));
+        } finally {
+            radio.close();
+        }
     }
 }

@@ -107,6 +107,9 @@ public class PersonalCentreTest {
         PersonalInfoFragment info = openPersonalInfo();
         View page = openFrom(info, R.id.rl_modify_pwd, ModifyPasswordFragment.class).getView();
         assertEquals(phone, ((TextView) page.findViewById(R.id.tv_phone_am)).getText().toString());
+        for (int field : new int[] {R.id.password_layout, R.id.btn_finish_modify, R.id.tv_phone_am}) {
+            assertTrue(page.findViewById(field).getHeight() > 0 && page.findViewById(field).getBottom() <= page.getHeight());
+        }
         InputIdentifyLayout code = page.findViewById(R.id.identify_layout);
 
         System.clearProperty("robot.server.lastCode");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.R;
+import com.norvira.robotgameandroid.helper.MusicManager;
 import com.norvira.robotgameandroid.ui.MainActivity;
 import com.norvira.robotgameandroid.ui.MainFragment;
 import com.norvira.robotgameandroid.ui.base.ScanActivity;
@@ -57,6 +58,20 @@ public class PlayingMediaTest {
         click(player.getWindow().getDecorView(), "Next");
         waitFor("the next track", () -> played.size() == 2
                 && withText(player.getWindow().getDecorView(), "Time to Sleep") != null);
+    }
+
+    @Test
+    public void afterNextOnTheLastTrackTheSoundCanBePaused() {
+        PlayingMediaActivity player = playerFor("Time to Sleep");
+        ImageView playPause = player.findViewById(R.id.btn_play_pause);
+        waitFor("the sound to start", () -> MusicManager.getInstance().isPlaying());
+        click(player.getWindow().getDecorView(), "Next");
+
+        // the sound goes on: the first tap shows it, the second pauses it
+        playPause.performClick();
+        waitFor("the pause icon", () -> shadowOf(playPause.getDrawable()).getCreatedFromResId() == R.drawable.icon_res_music_pause);
+        playPause.performClick();
+        waitFor("the pause", () -> !MusicManager.getInstance().isPlaying());
     }
 
     @Test
