@@ -32,7 +32,7 @@ public class MyApplication extends GlobalApplication {
     public static boolean isTestEnv = !d;
     /** System logs are reported (SystemLogReceiver) only when set. */
     public static boolean debug = false;
-    /** Whether a user is logged in (AppPreferences.isLogin at start, true after a login, false after logout). */
+    /** Whether this session was signed in through WeChat (no page of this version does, so it stays false). */
     public static boolean isLoggedIn;
 
     private static MyApplication instance;
@@ -67,7 +67,6 @@ public class MyApplication extends GlobalApplication {
         super.onCreate();
         LitePal.initialize(this);
         RetrofitHelper.setBaseUrl(ServerUrls.getInstance().getApiUrl());
-        isLoggedIn = AppPreferences.isLogin();
         JPushInterface.init(this);
         // Reads what the robot sends over Bluetooth for as long as the app runs.
         BleMessageReader reader = BleMessageReader.getInstance();
@@ -104,7 +103,6 @@ public class MyApplication extends GlobalApplication {
         AppPreferences.setLogin(false);
         AppPreferences.setToken("");
         AppPreferences.setRobotImei("");
-        isLoggedIn = false;
         JPushInterface.stopPush(context);
         RobotManager.getInstance().reset();
         Intent intent = new Intent(context, LoginRootActivity.class);

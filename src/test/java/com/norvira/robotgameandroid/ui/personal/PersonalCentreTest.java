@@ -28,6 +28,7 @@ import com.norvira.robotgameandroid.api.AccountApi;
 import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.ui.AppFlow;
 import com.norvira.robotgameandroid.ui.accout.LoginRootActivity;
+import com.norvira.robotgameandroid.ui.home.messagebox.MessageFlow;
 import com.norvira.robotgameandroid.ui.personal.view.personinfo.ModifyNickNameFragment;
 import com.norvira.robotgameandroid.ui.personal.view.personinfo.ModifyPasswordFragment;
 import com.norvira.robotgameandroid.ui.personal.view.personinfo.PersonalInfoFragment;
@@ -160,5 +161,18 @@ public class PersonalCentreTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginRootActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AppPreferences.isLogin());
+    }
+
+    @Test
+    public void tappingTheBoundWeChatRowUnbindsIt() throws Exception {
+        String phone = AppFlow.loginNewAccount();
+        MessageFlow.backOffice("wx_bind_report", "phone", phone, "nick_name", "Tom's WeChat");
+        PersonalInfoFragment info = openPersonalInfo();
+        TextView status = info.getView().findViewById(R.id.tv_wx_bind_status);
+        waitUntil("the bound WeChat", () -> "Tom's WeChat".equals(status.getText().toString()));
+
+        click(info.getView().findViewById(R.id.rl_wx_bind));
+        // the row shows the server's status again after the unbinding
+        waitUntil("the unbinding", () -> string(R.string.has_not_bind).equals(status.getText().toString()));
     }
 }

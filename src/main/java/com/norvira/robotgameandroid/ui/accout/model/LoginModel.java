@@ -3,7 +3,6 @@ package com.norvira.robotgameandroid.ui.accout.model;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
 import com.norvira.newspeciessdk.helper.retrofithelper.transformer.ResponseTransformer;
 import com.norvira.newspeciessdk.mvp.BaseModel;
-import com.norvira.robotgameandroid.MyApplication;
 import com.norvira.robotgameandroid.api.AccountApi;
 import com.norvira.robotgameandroid.bean.account.AccountNum;
 import com.norvira.robotgameandroid.bean.account.LoginInfoBean;
@@ -42,7 +41,6 @@ public class LoginModel extends BaseModel implements LoginService {
 
         //保存登录状态
         AppPreferences.setLogin(true);
-        MyApplication.isLoggedIn = true;
 
         //保存登录用户基本信息
         AppPreferences.setPhoneNum(phoneNum);
