@@ -126,11 +126,7 @@ final class AccountServices {
 
         // back office (no app call): the WeChat account (nick_name) that an account bound in WeChat
         server.service("wx_bind_report", request -> {
-            Store.Account account = store.account(request.require("phone"));
-            if (account == null) {
-                throw new RobotServer.Refused("2001", "No account " + request.get("phone"));
-            }
-            account.wxNickName = request.require("nick_name");
+            MessageServices.existing(store, request.require("phone")).wxNickName = request.require("nick_name");
             return null;
         });
 

@@ -279,7 +279,7 @@ final class MessageServices {
         return lists.computeIfAbsent(phone, p -> new ArrayList<>());
     }
 
-    private static Store.Account existing(Store store, String phone) throws RobotServer.Refused {
+    static Store.Account existing(Store store, String phone) throws RobotServer.Refused {
         Store.Account account = store.account(phone);
         if (account == null) {
             throw new RobotServer.Refused("2001", "No account " + phone);
