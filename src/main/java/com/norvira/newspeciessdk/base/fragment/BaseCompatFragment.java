@@ -230,8 +230,8 @@ public abstract class BaseCompatFragment extends SupportFragment {
                             public void onAction(List<String> list) {
                                 LogUtil.log(tag, "onAction() 获取权限失败：" + list);
 
-                                // application is null until initDependencies has run.
-                                if (AndPermission.hasAlwaysDeniedPermission(application, list)) {
+                                // activity is null until the fragment has been attached.
+                                if (AndPermission.hasAlwaysDeniedPermission(activity, list)) {
 
                                     PermissionDeniedHandler.getInstance(GlobalApplication.getInstance()).handle(list);
 
