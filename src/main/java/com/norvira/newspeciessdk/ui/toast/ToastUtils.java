@@ -27,7 +27,7 @@ public class ToastUtils {
 
     /**
      * One Toast is shared by all calls. Each makeToast call replaces its view and duration, and
-     * the Toast keeps the context of the first call.
+     * the Toast is built from the application context.
      */
     private static Toast toast;
 
@@ -80,9 +80,9 @@ public class ToastUtils {
                                   final int textColor, final int tintColor,
                                   final int duration, final boolean withIcon,
                                   final boolean shouldTint) {
-        // The first call's context is the one used to build the shared Toast.
+        // The shared Toast is built from the application context.
         if (null == toast) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
 
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
