@@ -192,11 +192,14 @@ public abstract class BaseDialog extends DialogFragment {
 
     public BaseDialog showDialog(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        String tag = String.valueOf(System.currentTimeMillis());
         if (this.isAdded()) {
-            transaction.remove(this).commit();
+            transaction.remove(this);
+            tag = getTag();
         }
-        // The tag is the current time in milliseconds, so each show uses a distinct tag.
-        transaction.add(this, String.valueOf(System.currentTimeMillis()));
+        // The tag is the current time in milliseconds, so each new show uses a distinct tag. A
+        // dialog that is still added keeps its existing tag.
+        transaction.add(this, tag);
         transaction.commitAllowingStateLoss();
         return this;
     }
