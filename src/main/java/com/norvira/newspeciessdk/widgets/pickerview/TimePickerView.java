@@ -77,6 +77,7 @@ public class TimePickerView {
             }
         });
         rootView.setFocusable(true);
+        rootView.setFocusableInTouchMode(true);
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -90,6 +91,7 @@ public class TimePickerView {
             }
         });
         builder.decorView.addView(rootView);
+        rootView.requestFocus();
         if (builder.customListener != null) {
             builder.customListener.customLayout(rootView);
         }
