@@ -65,9 +65,12 @@ public class TrainHistoryAdapter extends BaseQuickAdapter<TrainHistoryMsgEntity,
                     @Override public void accept(Object object) throws Exception {
                         LogUtils2.log(TAG, "删除学说话 id= " + entity.get_id() + "成功");
                         ((EasySwipeMenuLayout) holder.getView(R.id.es_layout)).resetStatus();
-                        // The position is read when the response arrives, since other rows may
-                        // have moved while the request was pending.
-                        remove(holder.getAdapterPosition());
+                        // The position is looked up from the entity when the response arrives,
+                        // since other rows may have moved while the request was pending.
+                        int position = getData().indexOf(entity);
+                        if (position >= 0) {
+                            remove(position);
+                        }
                         ToastUtils.show(mContext.getResources().getString(R.string.tip_delete_success));
                     }
                 }, new ErrorHandler());
