@@ -1,7 +1,9 @@
 package com.norvira.robotgameandroid.adapter.home;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -69,12 +71,13 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<BindingMemberDataBean,
             // "memebr".
             if ("memebr".equals(fragment.getRoleMap().get(AppPreferences.getPhoneNum())) &&
                     !AppPreferences.getPhoneNum().equals(member.getPhoneNum())) {
-                holder.setTextColor(R.id.tv_account_num,
-                        MyApplication.getInstance().getResources().getColor(R.color.hintTextColor));
-                holder.setTextColor(R.id.tv_account,
-                        MyApplication.getInstance().getResources().getColor(R.color.hintTextColor));
-                holder.setTextColor(R.id.tv_user_nick_name,
-                        MyApplication.getInstance().getResources().getColor(R.color.hintTextColor));
+                setHintColor(holder, R.id.tv_account_num, true);
+                setHintColor(holder, R.id.tv_account, true);
+                setHintColor(holder, R.id.tv_user_nick_name, true);
+            } else {
+                setHintColor(holder, R.id.tv_account_num, false);
+                setHintColor(holder, R.id.tv_account, false);
+                setHintColor(holder, R.id.tv_user_nick_name, false);
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -95,6 +98,18 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<BindingMemberDataBean,
 
     public boolean isSelectable() {
         return selectable;
+    }
+
+    private void setHintColor(BaseViewHolder holder, int viewId, boolean grey) {
+        TextView view = holder.getView(viewId);
+        if (view.getTag(viewId) == null) {
+            view.setTag(viewId, view.getTextColors());
+        }
+        if (grey) {
+            view.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.hintTextColor));
+        } else {
+            view.setTextColor((ColorStateList) view.getTag(viewId));
+        }
     }
 
     /**
