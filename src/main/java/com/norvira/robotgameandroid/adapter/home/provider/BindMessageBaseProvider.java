@@ -67,9 +67,12 @@ public abstract class BindMessageBaseProvider extends BaseItemProvider {
                         .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object t) throws Exception {
-                                // The position is read when the response arrives, not when the row
-                                // was bound, because rows above may have moved in between.
-                                adapter.remove(helper.getAdapterPosition());
+                                // The position is looked up from the message when the response arrives,
+                                // because rows may have moved or the holder been recycled in between.
+                                int index = adapter.getData().indexOf(bindMessageBean);
+                                if (index >= 0) {
+                                    adapter.remove(index);
+                                }
                             }
                         }, new ErrorHandler());
             }
