@@ -88,7 +88,10 @@ public class MailMessageProvider extends BaseItemProvider {
                         .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object t) throws Exception {
-                                adapter.remove(helper.getAdapterPosition());
+                                int index = adapter.getData().indexOf(mailMessageBean);
+                                if (index >= 0) {
+                                    adapter.remove(index);
+                                }
                             }
                         }, new ErrorHandler());
             }
