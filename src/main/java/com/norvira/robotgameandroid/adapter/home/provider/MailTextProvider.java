@@ -152,9 +152,12 @@ public class MailTextProvider extends BaseItemProvider {
                         .subscribe(new Consumer<Object>() {
                                @Override
                                public void accept(Object o) throws Exception {
-                                   // The holder's current position is read at success time,
-                                   // because earlier removals may have shifted this row.
-                                   mailAdapter.remove(holder.getAdapterPosition());
+                                   // The bean's current index is looked up at success time,
+                                   // because earlier removals or rebinding may have shifted this row.
+                                   int index = mailAdapter.getData().indexOf(bean);
+                                   if (index >= 0) {
+                                       mailAdapter.remove(index);
+                                   }
                                }
                            },
                                 new ErrorHandler());
