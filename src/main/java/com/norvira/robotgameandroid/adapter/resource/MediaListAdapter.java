@@ -80,6 +80,7 @@ public class MediaListAdapter extends BaseQuickAdapter<Media, BaseViewHolder> {
         });
         // Starring is offered only in the STAR scene; in every other scene the button is hidden.
         if (playScene == PlayScene.STAR) {
+            btnStar.setVisibility(View.VISIBLE);
             if (media.isStar()) {
                 btnStar.setBackgroundResource(R.drawable.icon_res_music_star_solid);
             } else {
