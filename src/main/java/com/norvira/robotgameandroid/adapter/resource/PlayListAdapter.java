@@ -34,12 +34,14 @@ public class PlayListAdapter extends BaseQuickAdapter<Media, BaseViewHolder> {
 
     /**
      * The current media is fetched from the activity on every bind. When there is none, the row
-     * shows only its name and its highlight views are left untouched.
+     * shows its name with white text and no mark.
      */
     protected void bindPlayItem(BaseViewHolder helper, Media media) {
         helper.setText(R.id.tv_media_name, media.getName());
         Media currentMedia = activity.getCurrentMedia();
         if (currentMedia == null) {
+            helper.setTextColor(R.id.tv_media_name, Color.WHITE);
+            helper.getView(R.id.iv_playing_mark).setVisibility(View.GONE);
             return;
         }
         // Media ids are compared to find the playing row. Every other row is reset to white text
