@@ -62,7 +62,10 @@ public class BoutiqueResourceItemProvider extends BaseItemProvider<BoutiqueResou
         // 13 dp between columns and none between rows, converted to pixels for the decoration.
         int xSpacing = DensityUtils.dpToPx(13.0F);
         int ySpacing = DensityUtils.dpToPx(0.0F);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(xSpacing, ySpacing));
+        if (recyclerView.getTag(R.id.recyclerView_boutique_resource) == null) {
+            recyclerView.addItemDecoration(new SpacingItemDecoration(xSpacing, ySpacing));
+            recyclerView.setTag(R.id.recyclerView_boutique_resource, Boolean.TRUE);
+        }
         recyclerView.setAdapter(boutiqueAdapter);
     }
 
