@@ -30,7 +30,7 @@ public class JPushResource {
     public String toString() {
         return "JPushResource{" +
                 "pushType='" + pushType + '\'' +
-                ", pushContent=" + pushContent.toString() +
+                ", pushContent=" + pushContent +
                 '}';
     }
 }
