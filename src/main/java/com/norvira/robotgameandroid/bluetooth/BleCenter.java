@@ -278,12 +278,14 @@ public class BleCenter {
                 while (scanning) {
                     long nowTime = SystemClock.elapsedRealtime();
                     long deltaTime = nowTime - scanStartTime;
-                    if (deltaTime >= 2000 && pendingDevice != null) {
-                        LogUtils2.info("BleCenter", "启用蓝牙模块");
-                        BleCenter.this.chunkSize = 20;
-                        targetDevice = pendingDevice;
-                        EventBus.getDefault().post(new EventMsg(4017, context.getString(R.string.ble_state_connecting)));
-                        scanning = false;
+                    synchronized (BleCenter.this) {
+                        if (scanning && deltaTime >= 2000 && pendingDevice != null) {
+                            LogUtils2.info("BleCenter", "启用蓝牙模块");
+                            BleCenter.this.chunkSize = 20;
+                            targetDevice = pendingDevice;
+                            EventBus.getDefault().post(new EventMsg(4017, context.getString(R.string.ble_state_connecting)));
+                            scanning = false;
+                        }
                     }
                     try {
                         sleep(50);
@@ -363,10 +365,12 @@ public class BleCenter {
                     // A type 0 device is taken immediately with 1024-byte chunks and ends the
                     // polling loop. Any other type only becomes pendingDevice.
                     if (device.getType() == 0) {
-                        scanning = false;
-                        LogUtils2.info("BleCenter", "识别为板载蓝牙");
-                        BleCenter.this.chunkSize = 1024;
-                        targetDevice = device;
+                        synchronized (BleCenter.this) {
+                            scanning = false;
+                            LogUtils2.info("BleCenter", "识别为板载蓝牙");
+                            BleCenter.this.chunkSize = 1024;
+                            targetDevice = device;
+                        }
                         EventBus.getDefault().post(new EventMsg(4017, context.getString(R.string.ble_state_connecting)));
                         return;
                     } else {
@@ -384,8 +388,10 @@ public class BleCenter {
         LogUtils2.info("BleCenter", "stopScan() 停止扫描");
         // Clearing pendingDevice keeps the polling thread from promoting it. When Bluetooth is
         // off, the method returns before telling the scanner to stop.
-        scanning = false;
-        pendingDevice = null;
+        synchronized (this) {
+            scanning = false;
+            pendingDevice = null;
+        }
         if (!isBluetoothEnabled()) return;
         if (bluetoothAdapter != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && leScanner != null) {
@@ -449,8 +455,8 @@ public class BleCenter {
      * 断开GATT连接.
      */
     public void disconnect() {
-        // Does nothing when there is no adapter or no GATT object yet. Only serviceReady is reset
-        // here.
+        // Does nothing when there is no adapter or no GATT object yet. The connection and ready
+        // flags are reset here.
         if (bluetoothAdapter == null || gatt == null) {
             return;
         }
@@ -458,6 +464,9 @@ public class BleCenter {
         gatt.disconnect();
         gatt.close();
         this.serviceReady = false;
+        this.gattConnected = false;
+        this.notifyReady = false;
+        this.writeReady = false;
     }
 
     /**
@@ -520,6 +529,7 @@ public class BleCenter {
                     notifyReady = false;
                     writeReady = false;
                     targetDevice = null;
+                    gatt.close();
                 }
                 //连接中
             } else if (newState == BluetoothProfile.STATE_CONNECTING) {
@@ -718,7 +728,7 @@ public class BleCenter {
             for (int index = 0; index < total + receiveOffset; index++) {
                 if (receiveBytes[index] == "@".charAt(0) || receiveBytes[index] == 0) {
                     if (byteStringLen > "MSG:".length()) {
-                        String line = new String(byteString);
+                        String line = new String(byteString, 0, byteStringLen);
                         int msgindex = line.lastIndexOf("MSG:");
                         if (msgindex != -1) {
                             result.add(line.substring(msgindex + "MSG:".length()));
