@@ -576,8 +576,8 @@ public class RobotManager implements BleConnector {
             return;
         }
 
-        byte[] buffer = Arrays.copyOf(message.getBytes(), message.length() + 1);
-        buffer[message.length()] = 0;
+        byte[] buffer = Arrays.copyOf(message.getBytes(), message.getBytes().length + 1);
+        buffer[buffer.length - 1] = 0;
 
         int beginIdx = 0;
         int endIdx = 0;
@@ -632,6 +632,12 @@ public class RobotManager implements BleConnector {
 
         boolean result = gatt.writeCharacteristic(writeCharacteristic);
         Log.w("blecom.client", "writeCharacteristic, length=" + data.length + " ret=" + result);
+        if (!result) {
+            synchronized (writeLock) {
+                writeIdle = true;
+                writeLock.notifyAll();
+            }
+        }
         return result;
     }
 
