@@ -78,6 +78,9 @@ public class CallManager {
     public void start() {
         started = true;
         paused = false;
+        if (link != null) {
+            link.close();
+        }
         link = pgLink.connect(peerId, new pgLink.Listener() {
             @Override
             public void onEvent(String sAct, String sData, String sPeer) {
