@@ -63,11 +63,17 @@ public class MusicPlayerHolder {
         agent.setSongListener(new DeviceAgent.SongListener() {
             @Override
             public void onSongInfo(SolvodorSongInfoData info) {
+                if (selectDevice != agent) {
+                    return;
+                }
                 songInfo = info;
             }
 
             @Override
             public void onSongQueue(ArrayList<SolvodorSongInfoData> songs) {
+                if (selectDevice != agent) {
+                    return;
+                }
                 songList.clear();
                 if (songs != null) {
                     songList.addAll(songs);
