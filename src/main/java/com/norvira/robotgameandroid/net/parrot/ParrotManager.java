@@ -31,7 +31,10 @@ public class ParrotManager {
 
     private static AppClientHandler defaultHandler;
 
-    public static PahoClient client;
+    public static volatile PahoClient client;
+
+    /** Set while a client is being initialised, so that a second call does not start another. */
+    private static volatile boolean initializing;
 
     interface MessageCallback {
         void handleMessage(int whichClient, Object object);
@@ -71,25 +74,29 @@ public class ParrotManager {
         initClient(defaultHandler);
     }
 
-    public static void initClient(final PahoClient.Handler handler) {
-        if (client != null) {
+    public static synchronized void initClient(final PahoClient.Handler handler) {
+        if (client != null || initializing) {
             return;
         }
+        initializing = true;
 
         new Thread() {
             public void run() {
                 try {
-                    ParrotManager.client = new PahoClient();
+                    PahoClient newClient = new PahoClient();
                     if (MyApplication.isTestEnv) {
                         ParrotManager.SERVER_IP = ServerEndpoints.brokerEndpoint(ServerEndpoints.brokerEndpoints[0]);
                     } else {
                         ParrotManager.SERVER_IP = ServerEndpoints.brokerEndpoint("203.0.113.10:1883");
                     }
-                    ParrotManager.client.init(ParrotManager.pahoConfig, handler, ParrotManager.SERVER_IP, AppPreferences.getPhoneNum());
+                    newClient.init(ParrotManager.pahoConfig, handler, ParrotManager.SERVER_IP, AppPreferences.getPhoneNum());
+                    ParrotManager.client = newClient;
+                    initializing = false;
                     ParrotManager.callback.handleMessage(0, (Object) null);
                 } catch (Exception e) {
                     LogUtils2.error(ParrotManager.TAG, "初始化mqtt客户端失败");
                     ParrotManager.client = null;
+                    initializing = false;
                     ParrotManager.callback.handleMessage(9, (Object) null);
                 }
 
