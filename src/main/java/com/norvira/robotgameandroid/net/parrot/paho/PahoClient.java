@@ -134,6 +134,14 @@ public class PahoClient {
                         LogUtils2.error(TAG, "客户端重新初始化失败", ex);
                     }
                 }
+                if (client != null && client.isConnected()) {
+                    try {
+                        token.publish(pubMsg);
+                        return;
+                    } catch (MqttException ex) {
+                        LogUtils2.error(TAG, "消息重发失败", ex);
+                    }
+                }
             }
             logger.error("消息发送失败", e);
         }
