@@ -46,7 +46,7 @@ public class Client {
   /**
    * netty client
    */
-  private NettyClient nettyClient;
+  private volatile NettyClient nettyClient;
 
   /**
    * 消息接收处理器，重连时复用
@@ -63,7 +63,7 @@ public class Client {
   /**
    * 心跳定时任务
    */
-  private ScheduledFuture<?> heatbeatTimer;
+  private volatile ScheduledFuture<?> heatbeatTimer;
 
   /**
    * 定时任务
@@ -135,6 +135,10 @@ public class Client {
       throw new RemotingException("连接服务器地址格式有问题，请检查");
     }
     InetSocketAddress address = new InetSocketAddress(host, port);
+    if (nettyClient != null && !nettyClient.isClosed()) {
+      nettyClient.disconnect();
+      nettyClient.close();
+    }
     nettyClient = new NettyClient(channelHandler, address);
     // Unlike the address overload, this one registers at once; if connect throws, the handler,
     // address and heartbeat are not updated.
@@ -167,15 +171,16 @@ public class Client {
    */
   public void sendMsg(Message message) throws RemotingException {
     // Does nothing until init has created a NettyClient.
-    if (nettyClient != null) {
-      nettyClient.send(message);
+    NettyClient client = nettyClient;
+    if (client != null) {
+      client.send(message);
     }
   }
 
   /**
    * 销毁客户端
    */
-  public void destroy() {
+  public synchronized void destroy() {
     // The timer is stopped first, so the heartbeat task does not reconnect after close.
     stopHeartbeatTimer();
     if (nettyClient != null && !nettyClient.isClosed()) {
@@ -198,13 +203,21 @@ public class Client {
                 try {
                   if (nettyClient.isConnected() == false) {
                     LogUtils2.info(TAG, "没有连接socket" );
-                    //服务端掉线，自动重连
-                    nettyClient = new NettyClient(simpleChannelHandler, remoteAddress);
+                    synchronized (Client.this) {
+                      if (heatbeatTimer == null) {
+                        return;
+                      }
+                      //服务端掉线，自动重连
+                      if (!nettyClient.isClosed()) {
+                        nettyClient.close();
+                      }
+                      nettyClient = new NettyClient(simpleChannelHandler, remoteAddress);
 
-                    // Re-registers only when StringUtils.isNotBlank(clientId) holds; clientId stays null until
-                    // connect has succeeded once.
-                    if (StringUtils.isNotBlank(clientId)) {
-                      connect(clientId);
+                      // Re-registers only when StringUtils.isNotBlank(clientId) holds; clientId stays null until
+                      // connect has succeeded once.
+                      if (StringUtils.isNotBlank(clientId)) {
+                        connect(clientId);
+                      }
                     }
                     LogUtils2.debug(TAG, "remote server disconnected,success to reconnet to remote server.");
                   } else { //发送心跳
