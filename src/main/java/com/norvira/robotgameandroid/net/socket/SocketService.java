@@ -56,6 +56,7 @@ public class SocketService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(REPEAT_INIT_SOCKET);
         if (sockeClient != null) {
             sockeClient.destroy();
         }
@@ -78,6 +79,7 @@ public class SocketService extends Service {
         new Thread() {
             @Override
             public void run() {
+                synchronized (SocketService.class) {
                 try {
                     if (sockeClient == null) {
                         sockeClient = new Client();
@@ -99,6 +101,7 @@ public class SocketService extends Service {
                     android.os.Message msg = android.os.Message.obtain();
                     msg.what = REPEAT_INIT_SOCKET;// 重新初始化socket,连接socket
                     mHandler.sendMessageDelayed(msg, 10 * 1000);
+                }
                 }
             }
         }.start();
