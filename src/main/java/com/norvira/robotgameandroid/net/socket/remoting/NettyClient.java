@@ -272,11 +272,15 @@ public class NettyClient {
     }
 
     /**
-     * This only sets the flag and does not close the current channel. A connect in progress will
+     * This sets the flag and closes the current channel. A connect in progress will
      * discard its new channel.
      */
     public void close() {
         closed = true;
+        final Channel c = channel;
+        if (c != null) {
+            c.close();
+        }
     }
 
     public boolean isClosed() {
