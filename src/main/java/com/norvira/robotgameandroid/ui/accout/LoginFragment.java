@@ -310,7 +310,9 @@ public class LoginFragment extends BaseMVPCompatFragment<LoginContract.BasePrese
                     MyApplication.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                     }, 500);
                 }
