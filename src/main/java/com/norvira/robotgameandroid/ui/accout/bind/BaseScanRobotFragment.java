@@ -136,6 +136,10 @@ public abstract class BaseScanRobotFragment extends BaseCompatFragment {
 
     @OnClick(R.id.fl_toolbar_left_button)
     public void onBackClicked() {
+        if (bleHelper != null) {
+            bleHelper.stopScan();
+            bleHelper.release();
+        }
         pop();
     }
 
