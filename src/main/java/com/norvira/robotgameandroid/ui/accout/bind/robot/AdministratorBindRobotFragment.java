@@ -103,6 +103,7 @@ public class AdministratorBindRobotFragment extends BaseScanRobotFragment {
                     bleHelper.stopScan();//停止扫描
                     bleHelper.connect();//连接机器人
                     bleState = BluetoothState.BLUETOOTH_CONNECTING;
+                    scanStartTime = System.currentTimeMillis();
                     Toast.makeText(getContext(), R.string.ble_text_find_robot, Toast.LENGTH_SHORT).show();
                 } else {
                     if (System.currentTimeMillis() - scanStartTime > scanTimeout) {
@@ -113,9 +114,8 @@ public class AdministratorBindRobotFragment extends BaseScanRobotFragment {
                 break;
             case BLUETOOTH_CONNECTING:
                 LogUtils.d("AdministratorBindActivity", "BLUETOOTH_CONNECTING");
-                // The connect timeout still counts from scanStartTime, so scanning and connecting
-                // share one budget. With a 10000 ms timeout and the robot found at 6000 ms, the
-                // connection has about 4000 ms.
+                // scanStartTime is reset when the robot is found, so the connection gets the full
+                // scanTimeout of its own.
                 if ((System.currentTimeMillis()) - scanStartTime > scanTimeout) {
                     bleState = BluetoothState.BLUETOOTH_CONNECT_TIMEOUT;
                 }
