@@ -66,7 +66,7 @@ public class AdministratorBindStoryBoxFragment extends BaseCompatFragment {
         // getArguments() returns null and this line throws.
         imei = getArguments().getString("bind_imei");
         mTvDeviceId.setText(getString(R.string.text_device_id) + imei);
-        showBindSuccess();
+        mBtnReadyConfig.setEnabled(false);
 
     }
 
