@@ -178,8 +178,13 @@ public class ScanActivity extends AbstractBluetoothConnectActivity {
     }
 
     private void startAnimations() {
-        ivScanBgRotate.startAnimation(anticlockwiseAnimation);
-        mIvScanRotate.startAnimation(rotateAnimation);
+        // Already running animations are left alone so the rotation stays smooth across ticks.
+        if (ivScanBgRotate.getAnimation() == null) {
+            ivScanBgRotate.startAnimation(anticlockwiseAnimation);
+        }
+        if (mIvScanRotate.getAnimation() == null) {
+            mIvScanRotate.startAnimation(rotateAnimation);
+        }
     }
 
     private void stopAnimations() {
@@ -314,6 +319,14 @@ public class ScanActivity extends AbstractBluetoothConnectActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (playResource) {
+            postCancelEvent();
+        }
+        super.onBackPressed();
     }
 
     @Override
