@@ -1,7 +1,9 @@
 package com.norvira.robotgameandroid.ui.factorytest;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,6 +20,8 @@ import java.util.List;
  */
 public class DeviceTestAdapter extends BaseQuickAdapter<BlueToothEntity, BaseViewHolder> {
 
+    private ColorStateList defaultStatusColors;
+
     public DeviceTestAdapter(List<BlueToothEntity> list) {
         super(R.layout.factory_item_test_device_list, list);
     }
@@ -29,10 +33,15 @@ public class DeviceTestAdapter extends BaseQuickAdapter<BlueToothEntity, BaseVie
 
     protected void bindDevice(BaseViewHolder helper, BlueToothEntity item) {
         helper.setText(R.id.tv_test_imei, item.getKey());
+        TextView statusView = helper.getView(R.id.tv_test_status);
+        if (defaultStatusColors == null) {
+            defaultStatusColors = statusView.getTextColors();
+        }
         String validate = AppPreferences.getValue(item.getImei());
-        // A missing or empty stored result shows the "未完成" text.
+        // A missing or empty stored result shows the "未完成" text in the layout's default colour.
         if (TextUtils.isEmpty(validate)) {
             helper.setText(R.id.tv_test_status, "未完成");
+            statusView.setTextColor(defaultStatusColors);
         } else {
             helper.setText(R.id.tv_test_status, validate);
             // Only these two exact stored strings set a colour. Any other non-empty value is shown
