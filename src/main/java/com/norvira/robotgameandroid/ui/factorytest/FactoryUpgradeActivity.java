@@ -79,8 +79,8 @@ public class FactoryUpgradeActivity extends AppCompatActivity {
                         }, new ErrorHandler());
                     upgradeButton.setEnabled(true);
                 } else {
-                    // Reschedules itself. The loop ends only on timeout or when a 4002 event
-                    // removes message 1.
+                    // Reschedules itself. The loop ends on timeout, on a 4001 event or when the
+                    // screen is destroyed.
                     timeoutHandler.sendEmptyMessageDelayed(1, 1000);
                 }
             }
@@ -173,6 +173,7 @@ public class FactoryUpgradeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        timeoutHandler.removeMessages(1);
         // Tears down the SocketManager singleton that onCreate set up.
         SocketManager.getInstance().destory();
         super.onDestroy();
@@ -195,18 +196,17 @@ public class FactoryUpgradeActivity extends AppCompatActivity {
             lastProgressTime = System.currentTimeMillis();
         } else if (4002 == msg.getMsgId()) {
             // 4002 reports one finished package. An empty packageName is ignored. Otherwise the
-            // timer stops and the server is asked again whether packages remain.
+            // server is asked again whether packages remain; the timer keeps running meanwhile.
             JsonObject jsonObject = GsonUtils.parseJsonObject(msg.getBody());
             String packageName = jsonObject.get("packageName").getAsString();
             if (!TextUtils.isEmpty(packageName)) {
                 ChannelUtils.showToast((CharSequence) (packageName + getString(R.string.factory_upgrade_success)));
-                timeoutHandler.removeMessages(1);
                 checkFirmwareUpgrade2(false);
-                upgradeButton.setEnabled(true);
             }
         } else if (4001 == msg.getMsgId()) {
             // 4001 re-enables the button for a retry and leaves the screen open.
             ChannelUtils.showToast((CharSequence) getString(R.string.upgrade_fail));
+            timeoutHandler.removeMessages(1);
             upgradeButton.setEnabled(true);
         }
     }
