@@ -317,9 +317,10 @@ public class FactoryXWTestActivity extends BaseCompatActivity {
         String sdk_type = mEtSdkType.getText().toString();
         String index = mEtIndex.getText().toString();
 
-        // If any of the three fields is empty, a toast is shown and nothing is played. Index is
-        // not part of this check.
-        if (StringUtils.isEmpty(album_id) || StringUtils.isEmpty(media_id) || StringUtils.isEmpty(sdk_type)) {
+        // If any of the four fields is empty, a toast is shown and nothing is played. Index is
+        // part of this check.
+        if (StringUtils.isEmpty(album_id) || StringUtils.isEmpty(media_id) || StringUtils.isEmpty(sdk_type)
+                || StringUtils.isEmpty(index)) {
             ToastUtils.show("请输入media数据");
             return;
         }
