@@ -468,6 +468,10 @@ public class TestItemActivity extends BaseCompatActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         LogUtils2.debug("QA_TestItemActivity", "onDestroy()");
     }
 
@@ -512,6 +516,9 @@ public class TestItemActivity extends BaseCompatActivity implements View.OnClick
      * and no message is shown.
      */
     private void inflateView(int soundId) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundId);
         if (null == mediaPlayer) {
             return;
@@ -522,8 +529,10 @@ public class TestItemActivity extends BaseCompatActivity implements View.OnClick
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // The player is released and the field cleared once playback finishes.
-                    mediaPlayer.release();
-                    mediaPlayer = null;
+                    mp.release();
+                    if (mediaPlayer == mp) {
+                        mediaPlayer = null;
+                    }
                 }
             });
             mediaPlayer.start();
