@@ -503,8 +503,9 @@ public class PlayingMediaActivity extends BaseCompatActivity {
         // This empties the list instance currently held, which at first is the helper's own list.
         // The field then points to the new page data, which is handed to the helper.
         mediaList.clear();
-        mediaList = playingData.getPageData().getData();
-        if (mediaList != null) {
+        List<Media> pageList = playingData.getPageData().getData();
+        if (pageList != null) {
+            mediaList = pageList;
             mediaManager.setMediaList(mediaList);
         }
 
@@ -1017,7 +1018,9 @@ public class PlayingMediaActivity extends BaseCompatActivity {
                 DeviceStateHolder.getInstance().playTerminal = PlayTerminal.APP_PLAY;
                 updatePlayTerminalUi();
                 //播放
-                playMedia2();
+                if (getCurrentMedia() != null) {
+                    playOnPhone();
+                }
                 break;
             default:
                 break;
