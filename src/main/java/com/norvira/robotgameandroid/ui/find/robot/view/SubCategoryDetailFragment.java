@@ -167,9 +167,9 @@ public class SubCategoryDetailFragment extends BaseResourceMvpFragment<SubCatego
     }
 
     /**
-     * No ids are given here. The binding class attaches this handler to btn_switch.
+     * The id is given here. The binding class attaches this handler to btn_switch.
      */
-    @OnClick
+    @OnClick(R.id.btn_switch)
     public void onFoldSwitch() {
         presenter.toggleFold();
     }
