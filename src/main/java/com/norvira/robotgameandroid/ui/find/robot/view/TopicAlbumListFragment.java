@@ -136,9 +136,15 @@ public class TopicAlbumListFragment extends BaseResourceFragment {
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // A pull-to-refresh always requests type 1, whichever rank button is currently
+                // A pull-to-refresh requests the type of the rank button that is currently
                 // selected.
-                loadTopicDetail(mTopicId, 1);
+                int type = 1;
+                for (int i = 0; i < mRankButtons.size(); i++) {
+                    if (mRankButtons.get(i).isSelected()) {
+                        type = i + 1;
+                    }
+                }
+                loadTopicDetail(mTopicId, type);
             }
         });
 
