@@ -96,13 +96,13 @@ public class SearchMainFragment extends BaseCompatFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty text brings back the hot page unless it is already on top. The clear
-                // button is hidden only in that case.
+                // button is hidden whenever the text is empty.
                 if (s.length() == 0) {
-                    if (getTopFragment() instanceof HotSearchFragment) {
+                    mFlClearSearch.setVisibility(View.GONE);
+                    if (getTopChildFragment() instanceof HotSearchFragment) {
                         LogUtils.debug("SearchMainFragment", "afterTextChanged() 当前页为热搜");
                     } else {
-                        ((SupportFragment) getTopFragment()).replaceFragment(HotSearchFragment.newInstance(), false);
-                        mFlClearSearch.setVisibility(View.GONE);
+                        ((SupportFragment) getTopChildFragment()).replaceFragment(HotSearchFragment.newInstance(), false);
                     }
                 } else {
                     mFlClearSearch.setVisibility(View.VISIBLE);
@@ -137,14 +137,16 @@ public class SearchMainFragment extends BaseCompatFragment {
     private void clearSearch() {
         // Clearing fires afterTextChanged with empty text before the replace below runs.
         mEtSearch.getText().clear();
-        ((SupportFragment) getTopFragment()).replaceFragment(HotSearchFragment.newInstance(), false);
+        if (!(getTopChildFragment() instanceof HotSearchFragment)) {
+            ((SupportFragment) getTopChildFragment()).replaceFragment(HotSearchFragment.newInstance(), false);
+        }
     }
 
     public void performSearch(String search) {
         mEtSearch.setText(search);
         // Moves the cursor to the end of the keyword set programmatically.
         mEtSearch.setSelection(mEtSearch.getText().length());
-        ((SupportFragment) getTopFragment()).replaceFragment(SearchResultFragment.newInstance(search), false);
+        ((SupportFragment) getTopChildFragment()).replaceFragment(SearchResultFragment.newInstance(search), false);
     }
 
     public void saveHistory(KeywordBean keyword) {
