@@ -48,13 +48,15 @@ public class CategoryMediaFragment extends BaseCompatFragment {
 
         // A child is created only when findChildFragment(...) returns null. Each new child receives this
         // fragment's arguments so it can read the category type.
-        if (findChildFragment(AlbumListFragment.class) == null) {
+        albumListFragment = findChildFragment(PrivateAlbumListFragment.class);
+        if (albumListFragment == null) {
             albumListFragment = new PrivateAlbumListFragment();
             if (getArguments() != null)
                 albumListFragment.setArguments(getArguments());
         }
 
-        if (findChildFragment(SongListFragment.class) == null) {
+        songListFragment = findChildFragment(SongListFragment.class);
+        if (songListFragment == null) {
             songListFragment = new SongListFragment();
             if (getArguments() != null)
                 songListFragment.setArguments(getArguments());
