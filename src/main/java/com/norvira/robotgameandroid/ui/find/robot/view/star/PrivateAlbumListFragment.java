@@ -130,6 +130,12 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
         MyApplication.getHandler().postDelayed(refreshRunnable, 100);
     }
 
+    @Override
+    public void onDestroyView() {
+        MyApplication.getHandler().removeCallbacks(refreshRunnable);
+        super.onDestroyView();
+    }
+
     private Runnable refreshRunnable = new Runnable() {
 
         @Override
@@ -210,6 +216,8 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
                         // On failure the loading view is hidden and a pending load-more is marked
                         // failed so it can be retried. The empty view is also set in case the list
                         // has no rows.
+                        if (reqType == ReqType.MORE) pageNum--;
+                        mSmtLayout.finishRefresh();
                         showEmpty();
                         adapter.loadMoreFail();
                         adapter.setEmptyView(getStatusLayoutManager().getEmptyLayout());
