@@ -206,6 +206,9 @@ public class SongListFragment extends BaseCompatFragment {
                         // so neither stays spinning.
                         adapter.setEmptyView(getStatusLayoutManager().getEmptyLayout());
                         mSmtLayout.finishRefresh(false);
+                        if (mReqType == ReqType.MORE) {
+                            mPageNum--;
+                        }
                         adapter.loadMoreFail();
                         showEmpty();
                     }
