@@ -183,12 +183,12 @@ public abstract class BaseResourceFragment extends BaseCompatFragment  {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fl_toolbar_left_button)
     public void onBackClicked() {
         finishPage();
     }
 
-    @OnClick
+    @OnClick(R.id.fl_toolbar_right_button)
     public void onViewClicked() {
         onPlayClicked();
     }
