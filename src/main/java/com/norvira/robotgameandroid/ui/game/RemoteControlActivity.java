@@ -101,7 +101,7 @@ public class RemoteControlActivity extends BaseCompatActivity {
     robotLink = RobotManager.getConnector();
     createLoadingView();
 
-    // This is the only place the poll starts; onPause removes it and onResume does not restart it.
+    // The poll first starts here; onPause removes it and onResume restarts it.
     handler.sendEmptyMessageDelayed(MSG_CHECK_IS_PRESSED, 1000);
   }
 
@@ -113,6 +113,8 @@ public class RemoteControlActivity extends BaseCompatActivity {
   protected void onResume() {
     super.onResume();
     LogUtils2.info("RemoteControlActivity", "onResume()");
+    handler.removeMessages(MSG_CHECK_IS_PRESSED);
+    handler.sendEmptyMessageDelayed(MSG_CHECK_IS_PRESSED, 1000);
     if(robotLink.isConnected()) robotLink.send(CommandBuilder.getInstance().buildMotionThreeWheel());
   }
 
