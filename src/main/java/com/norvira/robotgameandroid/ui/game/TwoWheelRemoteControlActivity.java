@@ -460,6 +460,7 @@ public class TwoWheelRemoteControlActivity extends BaseCompatActivity {
      */
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         robotConnection.sendCommand(CommandBuilder.getInstance().buildMotionThreeWheel());
         EventBus.getDefault().unregister(this);
@@ -487,7 +488,7 @@ public class TwoWheelRemoteControlActivity extends BaseCompatActivity {
                 if (speedLevel < 3) {
                     speedLevel = 3;
                 }
-                progressBar.setBackgroundResource(speedBarImages[speedLevel - 3]);
+                progressBar.setImageResource(speedBarImages[speedLevel - 3]);
                 AppPreferences.setActionSpeed(speedLevel);
                 LogUtils2.log("RemoteControlActivity", "当前速度()" + speedLevel);
                 break;
@@ -497,7 +498,7 @@ public class TwoWheelRemoteControlActivity extends BaseCompatActivity {
                 if (speedLevel > 7) {
                     speedLevel = 7;
                 }
-                progressBar.setBackgroundResource(speedBarImages[speedLevel - 3]);
+                progressBar.setImageResource(speedBarImages[speedLevel - 3]);
                 AppPreferences.setActionSpeed(speedLevel);
                 LogUtils2.log("RemoteControlActivity", "当前速度()" + speedLevel);
                 break;
