@@ -153,6 +153,16 @@ public class BlocklyGameFragment extends BaseCompatFragment {
         webView.loadUrl(gameUrl);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            mFrameLayout.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * The page's turnRight lands here and sends a LEFT_FOOT typed action, using the same 5 and 2
