@@ -99,9 +99,10 @@ public class UseGuideFragment extends BaseAgentWebFragment {
                 // flag.
                 if (Build.VERSION.SDK_INT >= 21) {
                     int statusCode = errorResponse.getStatusCode();
-                    // Only 404, 500 and 502 count; any other HTTP error code leaves the page
-                    // treated as loaded.
-                    if (statusCode == 404 || statusCode == 500 || statusCode == 502) {
+                    // Only 404, 500 and 502 on the main frame count; any other HTTP error code
+                    // leaves the page treated as loaded.
+                    if (request.isForMainFrame()
+                            && (statusCode == 404 || statusCode == 500 || statusCode == 502)) {
                         hasError = true;
                     }
                 }
@@ -110,7 +111,7 @@ public class UseGuideFragment extends BaseAgentWebFragment {
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
-                if (errorCode == 404 || errorCode == 500 || errorCode == 502) {
+                if (errorCode < 0 || errorCode == 404 || errorCode == 500 || errorCode == 502) {
                     hasError = true;
                 }
 
