@@ -86,6 +86,14 @@ public class CallActivity extends BaseCompatActivity {
 
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 重新设置状态监听并恢复呼叫
+        callManager.setCallListener(callListener);
+        callManager.start();
+    }
+
+    @Override
     protected void onStop() {
         // 停止并移除状态监听
         callManager.pause();
