@@ -379,7 +379,7 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
     private void sendMessage(com.norvira.robotgameandroid.net.socket.remoting.Message message) {
         try {
             // With no socket client, the service is started and this command is dropped, not
-            // queued. Send failures are only printed.
+            // queued. Send failures are printed and shown to the user as a toast.
             if (SocketService.getSockeClient() != null) {
                 SocketService.getSockeClient().sendMsg(message);
             } else {
@@ -389,6 +389,7 @@ public class NetEaseVideoActivity extends AVChatBaseActivity implements View.OnC
             }
         } catch (Exception e) {
             e.printStackTrace();
+            uiHandler.obtainMessage(TOAST_MSG, "指令发送失败").sendToTarget();
         }
     }
 
