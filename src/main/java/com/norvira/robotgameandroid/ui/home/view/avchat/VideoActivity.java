@@ -406,8 +406,9 @@ public class VideoActivity extends BaseCompatActivity {
                           int iCodec, int iFrmType, int iPTS, int iTimeDelta) {
             // Only channel 0 frames are drawn, and only while videoPlayView is set. After finish()
             // clears it, frames are ignored.
-            if ((videoPlayView != null) && (iChannels == 0)){
-                videoPlayView.drawFrame(pbyData, iHeight, iStride, iCodec, iFrmType, iPTS);
+            VideoPlayView playView = videoPlayView;
+            if ((playView != null) && (iChannels == 0)){
+                playView.drawFrame(pbyData, iHeight, iStride, iCodec, iFrmType, iPTS);
             }
         }
 
