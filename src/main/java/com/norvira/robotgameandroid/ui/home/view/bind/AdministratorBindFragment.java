@@ -151,6 +151,10 @@ public class AdministratorBindFragment extends BaseCompatFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_toolbar_left_button:
+                if (bluetoothHelper != null) {
+                    bluetoothHelper.stopScan();
+                    bluetoothHelper.release();
+                }
                 pop();
                 break;
             case R.id.btn_bind_rescan:
@@ -225,6 +229,7 @@ public class AdministratorBindFragment extends BaseCompatFragment {
                     bluetoothHelper.stopScan();
                     bluetoothHelper.connect();
                     this.bluetoothState = BluetoothState.BLUETOOTH_CONNECTING;
+                    lastScanTime = System.currentTimeMillis();
                     Toast.makeText(getContext(), R.string.ble_text_find_robot, Toast.LENGTH_SHORT).show();
                 } else if (System.currentTimeMillis() - lastScanTime > scanTimeoutMs) {
                     this.bluetoothState = BluetoothState.BLUETOOTH_SCAN_TIMEOUT;
@@ -238,9 +243,8 @@ public class AdministratorBindFragment extends BaseCompatFragment {
                 break;
             case BLUETOOTH_CONNECTING:
                 LogUtils2.debug("AdministratorBindActivity", "BLUETOOTH_CONNECTING");
-                // Example: scan starts at t=0 and the device is found at 10 s. The connect then
-                // times out once more than 15000 ms have passed since t=0, about 5 s into
-                // connecting.
+                // lastScanTime is reset when the robot is found, so connecting gets the full
+                // scanTimeoutMs of its own.
                 if (System.currentTimeMillis() - lastScanTime > scanTimeoutMs) {
                     this.bluetoothState = BluetoothState.BLUETOOTH_CONNECT_TIMEOUT;
                 }
@@ -270,6 +274,9 @@ public class AdministratorBindFragment extends BaseCompatFragment {
                 showConnectTip(getString(R.string.ble_state_scanning));
                 break;
             case BLUETOOTH_SCAN_TIMEOUT:
+                btnRescan.setVisibility(View.VISIBLE);
+                showConnectTip(getString(R.string.ble_state_connect_fail));
+                hideOpenButton();
                 break;
             case BLUETOOTH_CONNECT_TIMEOUT:
             // Both failure states share the rescan layout.
