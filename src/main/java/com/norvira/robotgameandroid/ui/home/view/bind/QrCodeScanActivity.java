@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -169,6 +170,8 @@ public class QrCodeScanActivity extends BaseCompatActivity {
             setCropWidth(left);
             setCropHeight(top);
         } catch (IOException | RuntimeException ioe) {
+            Log.e("QrCodeScanActivity", "initCamera failed", ioe);
+            Toast.makeText(this, "Unable to open camera", Toast.LENGTH_LONG).show();
             return;
         }
         // Kept while non-null; onPause nulls it, so the next initCamera builds a new one.
