@@ -234,7 +234,7 @@ public class WifiConfigFragment extends BaseCompatFragment {
 
     // Two timers start: message 100 after 1000 ms re-enables event handling, and message 30 after
     // 30000 ms hides the loading view with a timeout toast. Success does not remove the timeout;
-    // only onDestroy does.
+    // only a new send or onDestroy does.
     sendAllowed = false;
     handler.sendEmptyMessageDelayed(100, 1000);
 
@@ -249,6 +249,7 @@ public class WifiConfigFragment extends BaseCompatFragment {
     // 显示加载框
     createLoadingView();
     // 超时检测
+    handler.removeMessages(30);
     handler.sendEmptyMessageDelayed(30, 30 * 1000);
   }
 
@@ -292,9 +293,9 @@ public class WifiConfigFragment extends BaseCompatFragment {
           hideLoading();
           saveWifiInfo();
           ChannelUtils.showToast((CharSequence) getString(R.string.wifi_connected));
-          // Navigation happens 1500 ms after the toast. It is posted on its own Handler, which
-          // onDestroy does not clear.
-          new Handler().postDelayed(new Runnable() {
+          // Navigation happens 1500 ms after the toast. It is posted on the page handler, which
+          // onDestroy clears.
+          handler.postDelayed(new Runnable() {
             @Override
             public void run() {
               if (bindAccess) {
