@@ -81,7 +81,10 @@ public class CallActivity extends BaseCompatActivity {
                 MyApplication.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        activityRef.get().finish();
+                        CallActivity activity = activityRef.get();
+                        if (activity != null) {
+                            activity.finish();
+                        }
                     }
                 }, 2000);
             }
@@ -98,6 +101,20 @@ public class CallActivity extends BaseCompatActivity {
         callManager.pause();
         callManager.setCallListener(null);
         timeoutHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        callManager.setCallListener(callListener);
+        callManager.start();
+        timeoutHandler.sendEmptyMessageDelayed(100, 30 * 1000);
+    }
+
+    @Override
+    public void onBackPressed() {
+        callManager.release();
+        super.onBackPressed();
     }
 
     /**
