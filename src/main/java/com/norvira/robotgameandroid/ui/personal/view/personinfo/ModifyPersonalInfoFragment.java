@@ -182,6 +182,9 @@ public class ModifyPersonalInfoFragment extends TakePhotoFragment {
                         AppPreferences.setHeadPortraitUrl(avatarBean.getHeadPortraitUrl());
                         //保存图片到本地文件路径（最后一个参数为文件名，为手机号码）
                         ImageUtils2.saveBitmap(bitmap, AppPreferences.getPhoneNum());
+                        if (userPhoto == null) {
+                            return;
+                        }
                         // The avatar view is set from the local bitmap, so the new URL is not
                         // downloaded again.
                         ChannelUtils.show((CharSequence) getString(R.string.button_text_finish));
