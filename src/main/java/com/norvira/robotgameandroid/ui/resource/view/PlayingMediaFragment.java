@@ -412,6 +412,10 @@ public class PlayingMediaFragment extends BaseCompatFragment implements PlayList
      * 向远端发送收藏、取消收藏的请求
      */
     private void toggleStar() {
+        // Does nothing until a current media has been chosen.
+        if(currentMedia == null) {
+            return;
+        }
         // The action is chosen from the local star flag. That flag is flipped only after the
         // server accepts.
         String action;
