@@ -261,7 +261,10 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
 
     @Override
     public void showRefreshComplete() {
-        adapter.getBoutiqueProvider().getBoutiqueAdapter().notifyDataSetChanged();
+        BoutiqueAlbumAdapter boutiqueAdapter = adapter.getBoutiqueProvider().getBoutiqueAdapter();
+        if(boutiqueAdapter != null) {
+            boutiqueAdapter.notifyDataSetChanged();
+        }
     }
 
     @OnClick({R.id.fl_toolbar_left_button, R.id.fl_toolbar_right_button, R.id.prl_search})
