@@ -85,14 +85,14 @@ public class SearchMainFragment extends BaseCompatFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Emptying the field switches back to the hot-search page and hides the clear
-                // button. This does not happen if the hot-search page is already showing.
+                // Emptying the field hides the clear button and switches back to the hot-search
+                // page, unless that page is already showing.
                 if (s.length() == 0) {
+                    mFlClearSearch.setVisibility(View.GONE);
                     if (getTopChildFragment() instanceof HotSearchFragment) {
                         LogUtils2.log("SearchMainFragment", "afterTextChanged() 当前页为热搜");
                     } else {
                         ((SupportFragment) getTopChildFragment()).replaceFragment(HotSearchFragment.newInstance(), false);
-                        mFlClearSearch.setVisibility(View.GONE);
                     }
                 } else {
                     // performSearch's setText also lands here, so a search from a hot or history
@@ -119,9 +119,11 @@ public class SearchMainFragment extends BaseCompatFragment {
      * 清除搜索框内容
      */
     private void clearSearch() {
-        // clear() fires afterTextChanged with empty text before the swap below runs.
+        // clear() fires afterTextChanged with empty text, which already swaps to the hot page.
         mEtSearch.getText().clear();
-        ((SupportFragment) getTopChildFragment()).replaceFragment(HotSearchFragment.newInstance(), false);
+        if (!(getTopChildFragment() instanceof HotSearchFragment)) {
+            ((SupportFragment) getTopChildFragment()).replaceFragment(HotSearchFragment.newInstance(), false);
+        }
     }
 
     /**
@@ -148,6 +150,6 @@ public class SearchMainFragment extends BaseCompatFragment {
                 break;
             }
         }
-        keywordBean.save();
+        new KeywordBean(keywordBean.getName()).save();
     }
 }
