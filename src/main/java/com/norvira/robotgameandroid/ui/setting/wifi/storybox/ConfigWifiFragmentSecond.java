@@ -86,6 +86,7 @@ public class ConfigWifiFragmentSecond extends BaseCompatFragment implements Wifi
                 // Reached only if neither result callback removed message 0 within 30 seconds.
                 case 0:
                     com.norvira.newspeciessdk.ui.toast.ToastUtils.show("网络配置失败，请重试");
+                    activityRef.get().stopConfig();
                     activityRef.get().hideProgress();
                     break;
                 case 1:
@@ -258,6 +259,7 @@ public class ConfigWifiFragmentSecond extends BaseCompatFragment implements Wifi
         super.onDestroyView();
         // Drops a pending timeout so hideProgress is not called after the view is destroyed.
         handler.removeCallbacksAndMessages(null);
+        stopConfig();
     }
 
 
