@@ -106,6 +106,15 @@ public class CallActivity extends BaseCompatActivity {
     timeoutHandler.removeCallbacksAndMessages(null);
   }
 
+  @Override
+  protected void onRestart() {
+    super.onRestart();
+    robotController.init();
+    robotController.setEventListener(callListener);
+    robotController.startCall();
+    timeoutHandler.sendEmptyMessageDelayed(100, 30 * 1000);
+  }
+
   @OnClick(R.id.btn_hung_up)
   public void onViewClicked() {
     robotController.hangUp();
@@ -135,7 +144,10 @@ public class CallActivity extends BaseCompatActivity {
         MyApplication.getHandler().postDelayed(new Runnable() {
           @Override
           public void run() {
-            activityRef.get().finish();
+            CallActivity activity = activityRef.get();
+            if (activity != null) {
+              activity.finish();
+            }
           }
         }, 2000);
       }
