@@ -354,6 +354,7 @@ public class VideoActivity extends BaseCompatActivity {
     RobotCallController.getInstance().stopVideo();
 
     if (useCustomPlayer) {
+      pgDevVideoOut.SetCallback(null);
       if (playView != null) {
         mFlRemote.removeView(playView);
         mFlRemote = null;
