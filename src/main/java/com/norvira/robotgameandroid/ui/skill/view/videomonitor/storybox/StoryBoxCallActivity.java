@@ -69,6 +69,7 @@ public class StoryBoxCallActivity extends BaseCompatActivity {
         StoryBoxVideoManager.getInstance().attach(StoryBoxCallActivity.this);
         // Message 100 is the call timeout, fired 30 seconds after each resume. onStop removes it,
         // so the count restarts from the latest resume.
+        handler.removeMessages(100);
         handler.sendEmptyMessageDelayed(100, 30 * 1000);
     }
 
@@ -152,7 +153,10 @@ public class StoryBoxCallActivity extends BaseCompatActivity {
                 // removeCallbacksAndMessages does not cancel the hang-up.
                 MyApplication.getHandler().postDelayed(() -> {
                     StoryBoxVideoManager.getInstance().hangUp();
-                    activityRef.get().finish();
+                    StoryBoxCallActivity activity = activityRef.get();
+                    if (activity != null) {
+                        activity.finish();
+                    }
                 }, 2000);
             }
         }
