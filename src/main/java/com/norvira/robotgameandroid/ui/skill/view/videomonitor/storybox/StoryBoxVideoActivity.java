@@ -33,6 +33,8 @@ public class StoryBoxVideoActivity extends BaseCompatActivity {
 
     private boolean audioEnabled = false;
 
+    private boolean videoReleased = false;
+
     @Override
     protected int getLayoutId() {
         return R.layout.chat_activity_video_ing;
@@ -84,6 +86,10 @@ public class StoryBoxVideoActivity extends BaseCompatActivity {
      * activity. The view is removed before hang-up and release.
      */
     private void releaseVideo() {
+        if (videoReleased) {
+            return;
+        }
+        videoReleased = true;
         StoryBoxVideoManager.getInstance().setVideoListener((StoryBoxVideoListener) null);
         StoryBoxVideoManager.getInstance().removeVideoView(mLayoutVideo);
         StoryBoxVideoManager.getInstance().hangUp();
@@ -108,6 +114,15 @@ public class StoryBoxVideoActivity extends BaseCompatActivity {
         } else {
             Log.d("VideoActivity", "onViewStateRestored: savedInstanceState is null");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen recreated for a configuration change keeps its call.
+        if (isFinishing()) {
+            releaseVideo();
+        }
+        super.onDestroy();
     }
 
     @Override
