@@ -40,7 +40,7 @@ public class IndicatorView extends LinearLayout {
     private int currentIndex = 0;
 
     public IndicatorView(Context context) {
-        super(context, null);
+        this(context, null);
         this.context = context;
     }
 
@@ -84,6 +84,7 @@ public class IndicatorView extends LinearLayout {
             return;
         }
         indicatorLayout.removeAllViews();
+        currentIndex = 0;
         for (int i = 0; i < indicatorSize; i++) {
             ImageView imageView = new ImageView(context);
             imageView.setImageResource(selectedDrawableRes);
