@@ -125,6 +125,9 @@ public class WiFiNameLayoutView extends RelativeLayout {
                         // Removes the record from the database first, then from the list at the
                         // same position.
                         wifiInfo.delete();
+                        if (wifiInfo == currentWifi) {
+                            currentWifi = null;
+                        }
                         WiFiNameLayoutView.this.adapter.remove(position);
                         // When the last entry goes, the view takes the collapsed style, reports
                         // the collapse and hides the history button.
