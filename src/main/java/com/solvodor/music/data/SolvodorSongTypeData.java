@@ -141,8 +141,8 @@ public class SolvodorSongTypeData implements Serializable {
 				}
 			} else {
 				if (json.has("data")) {
-					// constructItems picks its array from "items", "data", "list", "songs" or
-					// "docs", in that order. It does not read "albums".
+					// constructItems picks its array from "items", "data", "list", "songs",
+					// "docs" or "albums", in that order.
 					mItemList = constructItems(json);
 				}
 
@@ -203,6 +203,8 @@ public class SolvodorSongTypeData implements Serializable {
 					items = jsonObj.getJSONArray("songs");
 				} else if (jsonObj.has("docs")) {
 					items = jsonObj.getJSONArray("docs");
+				} else if (jsonObj.has("albums")) {
+					items = jsonObj.getJSONArray("albums");
 				}
 
 				if (null != items) {
