@@ -43,7 +43,7 @@ public class SearchResultFragment extends BaseCompatFragment {
     TextView mTvSearchResult;
     @BindView(R.id.rv_search_result)
     RecyclerView mRvSearchResult;
-    @BindView(R.id.content_view)
+    @BindView(R.id.cl_content)
     ConstraintLayout contentView;
 
     private SearchResultAdapter resultAdapter;
