@@ -83,11 +83,9 @@ public class LitePal {
         }
         long id = model.getBaseObjId();
         if (id > 0) {
-            int updated = db.update(tableName(modelClass), values, "id = ?", new String[]{String.valueOf(id)});
-            if (updated > 0) {
-                return true;
-            }
-            values.put("id", id);
+            // As in LitePal, a saved model only updates its row: one deleted meanwhile stays gone.
+            db.update(tableName(modelClass), values, "id = ?", new String[]{String.valueOf(id)});
+            return true;
         }
         long rowId = db.insert(tableName(modelClass), null, values);
         if (rowId == -1) {
