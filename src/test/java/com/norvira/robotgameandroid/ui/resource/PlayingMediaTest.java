@@ -2,6 +2,7 @@ package com.norvira.robotgameandroid.ui.resource;
 
 import static com.norvira.robotgameandroid.ui.resource.MediaScreens.click;
 import static com.norvira.robotgameandroid.ui.resource.MediaScreens.idle;
+import static com.norvira.robotgameandroid.ui.resource.MediaScreens.string;
 import static com.norvira.robotgameandroid.ui.resource.MediaScreens.top;
 import static com.norvira.robotgameandroid.ui.resource.MediaScreens.waitFor;
 import static com.norvira.robotgameandroid.ui.resource.MediaScreens.withText;
@@ -20,6 +21,7 @@ import com.norvira.robotgameandroid.helper.MusicManager;
 import com.norvira.robotgameandroid.ui.MainActivity;
 import com.norvira.robotgameandroid.ui.MainFragment;
 import com.norvira.robotgameandroid.ui.base.ScanActivity;
+import com.norvira.robotgameandroid.ui.personal.Screens;
 import com.norvira.robotgameandroid.ui.resource.view.AlbumFragment;
 import com.norvira.robotgameandroid.ui.resource.view.PlayingMediaActivity;
 import com.norvira.robotgameandroid.ui.resource.view.ResourceMainFragment;
@@ -75,7 +77,7 @@ public class PlayingMediaTest {
     }
 
     @Test
-    public void robotPlayWithoutRobotOpensTheRobotScan() {
+    public void robotPlayWithoutRobotOpensTheRobotScan() throws Exception {
         PlayingMediaActivity player = playerFor("Brush Your Teeth");
         waitFor("the sound to start", () -> played.size() == 1);
 
@@ -83,6 +85,10 @@ public class PlayingMediaTest {
         idle();
         Intent scan = MediaScreens.started(ScanActivity.class);
         assertTrue(scan.getBooleanExtra("PLAY_RESOURCE", false));
+
+        // leaving the scan page with back plays the track on the phone again
+        MediaScreens.open(ScanActivity.class, scan).onBackPressed();
+        Screens.waitForToast(string(R.string.switch_to_app_play));
     }
 
     /** Opens the album of "Healthy Habits" from the resource tab and picks the track there. */

@@ -56,6 +56,12 @@ public class SearchTest {
         SearchMainFragment page = (SearchMainFragment) top(activity);
         waitFor("the history", () -> page.getTopChildFragment() instanceof HotSearchFragment
                 && withText(page.getTopChildFragment().getView().findViewById(R.id.rv_search_history), "Moon") != null);
+        // a keyword taken from the history is searched again and stays in it
+        click(page.getTopChildFragment().getView().findViewById(R.id.rv_search_history), "Moon");
+        waitFor("the results again", () -> withText(search, "The Moon Rabbit Wakes Up") != null);
+        search.findViewById(R.id.fl_clear_search).performClick();
+        waitFor("the history again", () -> page.getTopChildFragment() instanceof HotSearchFragment
+                && withText(page.getTopChildFragment().getView().findViewById(R.id.rv_search_history), "Moon") != null);
         search.findViewById(R.id.fl_del_history).performClick();
         MediaScreens.idle();
         assertNull(withText(search.findViewById(R.id.rv_search_history), "Moon"));
