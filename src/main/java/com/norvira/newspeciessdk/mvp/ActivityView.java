@@ -20,10 +20,10 @@ public interface ActivityView extends HasPresenter {
      */
     void jumpTo(Class<?> clazz);
 
-    void showLoading();
+    void showEmpty();
 
     void showNetworkError();
 
-    void showEmpty();
+    void showContent();
 
 }

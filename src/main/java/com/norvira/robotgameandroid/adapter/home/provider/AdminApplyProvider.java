@@ -63,7 +63,7 @@ public class AdminApplyProvider extends BindMessageBaseProvider {
      * stays as it was.
      */
     private void rejectApply(final BindMessageBean bindMessageBean) {
-        fragment.showContent();
+        fragment.showLoading();
         RetrofitHelper.create3(MessageBoxApi.class)
                 .rejectJoinMember(bindMessageBean.getPhoneNum(), bindMessageBean.getDeviceId())
                 .compose(new ResponseTransformer<>())
@@ -80,7 +80,7 @@ public class AdminApplyProvider extends BindMessageBaseProvider {
      * phone number, then device id.
      */
     private void agreeApply(final BindMessageBean bindMessageBean) {
-        fragment.showContent();
+        fragment.showLoading();
         RetrofitHelper.create3(MessageBoxApi.class)
                 .confirmJoinMember(bindMessageBean.getPhoneNum(), bindMessageBean.getDeviceId())
                 .compose(new ResponseTransformer<>())

@@ -198,14 +198,14 @@ public abstract class BaseCompatFragment extends SupportFragment {
   /**
    * 显示正在加载视图 (callers show it before a load starts)
    */
-  public void showContent() {
+  public void showLoading() {
     statusLayoutManager.showLoadingLayout();
   }
 
   /**
    * 显示空页面视图 (callers show it for an empty result)
    */
-  protected void showLoading() {
+  protected void showEmpty() {
     statusLayoutManager.showEmptyLayout();
   }
 
@@ -225,7 +225,7 @@ public abstract class BaseCompatFragment extends SupportFragment {
   /**
    * 显示内容视图 (callers show it when a load succeeded)
    */
-  protected void showEmpty() {
+  protected void showContent() {
     statusLayoutManager.showSuccessLayout();
   }
 

@@ -43,13 +43,13 @@ public abstract class BaseMVPCompatFragment<P extends BasePresenter, M extends C
         super.onRetryClick();
     }
     @Override
-    public void showContent() {
-        super.showContent();
+    public void showLoading() {
+        super.showLoading();
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void showEmpty() {
+        super.showEmpty();
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class BaseMVPCompatFragment<P extends BasePresenter, M extends C
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
     }
 }

@@ -71,9 +71,9 @@ public class TrainRecordListFragment extends BaseCompatFragment {
 
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
-        // The empty text is set before loading starts, so showLoading() (the empty layout) later uses it.
+        // The empty text is set before loading starts, so showEmpty() (the empty layout) later uses it.
         setStatusDesc(getString(R.string.text_train_history_is_empty));
-        showContent();
+        showLoading();
         toolbarTitle.setText(getString(R.string.game_title_train_history));
         adapter = new TrainHistoryAdapter(this);
         rvRecord.setLayoutManager(new LinearLayoutManager(context));
@@ -132,9 +132,9 @@ public class TrainRecordListFragment extends BaseCompatFragment {
                                 records.add(entity);
                             }
                             adapter.setNewData(records);
-                            showEmpty();
+                            showContent();
                         } else {
-                            showLoading();
+                            showEmpty();
                         }
                     }
                 }, new ErrorHandler() {

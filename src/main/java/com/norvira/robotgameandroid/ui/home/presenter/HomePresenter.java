@@ -89,7 +89,7 @@ public class HomePresenter extends HomeMainContract.HomeMainPresenter {
                     @Override
                     public void accept(HomeMainData homeMainData) throws Exception {
                         view.showHomeData(homeMainData);
-                        view.showEmpty();
+                        view.showContent();
                     }
                 }, new ErrorHandler() {
                     @Override

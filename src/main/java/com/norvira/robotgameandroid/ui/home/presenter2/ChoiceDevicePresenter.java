@@ -67,9 +67,9 @@ public class ChoiceDevicePresenter extends RobotBindContract.RobotBindPresenter 
                 }else {
                     AppPreferences.setRobotImei("");
                 }
-                // showEmpty runs before showBindings on every success, including the empty case,
+                // showContent runs before showBindings on every success, including the empty case,
                 // so the list handed on may be null.
-                view.showEmpty();
+                view.showContent();
                 view.showBindings(bindingRobotDataBeans);
             }
         }, new ErrorHandler() {

@@ -48,13 +48,13 @@ public class MessageBoxPresenter extends MailContract.MailPresenter {
                 AppPreferences.setLetterState(letterBoxEntity.isHasNewLetter());
                 List<MailMessageBean> prompts = letterBoxEntity.getPrompts();
                 mailList.clear();
-                // A non-empty list is shown after showEmpty; an empty one puts the view into
-                // showLoading instead. A null prompt list would throw here.
+                // A non-empty list is shown after showContent; an empty one puts the view into
+                // showEmpty instead. A null prompt list would throw here.
                 if(prompts.size() > 0){
-                    view.showEmpty();
+                    view.showContent();
                     view.showMailList(prompts);
                 }else {
-                    view.showLoading();
+                    view.showEmpty();
                 }
             }
         }, new ErrorHandler() {

@@ -79,7 +79,7 @@ public class ChoiceDeviceFragment extends BaseMVPCompatFragment<RobotBindContrac
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        showContent();
+        showLoading();
         toolbarTitle.setText(getString(R.string.choose_device));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
         // The adapter starts on the empty robots list; showBindings later replaces its data.

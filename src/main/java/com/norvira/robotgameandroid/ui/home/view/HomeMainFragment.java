@@ -140,8 +140,8 @@ public class HomeMainFragment extends BaseMVPCompatFragment<HomeMainContract.Hom
     @Override
     public void onRetryClick() {
         super.onRetryClick();
-        // showContent replaces the error layout before the reload starts.
-        showContent();
+        // showLoading replaces the error layout before the reload starts.
+        showLoading();
         presenter.loadData();
     }
 

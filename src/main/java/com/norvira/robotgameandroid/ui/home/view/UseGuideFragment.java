@@ -73,7 +73,7 @@ public class UseGuideFragment extends BaseAgentWebFragment {
         super.onRetryClick();
         // Reset before reloading so an earlier failure doesn't mark the new load as failed.
         hasError = false;
-        showContent();
+        showLoading();
         agentWeb.getUrlLoader().loadUrl(getUrl());
     }
 
@@ -121,11 +121,11 @@ public class UseGuideFragment extends BaseAgentWebFragment {
             public void onPageFinished(WebView view, String url) {
                 LogUtils2.debug("BaseCompatFragment", "onPageFinished()");
                 // Picks the status view once loading ends; every finish without a flagged error
-                // calls showEmpty.
+                // calls showContent.
                 if (hasError) {
                     showNetworkError();
                 } else {
-                    showEmpty();
+                    showContent();
                 }
             }
         };

@@ -67,7 +67,7 @@ public class VoiceCommandFragment extends BaseCompatFragment {
         toolbarTitle.setText(getString(R.string.module_name_voice_command));
         // Starts in the content state; the status view changes again when the fetch succeeds or
         // fails.
-        showContent();
+        showLoading();
         // The adapter is built over items, which the fetch later fills before calling
         // notifyDataSetChanged.
         adapter = new VoiceCommandAdapter(getActivity(), items);
@@ -97,7 +97,7 @@ public class VoiceCommandFragment extends BaseCompatFragment {
                 .subscribe(new Consumer<VoiceCommandEntity>() {
                     @Override
                     public void accept(VoiceCommandEntity voiceCommand) throws Exception {
-                        showEmpty();
+                        showContent();
                         List<Command> commands = voiceCommand.getCommands();
                         // One group per Command in server order. An empty command list leaves the
                         // screen with no rows.

@@ -45,7 +45,7 @@ public class AlbumPresenterImpl extends AlbumContract.AlbumPresenter {
     public void fetchData() {
         disposables.add(model.fetchAlbumDetail(albumId)
                 .subscribe(albumBean -> {
-                    view.showEmpty();
+                    view.showContent();
                     // albumInfo stays null until the detail arrives, and toggleStar does nothing
                     // until then.
                     albumInfo = albumBean.getAlbumInfo();

@@ -95,7 +95,7 @@ public class CategoryPresenterImpl extends CategoryContract.CategoryPresenter {
                 .subscribe(categoryAlbumBean -> {
                     view.initStatusLayout();
                     onAlbumsLoaded(categoryAlbumBean);
-                    view.showEmpty();
+                    view.showContent();
                 }, new ErrorHandler() {
                     @Override
                     public void handleApiException(ApiException apiException) {

@@ -71,7 +71,7 @@ public class AlbumCategoryFragment extends BaseResourceMvpFragment<CategoryContr
         toolbarTitle.setText(categoryName);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        showContent();
+        showLoading();
         // The refresh listeners are registered before the adapter exists, which is why onRefresh
         // checks adapter for null.
         initRefreshLayout();
@@ -81,7 +81,7 @@ public class AlbumCategoryFragment extends BaseResourceMvpFragment<CategoryContr
     @Override
     public void onRetryClick() {
         super.onRetryClick();
-        showContent();
+        showLoading();
         presenter.fetchData();
     }
 

@@ -103,7 +103,7 @@ public class AlbumFragment extends BaseResourceMvpFragment<AlbumContract.AlbumPr
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         super.initViews(view, savedInstanceState);
-        showContent();
+        showLoading();
         this.toolbarTitle.setText(R.string.res_title_album);
         // The adapter is created with this fragment's medias list.
         adapter = new MediaListAdapter(this, medias);
@@ -120,7 +120,7 @@ public class AlbumFragment extends BaseResourceMvpFragment<AlbumContract.AlbumPr
     @Override
     public void onRetryClick() {
         super.onRetryClick();
-        showContent();
+        showLoading();
         presenter.fetchData();
     }
 

@@ -117,7 +117,7 @@ public class PlayingMediaFragment extends BaseCompatFragment implements PlayList
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        showContent();
+        showLoading();
 
         bleCenter = RobotManager.getConnector();
         //设置页面标题
@@ -182,14 +182,14 @@ public class PlayingMediaFragment extends BaseCompatFragment implements PlayList
                     @Override
                     public void accept(AlbumBean albumBean) throws Exception {
                         showAlbum(albumBean);
-                        showEmpty();
+                        showContent();
                     }
                 }, new ErrorHandler() {
                     // The empty layout is shown first, then the default error handling runs.
                     @Override
                     public void handleApiException(ApiException e) {
                         //显示空布局界面
-                        showLoading();
+                        showEmpty();
                         super.handleApiException(e);
                     }
                 });

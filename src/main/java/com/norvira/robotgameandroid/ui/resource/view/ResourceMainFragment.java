@@ -105,7 +105,7 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
 
         // setupAdapter reads presenter.getItems(), so the presenter must already exist when
         // initViews runs.
-        showContent();
+        showLoading();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         setRefreshListeners();
         setupAdapter();
@@ -189,7 +189,7 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
 
     @Override
     public void hideLoading() {
-        showEmpty();
+        showContent();
         mSmartRefreshLayout.finishRefresh(true);
         mSmartRefreshLayout.setNoMoreData(false);
     }
@@ -255,7 +255,7 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
         super.onRetryClick();
         // A retry restores the content state before fetching again, in the same order that
         // initViews and onInitData follow.
-        showContent();
+        showLoading();
         presenter.fetchData();
     }
 

@@ -66,7 +66,7 @@ public class SkillMainPresenterImpl extends SkillMainContract.SkillMainPresenter
                     @Override
                     public void accept(HomeMainData homeMainData) throws Exception {
                         view.showHomeData(homeMainData);
-                        view.showEmpty();
+                        view.showContent();
                     }
                 }, new ErrorHandler() {
                     @Override

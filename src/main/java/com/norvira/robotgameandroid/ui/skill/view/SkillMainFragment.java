@@ -164,7 +164,7 @@ public class SkillMainFragment extends BaseMVPCompatFragment<SkillMainContract.S
   @Override
   public void onLazyInitView(Bundle savedInstanceState) {
     super.onLazyInitView(savedInstanceState);
-    showContent();
+    showLoading();
     presenter.loadHomeData();
   }
 

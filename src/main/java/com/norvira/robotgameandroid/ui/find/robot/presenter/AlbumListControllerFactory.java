@@ -86,7 +86,7 @@ public class AlbumListControllerFactory extends AlbumListPresenter {
                 .subscribe(page -> {
                     pageNum = 1;
                     hasMore = page.isHasNext();
-                    view.showEmpty();
+                    view.showContent();
                     view.showAlbums(page.getData() != null ? page.getData() : new ArrayList<Album>());
                     view.updateLoadMoreState(true, hasMore);
                 }, new ErrorHandler() {

@@ -114,7 +114,7 @@ public class AlbumFragment extends BaseAlbumFragment<AlbumPresenter, AlbumContro
         this.reqType = reqType;
         switch (reqType) {
             case REFRESH:
-                showLoading();
+                showEmpty();
                 pageNum = 1;
                 presenter.refreshMedias(albumId, buildParams());
                 break;

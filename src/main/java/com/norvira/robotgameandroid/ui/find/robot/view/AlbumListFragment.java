@@ -77,7 +77,7 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
     @Override
     public void onRetryClick() {
         super.onRetryClick();
-        showContent();
+        showLoading();
         presenter.refresh();
     }
 
@@ -121,7 +121,7 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
         initScrollListener();
         initRefreshLayout();
         //先显示加载界面，再加载数据
-        showContent();
+        showLoading();
         // This call only records statistics; presenter.refresh does the actual fetch.
         loadAlbums();
         presenter.refresh();
@@ -252,7 +252,7 @@ public class AlbumListFragment extends BaseMVPCompatFragment<AlbumListPresenter,
         // data.
         if (albums.isEmpty()) {
             setStatusDesc("暂无相应的专辑");
-            showLoading();
+            showEmpty();
         } else {
             adapter.setNewData(albums);
         }

@@ -122,7 +122,7 @@ public class CourseFragment extends BaseResourceFragment {
     }
 
     private void loadCourses(final ReqType reqType) {
-        showContent();
+        showLoading();
         RetrofitHelper.create(AlbumApi.class, ApiClient.getCourseBaseUrl())
                 .getCourseSchedules()
                 .compose(new ResponseTransformer<>())
@@ -141,7 +141,7 @@ public class CourseFragment extends BaseResourceFragment {
                             default:
                                 break;
                         }
-                        showEmpty();
+                        showContent();
                         selectedCourse = list.get(courseAdapter.getSelectedPosition());
                         updateCards();
                     }
@@ -149,7 +149,7 @@ public class CourseFragment extends BaseResourceFragment {
                     @Override
                     public void handleApiException(ApiException e) {
                         super.handleApiException(e);
-                        showLoading();
+                        showEmpty();
                     }
                 });
     }

@@ -87,7 +87,7 @@ public class TopicAlbumListFragment extends BaseResourceFragment {
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
-        showContent();
+        showLoading();
         loadTopicDetail(mTopicId, 1);
     }
 
@@ -106,7 +106,7 @@ public class TopicAlbumListFragment extends BaseResourceFragment {
                     @Override
                     public void accept(TopicDetail topicDetail) throws Exception {
                         mSmartRefreshLayout.finishRefresh(true);
-                        showEmpty();
+                        showContent();
                         dismissLoadingDialog();
                         // The topic name is null until the first successful load, so earlier rank
                         // clicks report a null name.
@@ -174,7 +174,7 @@ public class TopicAlbumListFragment extends BaseResourceFragment {
         }
         // The request has already started when the loading view is shown, but its result arrives
         // asynchronously afterwards.
-        showContent();
+        showLoading();
         updateRankSelection(view);
     }
 

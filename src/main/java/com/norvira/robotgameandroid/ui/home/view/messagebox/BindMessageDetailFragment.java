@@ -86,7 +86,7 @@ public class BindMessageDetailFragment extends BaseCompatFragment {
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        showContent();
+        showLoading();
         loadMessages();
     }
 
@@ -121,7 +121,7 @@ public class BindMessageDetailFragment extends BaseCompatFragment {
                             @Override
                             public void accept(BindMessageList messageList) throws Exception {
                                 List<BindMessageBean> messages = messageList.getMessages();
-                                showEmpty();
+                                showContent();
                                 adapter.setNewData(messages);
                                 updateMessageStatus(messages);
                             }
@@ -130,7 +130,7 @@ public class BindMessageDetailFragment extends BaseCompatFragment {
                             @Override
                             public void handleApiException(ApiException e) {
                                 super.handleApiException(e);
-                                showLoading();
+                                showEmpty();
                             }
                         }
                 );

@@ -96,7 +96,7 @@ public class MyMessageFragment extends BaseMVPCompatFragment<MailContract.MailPr
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        showContent();
+        showLoading();
         MyApplication.getMainHandler().postDelayed(refreshRunnable, 200l);
     }
 

@@ -99,7 +99,7 @@ public class PushResourceDetailFragment extends BaseCompatFragment {
         // This is reported every time the views are created, before the detail request is sent.
         reportOpenPushEvent();
 
-        showContent();
+        showLoading();
     }
 
     private void reportOpenPushEvent() {
@@ -130,7 +130,7 @@ public class PushResourceDetailFragment extends BaseCompatFragment {
                     @Override
                     public void accept(PushResourceDetail pushResourceDetail) throws Exception {
                         showDetail(pushResourceDetail);
-                        showEmpty();
+                        showContent();
                     }
                 }, new ErrorHandler() {
                     @Override
@@ -147,7 +147,7 @@ public class PushResourceDetailFragment extends BaseCompatFragment {
     @Override
     protected void onRetryClick() {
         super.onRetryClick();
-        showContent();
+        showLoading();
         initStatusLayout();
     }
 

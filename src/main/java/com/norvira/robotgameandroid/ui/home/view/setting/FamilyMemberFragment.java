@@ -69,7 +69,7 @@ public class FamilyMemberFragment extends BaseCompatFragment {
 	public void initViews(View view, Bundle savedInstanceState) {
 		toolbarTitle.setText(R.string.title_family_member);
 		members.add(new BindingMemberDataBean());
-		showContent();
+		showLoading();
 		adapter = new FamilyMemberAdapter(this, members);
 		GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
 		recyclerView.setLayoutManager(layoutManager);
@@ -111,7 +111,7 @@ public class FamilyMemberFragment extends BaseCompatFragment {
 				              }
 				              adapter.setSelectable(isAdmin());
 				              adapter.replaceData(memberDataBeans);
-				              showEmpty();
+				              showContent();
 			              }
 		              }, new ErrorHandler() {
 			              @Override

@@ -102,7 +102,7 @@ public class FirmwareUpgradeFragment extends BaseCompatFragment {
 	@Override
 	public void initViews(View view, Bundle savedInstanceState) {
 		toolbarTitle.setText(R.string.home_title_firmware_upgrade);
-		showContent();
+		showLoading();
 	}
 	
 	@Override
@@ -138,7 +138,7 @@ public class FirmwareUpgradeFragment extends BaseCompatFragment {
 			              @Override
 			              public void accept(UpgradeInfoBean upgradeInfoBean) throws Exception {
 				              bindUpgradeInfo(upgradeInfoBean);
-				              showEmpty();
+				              showContent();
 				              if (upgradeStatus == UpgradeStatus.GRADE_FINISH) {
 					              ChannelUtils.show(getString(R.string.current_is_last_version));
 					              pop();

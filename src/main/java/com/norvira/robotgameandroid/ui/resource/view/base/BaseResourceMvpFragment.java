@@ -74,13 +74,13 @@ public abstract class BaseResourceMvpFragment<P extends BasePresenter, M extends
     }
 
     @Override
-    public void showContent() {
-        super.showContent();
+    public void showLoading() {
+        super.showLoading();
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void showEmpty() {
+        super.showEmpty();
     }
 
     @Override
@@ -89,7 +89,7 @@ public abstract class BaseResourceMvpFragment<P extends BasePresenter, M extends
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
     }
 }

@@ -89,7 +89,7 @@ public class SearchResultFragment extends BaseCompatFragment {
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
-        showContent();
+        showLoading();
         loadResults(keyword);
     }
 
@@ -111,7 +111,7 @@ public class SearchResultFragment extends BaseCompatFragment {
                         List<Media> medias = result.getMedias();
                         if (albums.size() == 0 && medias.size() == 0) {
                             //显示空白占位图
-                            showLoading();
+                            showEmpty();
                         } else {
                             //显示搜索结果
                             if (albums.size() > 0) {
@@ -127,7 +127,7 @@ public class SearchResultFragment extends BaseCompatFragment {
                             // added to this list.
                             resultAdapter.setNewData(items);
                             //隐藏占位图
-                            showEmpty();
+                            showContent();
                         }
                     }
                 }, new ErrorHandler());

@@ -96,7 +96,7 @@ public class StarAlbumFragment extends BaseResourceFragment {
      * stop once that scope ends.
      */
     private void initStatusLayout() {
-        showContent();
+        showLoading();
         RetrofitHelper.create3(ResourceApi.class).getFavoriteAlbums()
                 .compose(new ResponseTransformer<ArrayList<AlbumInfo>>())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)//当前页面做用域
@@ -107,9 +107,9 @@ public class StarAlbumFragment extends BaseResourceFragment {
                     // replaceData swaps the adapter's contents, so each reload replaces the list
                     // instead of appending to it.
                     adapter.replaceData(albumInfos);
-                    showEmpty();
+                    showContent();
                 } else {
-                    showLoading();
+                    showEmpty();
                 }
             }
         }, new ErrorHandler() {

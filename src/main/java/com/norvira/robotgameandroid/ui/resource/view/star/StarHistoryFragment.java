@@ -55,7 +55,7 @@ public class StarHistoryFragment extends BaseResourceFragment {
         super.initViews(rootView, savedInstanceState);
         toolbarTitle.setText(R.string.res_title_history_record);
         setStatusDesc(getString(R.string.text_play_history_is_empty));
-        showContent();
+        showLoading();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         initAdapter();
     }
@@ -85,9 +85,9 @@ public class StarHistoryFragment extends BaseResourceFragment {
                             // addData appends, so a later successful load, for example after
                             // retry, adds records after the rows already shown.
                             adapter.addData(medias);
-                            showEmpty();
+                            showContent();
                         } else {
-                            showLoading();
+                            showEmpty();
                         }
 
                     }
@@ -104,7 +104,7 @@ public class StarHistoryFragment extends BaseResourceFragment {
     protected void onRetryClick() {
         super.onRetryClick();
         // Resets the status view before the request starts again.
-        showContent();
+        showLoading();
         initStatusLayout();
     }
 

@@ -56,7 +56,7 @@ public class StarMediaFragment extends BaseResourceFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         toolbarTitle.setText(R.string.res_title_media_star);
         // Resets the status view before the description is set and before any load.
-        showContent();
+        showLoading();
         setStatusDesc(getString(R.string.text_star_media_is_empty));
         initAdapter();
     }
@@ -69,7 +69,7 @@ public class StarMediaFragment extends BaseResourceFragment {
     @Override
     protected void onRetryClick() {
         super.onRetryClick();
-        showContent();
+        showLoading();
         initStatusLayout();
     }
 
@@ -95,9 +95,9 @@ public class StarMediaFragment extends BaseResourceFragment {
                     mediaList.clear();
                     mediaList.addAll(medias);
                     adapter.notifyDataSetChanged();
-                    showEmpty();
+                    showContent();
                 } else {
-                    showLoading();
+                    showEmpty();
                 }
 
             }

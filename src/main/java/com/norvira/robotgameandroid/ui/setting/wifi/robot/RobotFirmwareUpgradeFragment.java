@@ -128,7 +128,7 @@ public class RobotFirmwareUpgradeFragment extends BaseCompatFragment {
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         toolbarTitle.setText(R.string.title_firmware_upgrade);
-        showContent();
+        showLoading();
 
     }
 
@@ -163,7 +163,7 @@ public class RobotFirmwareUpgradeFragment extends BaseCompatFragment {
                     @Override
                     public void accept(UpgradeInfoBean upgradePackageResultBean) throws Exception {
                         bindUpgradeInfo(upgradePackageResultBean);
-                        showEmpty();
+                        showContent();
 
                         if (upgradeStatus == UpgradeStatus.GRADE_FINISH) {
                             ChannelUtils.show((CharSequence) "");

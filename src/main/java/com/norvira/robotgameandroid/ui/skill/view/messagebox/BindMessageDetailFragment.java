@@ -90,7 +90,7 @@ public class BindMessageDetailFragment extends BaseCompatFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        showLoading();
+        showEmpty();
         loadMessages();
     }
 
@@ -136,7 +136,7 @@ public class BindMessageDetailFragment extends BaseCompatFragment {
                     @Override
                     public void accept(BindMessageList msgList) throws Exception {
                         List<BindMessageBean> messages = msgList.getMessages();
-                        showContent();
+                        showLoading();
                         adapter.setNewData(messages);
                         // Runs after every successful load, reloads included. An empty list still
                         // sends an empty update.

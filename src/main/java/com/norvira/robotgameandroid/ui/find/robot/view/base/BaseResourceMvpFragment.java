@@ -55,13 +55,13 @@ public abstract class BaseResourceMvpFragment<P extends BasePresenter, M extends
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void showEmpty() {
+        super.showEmpty();
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class BaseResourceMvpFragment<P extends BasePresenter, M extends
     }
 
     @Override
-    public void showContent() {
-        super.showContent();
+    public void showLoading() {
+        super.showLoading();
     }
 }

@@ -109,7 +109,7 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        showContent();
+        showLoading();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
                     public void accept(PageData<ArrayList<Album>> pageData) throws Exception {
                         mSmtLayout.finishRefresh();
                         adapter.loadMoreComplete();
-                        showEmpty();
+                        showContent();
                         // hasNext must be set before showAlbums runs, because showAlbums uses it
                         // to end load-more on the last page.
                         hasNext = pageData.isHasNext();
@@ -218,7 +218,7 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
                         // has no rows.
                         if (reqType == ReqType.MORE) pageNum--;
                         mSmtLayout.finishRefresh();
-                        showEmpty();
+                        showContent();
                         adapter.loadMoreFail();
                         adapter.setEmptyView(getStatusLayoutManager().getEmptyLayout());
                         super.handleApiException(e);
@@ -233,7 +233,7 @@ public class PrivateAlbumListFragment extends BaseCompatFragment {
      */
     private void showAlbums(List<Album> albums) {
         if (!albums.isEmpty()) {
-            showEmpty();
+            showContent();
             switch (reqType) {
                 case INIT:
                 case REFRESH:

@@ -124,7 +124,7 @@ public class SongListFragment extends BaseCompatFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        showContent();
+        showLoading();
         loadPage(ReqType.INIT);
     }
 
@@ -136,7 +136,7 @@ public class SongListFragment extends BaseCompatFragment {
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        showContent();
+        showLoading();
     }
 
 
@@ -193,7 +193,7 @@ public class SongListFragment extends BaseCompatFragment {
                 new Consumer<PageData<ArrayList<Media>>>() {
                     @Override
                     public void accept(PageData<ArrayList<Media>> data) throws Exception {
-                        showEmpty();
+                        showContent();
                         adapter.loadMoreComplete();
                         hasNext = data.isHasNext();
                         showMedia(data.getData(), data.isHasNext());
@@ -210,7 +210,7 @@ public class SongListFragment extends BaseCompatFragment {
                             mPageNum--;
                         }
                         adapter.loadMoreFail();
-                        showEmpty();
+                        showContent();
                     }
                 }
         );
