@@ -18,17 +18,15 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<KeywordBean, BaseView
         bindKeyword(helper, item);
     }
 
-    protected void bindKeyword(BaseViewHolder holder, final KeywordBean keyword) {
+    protected void bindKeyword(final BaseViewHolder holder, final KeywordBean keyword) {
         holder.setText(R.id.tv_key_word, keyword.getName());
-        // Final copy so the anonymous listener can reach the holder.
-        final BaseViewHolder holder2 = holder;
         holder.getView(R.id.fl_del_key_word).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 keyword.delete();
                 // The position is read at click time, so it stays right after earlier rows were
                 // removed. The keyword is deleted before its row.
-                SearchHistoryAdapter.this.remove(holder2.getAdapterPosition());
+                SearchHistoryAdapter.this.remove(holder.getAdapterPosition());
             }
         });
     }
