@@ -132,7 +132,7 @@ public class QuickLoginFragment extends BaseCompatFragment {
     private boolean checkPhoneNumber() {
         phoneNumber = phoneLayout.removeSpaces(phoneLayout.phoneEdit.getText().toString());
         if (phoneNumber.length() == 0) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.phoneNumberCannotEmpty));
+            ChannelUtils.showToast(getString(R.string.phoneNumberCannotEmpty));
             return true;
         }
         return false;
@@ -192,7 +192,7 @@ public class QuickLoginFragment extends BaseCompatFragment {
         }
 
         if (!mCbAllowProtocol.isChecked()) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.readProtocolFirst));
+            ChannelUtils.showToast(getString(R.string.readProtocolFirst));
             return;
         }
         // Same leading "+" strip as in getIdentifyCode, so the same non-empty requirement applies.
@@ -226,7 +226,7 @@ public class QuickLoginFragment extends BaseCompatFragment {
     private boolean checkIdentifyCode() {
         inputCode = identifyLayout.inputEditText.getText().toString();
         if (StringUtils2.isEmpty(inputCode)) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.identifyCannotEmpty));
+            ChannelUtils.showToast(getString(R.string.identifyCannotEmpty));
             return true;
         }
         return false;

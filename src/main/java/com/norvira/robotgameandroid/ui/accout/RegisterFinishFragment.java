@@ -115,23 +115,23 @@ public class RegisterFinishFragment extends BaseMVPCompatFragment<LoginContract.
         final String name = nameLayout.editText.getText().toString();
         String password = passwordLayout.passwordEdit.getText().toString();
         if (StringUtils2.isEmpty(name)) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.nickNameCannotEmpty));
+            ChannelUtils.showToast(getString(R.string.nickNameCannotEmpty));
             return;
         }
 
         // An empty password is reported before the format check runs.
         if (password.length() == 0) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.passwordCannotEmpty));
+            ChannelUtils.showToast(getString(R.string.passwordCannotEmpty));
             return;
         }
 
         if (!ChannelUtils.isValidPassword(password)) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.passWordIncorrent));
+            ChannelUtils.showToast(getString(R.string.passWordIncorrent));
             return;
         }
 
         if (!cbAllowProtocol.isChecked()) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.readProtocolFirst));
+            ChannelUtils.showToast(getString(R.string.readProtocolFirst));
             return;
         }
         final Map<String, String> params = new HashMap<>();

@@ -92,7 +92,7 @@ public class RegisterFragment extends BaseCompatFragment {
             .subscribe(new Consumer<Object>() {
                 @Override public void accept(Object o) throws Exception {
                     identifyLayout.countDownTimer.start();
-                    ChannelUtils.showToast((CharSequence) getString(R.string.identify_sended));
+                    ChannelUtils.showToast(getString(R.string.identify_sended));
                 }
             }, new ErrorHandler() {
                 /*还原原状*/
@@ -108,7 +108,7 @@ public class RegisterFragment extends BaseCompatFragment {
     private boolean checkPhoneNumber() {
         phoneNumber = phoneLayout.removeSpaces(phoneLayout.phoneEdit.getText().toString());
         if (phoneNumber.length() == 0) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.phoneNumberCannotEmpty));
+            ChannelUtils.showToast(getString(R.string.phoneNumberCannotEmpty));
             return true;
         }
         return false;
@@ -133,7 +133,7 @@ public class RegisterFragment extends BaseCompatFragment {
         }
         String identifyCode = identifyLayout.inputEditText.getText().toString();
         if (StringUtils2.isEmpty(identifyCode)) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.identifyCannotEmpty));
+            ChannelUtils.showToast(getString(R.string.identifyCannotEmpty));
             return;
         }
         Bundle args = new Bundle();

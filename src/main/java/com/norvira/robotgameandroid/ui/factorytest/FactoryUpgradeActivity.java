@@ -145,10 +145,10 @@ public class FactoryUpgradeActivity extends AppCompatActivity {
                         List upgradePacakeges = firmwareUpgradeBean.getUpgradePacakges();
                         LogUtils2.info("MHY_FactoryUpgradeActivity", "checkFirmwareUpgrade() upgradePacakeges.size() == " + upgradePacakeges.size());
                         if (!needUpgrade && upgradePacakeges.size() == 0) {
-                            ChannelUtils.showToast((CharSequence) getString(R.string.factory_upgrade_success));
+                            ChannelUtils.showToast(getString(R.string.factory_upgrade_success));
                             finish();
                         } else if (needUpgrade && upgradePacakeges.size() == 0) {
-                            ChannelUtils.showToast((CharSequence) getString(R.string.current_is_last_version));
+                            ChannelUtils.showToast(getString(R.string.current_is_last_version));
                             finish();
                         } else if (needUpgrade && upgradePacakeges.size() > 0) {
                             timeoutHandler.sendEmptyMessage(1);
@@ -200,12 +200,12 @@ public class FactoryUpgradeActivity extends AppCompatActivity {
             JsonObject jsonObject = GsonUtils.parseJsonObject(msg.getBody());
             String packageName = jsonObject.get("packageName").getAsString();
             if (!TextUtils.isEmpty(packageName)) {
-                ChannelUtils.showToast((CharSequence) (packageName + getString(R.string.factory_upgrade_success)));
+                ChannelUtils.showToast(packageName + getString(R.string.factory_upgrade_success));
                 checkFirmwareUpgrade2(false);
             }
         } else if (4001 == msg.getMsgId()) {
             // 4001 re-enables the button for a retry and leaves the screen open.
-            ChannelUtils.showToast((CharSequence) getString(R.string.upgrade_fail));
+            ChannelUtils.showToast(getString(R.string.upgrade_fail));
             timeoutHandler.removeMessages(1);
             upgradeButton.setEnabled(true);
         }

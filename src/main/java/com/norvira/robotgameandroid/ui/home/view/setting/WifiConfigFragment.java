@@ -213,7 +213,7 @@ public class WifiConfigFragment extends BaseCompatFragment {
   private void sendWifiConfig() {
     // Sending needs a BLE connection to the robot; without one only a toast is shown.
     if (!RobotManager.getInstance().isConnected()) {
-      ChannelUtils.showToast((CharSequence) getString(R.string.please_connect_ble));
+      ChannelUtils.showToast(getString(R.string.please_connect_ble));
       return;
     }
 
@@ -221,7 +221,7 @@ public class WifiConfigFragment extends BaseCompatFragment {
     String password = passwordLayout.passwordEdit.getText().toString();
 
     if (ssid.length() == 0) {
-      ChannelUtils.showToast((CharSequence) getString(R.string.inputWifiName));
+      ChannelUtils.showToast(getString(R.string.inputWifiName));
       return;
     }
     String request = CommandBuilder.getInstance().buildWifi(ssid, password);
@@ -292,7 +292,7 @@ public class WifiConfigFragment extends BaseCompatFragment {
           // Reached only when a request was made and the 1000 ms block after sending has ended.
           hideLoading();
           saveWifiInfo();
-          ChannelUtils.showToast((CharSequence) getString(R.string.wifi_connected));
+          ChannelUtils.showToast(getString(R.string.wifi_connected));
           // Navigation happens 1500 ms after the toast. It is posted on the page handler, which
           // onDestroy clears.
           handler.postDelayed(new Runnable() {
@@ -312,7 +312,7 @@ public class WifiConfigFragment extends BaseCompatFragment {
         // wifi 已断开
         if (waitingForDisconnect && sendAllowed) {
           hideLoading();
-          ChannelUtils.showToast((CharSequence) getString(R.string.wifi_disconnected));
+          ChannelUtils.showToast(getString(R.string.wifi_disconnected));
         }
         // Cleared on every disconnect event, whether or not a toast was shown, so only the first
         // one after a send can toast.

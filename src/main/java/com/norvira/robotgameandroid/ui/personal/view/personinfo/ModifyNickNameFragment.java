@@ -101,7 +101,7 @@ public class ModifyNickNameFragment extends BaseCompatFragment {
     private void initStatusLayout() {
         final String nickName = mEditText.getText().toString();
         if (StringUtils2.isEmpty(nickName)) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.nickNameCannotEmpty));
+            ChannelUtils.showToast(getString(R.string.nickNameCannotEmpty));
             return;
         }
         TreeMap<String, String> params = ParamsBuilder.create().getCommonParams();

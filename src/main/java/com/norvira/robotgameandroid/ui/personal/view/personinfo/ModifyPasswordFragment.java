@@ -96,7 +96,7 @@ public class ModifyPasswordFragment extends BaseCompatFragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(response -> {
                     identifyLayout.countDownTimer.start();
-                    ChannelUtils.showToast((CharSequence) getString(R.string.identify_sended));
+                    ChannelUtils.showToast(getString(R.string.identify_sended));
                 }, new ErrorHandler() {
                     @Override
                     public void handleApiException(ApiException ex) {
@@ -115,15 +115,15 @@ public class ModifyPasswordFragment extends BaseCompatFragment {
         String password = passwordLayout.passwordEdit.getText().toString();
         String identify = identifyLayout.inputEditText.getText().toString();
         if (identify.length() == 0) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.identifyCannotEmpty));
+            ChannelUtils.showToast(getString(R.string.identifyCannotEmpty));
             return;
         }
         if (password.length() == 0) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.passwordCannotEmpty));
+            ChannelUtils.showToast(getString(R.string.passwordCannotEmpty));
             return;
         }
         if (!ChannelUtils.isPasswordValid(password)) {
-            ChannelUtils.showToast((CharSequence) getString(R.string.passWordIncorrent));
+            ChannelUtils.showToast(getString(R.string.passWordIncorrent));
             return;
         }
         RetrofitHelper.create(AccountApi.class)

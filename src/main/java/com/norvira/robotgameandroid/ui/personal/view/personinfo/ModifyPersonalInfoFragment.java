@@ -187,7 +187,7 @@ public class ModifyPersonalInfoFragment extends TakePhotoFragment {
                         }
                         // The avatar view is set from the local bitmap, so the new URL is not
                         // downloaded again.
-                        ChannelUtils.show((CharSequence) getString(R.string.button_text_finish));
+                        ChannelUtils.show(getString(R.string.button_text_finish));
 
                         //更新头像显示
                         userPhoto.setImageBitmap(ImageUtils2.toCircleBitmap(bitmap));

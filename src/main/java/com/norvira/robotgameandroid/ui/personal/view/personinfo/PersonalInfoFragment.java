@@ -214,7 +214,7 @@ public class PersonalInfoFragment extends TakePhotoFragment {
                     //5.上传成功后，保存本地头像并显示
                     AppPreferences.setHeadPortraitUrl("");
                     ImageUtils2.saveBitmap(bitmap, AppPreferences.getPhoneNum());
-                    ChannelUtils.showToast((CharSequence) getString(R.string.button_text_finish));
+                    ChannelUtils.showToast(getString(R.string.button_text_finish));
                     userPhoto.setImageBitmap(ImageUtils2.toCircleBitmap(bitmap));
                 }, new ErrorHandler());
     }

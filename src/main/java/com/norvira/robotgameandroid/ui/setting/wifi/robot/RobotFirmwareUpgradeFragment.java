@@ -166,7 +166,7 @@ public class RobotFirmwareUpgradeFragment extends BaseCompatFragment {
                         showContent();
 
                         if (upgradeStatus == UpgradeStatus.GRADE_FINISH) {
-                            ChannelUtils.show((CharSequence) "");
+                            ChannelUtils.show("");
                             handler.postDelayed(exitRunnable, 2 * 1000);
                         }
                     }
