@@ -3,9 +3,12 @@ package com.norvira.robotgameandroid.ui.home.bind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norvira.message.AppMessage;
 import com.norvira.newspeciessdk.helper.retrofithelper.RetrofitHelper;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import robot.Robot;
 
 /**
@@ -38,6 +43,8 @@ import robot.Robot;
 public class AdminBindTest {
 
     private Robot robot;
+    private String imei;
+    private MainActivity activity;
 
     @After
     public void tearDown() {
@@ -47,14 +54,7 @@ public class AdminBindTest {
 
     @Test
     public void firstAccountBindsOverBluetoothAndConfiguresTheWifi() throws Exception {
-        String imei = "R" + System.nanoTime();
-        robot = new Robot(imei);
-        AppFlow.loginNewAccount();
-        MainActivity activity = SettingFlow.startHome();
-        BindFlow.openAddRobot(activity);
-        RobotRadio radio = new RobotRadio(robot);
-        BindFlow.scan(activity, imei);
-        RobotRadio.await(() -> AppFlow.topPage(activity) instanceof AdministratorBindFragment);
+        RobotRadio radio = openBindPage();
         View page = AppFlow.topPage(activity).getView();
 
         // the page scans for the robot, links to it and lets the user bind once linked
@@ -82,5 +82,33 @@ public class AdminBindTest {
             stored |= "home-net".equals(info.getWifiName()) && "secret99".equals(info.getWifiPassword());
         }
         assertTrue(stored);
+    }
+
+    @Test
+    public void aScanThatFindsNoRobotOffersToScanAgain() throws Exception {
+        openBindPage();
+        View page = AppFlow.topPage(activity).getView();
+
+        // the robot stays silent for the whole scan, which the page times by the wall clock
+        for (int second = 0; second < 17; second++) {
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_bind_rescan).getVisibility());
+        assertEquals(activity.getString(R.string.ble_state_connect_fail),
+                ((TextView) page.findViewById(R.id.tip_connect)).getText().toString());
+    }
+
+    /** A new account scans the code of a new robot, which opens the administrator bind page. */
+    private RobotRadio openBindPage() throws Exception {
+        imei = "R" + System.nanoTime();
+        robot = new Robot(imei);
+        AppFlow.loginNewAccount();
+        activity = SettingFlow.startHome();
+        BindFlow.openAddRobot(activity);
+        RobotRadio radio = new RobotRadio(robot);
+        BindFlow.scan(activity, imei);
+        RobotRadio.await(() -> AppFlow.topPage(activity) instanceof AdministratorBindFragment);
+        return radio;
     }
 }
