@@ -70,36 +70,36 @@ public class ClassicsFooter extends InternalClassics<com.scwang.smartrefresh.lay
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) thisView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
         // Both icons get one right margin: attribute 4, or sb.dip2px(20) when it is absent.
-        lpProgress.rightMargin = ta.getDimensionPixelSize(4, sb.dip2px(20));
+        lpProgress.rightMargin = ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableMarginRight, sb.dip2px(20));
         lpArrow.rightMargin = lpProgress.rightMargin;
         // Attribute 3 sizes the arrow and 6 sizes the progress view. Attribute 7 is read last, so
         // when present it overrides both. getLayoutDimension keeps the current size when an
         // attribute is absent.
-        lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
-        lpArrow.height = ta.getLayoutDimension(3, lpArrow.height);
-        lpProgress.width = ta.getLayoutDimension(6, lpProgress.width);
-        lpProgress.height = ta.getLayoutDimension(6, lpProgress.height);
-        lpArrow.width = ta.getLayoutDimension(7, lpArrow.width);
-        lpArrow.height = ta.getLayoutDimension(7, lpArrow.height);
-        lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
-        lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
+        lpArrow.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.height);
+        lpProgress.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.height);
+        lpArrow.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableSize, lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableSize, lpArrow.height);
+        lpProgress.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.height);
 
-        mFinishDuration = ta.getInt(8, mFinishDuration);
+        mFinishDuration = ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlFinishDuration, mFinishDuration);
         // The stored int is used as a SpinnerStyle ordinal. A value outside values() throws
         // ArrayIndexOutOfBoundsException.
-        mSpinnerStyle = SpinnerStyle.values()[ta.getInt(1, mSpinnerStyle.ordinal())];
+        mSpinnerStyle = SpinnerStyle.values()[ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal())];
 
         // An XML drawable replaces the built one. Otherwise the built drawable is kept in mArrowDrawable and
         // given the same color as the text.
-        if (ta.hasValue(2)) {
-            this.mArrowView.setImageDrawable(ta.getDrawable(2));
+        if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableArrow)) {
+            this.mArrowView.setImageDrawable(ta.getDrawable(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableArrow));
         } else {
             mArrowDrawable = new com.scwang.smartrefresh.layout.internal.ArrowDrawable();
             mArrowDrawable.setColor(0xff666666);
             this.mArrowView.setImageDrawable(mArrowDrawable);
         }
-        if (ta.hasValue(5)) {
-            this.mProgressView.setImageDrawable(ta.getDrawable(5));
+        if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableProgress)) {
+            this.mProgressView.setImageDrawable(ta.getDrawable(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableProgress));
         } else {
             mProgressDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
             mProgressDrawable.setColor(0xff666666);
@@ -108,19 +108,19 @@ public class ClassicsFooter extends InternalClassics<com.scwang.smartrefresh.lay
 
 
         // An attribute size is applied in pixels. setTextSize(16) without a unit is in sp.
-        if (ta.hasValue(10)) {
-            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(10, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(16)));
+        if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlTextSizeTitle)) {
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlTextSizeTitle, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(16)));
         } else {
             mTitleText.setTextSize(16);
         }
 
         // Colors are applied only when set in XML. The ColorUtils fallback is never reached,
         // because hasValue already passed.
-        if (ta.hasValue(9)) {
-            setPrimaryColor(ta.getColor(9, ColorUtils.getColor(R.color.common_text_color_two_a8)));
+        if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlPrimaryColor)) {
+            setPrimaryColor(ta.getColor(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlPrimaryColor, ColorUtils.getColor(R.color.common_text_color_two_a8)));
         }
-        if (ta.hasValue(0)) {
-            setAccentColor(ta.getColor(0, ColorUtils.getColor(R.color.common_text_color_two_a8)));
+        if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlAccentColor)) {
+            setAccentColor(ta.getColor(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlAccentColor, ColorUtils.getColor(R.color.common_text_color_two_a8)));
         }
 
         ta.recycle();

@@ -57,8 +57,8 @@ public class CourseCardView extends FrameLayout {
         // Attribute 0 overrides the default. The completed and not-completed styles both use this
         // color.
         buttonColor = defaultColor;
-        if (typedArray.hasValue(0)) {
-            buttonColor = typedArray.getColor(0, defaultColor);
+        if (typedArray.hasValue(R.styleable.CourseCardView_ccv_buttonColor)) {
+            buttonColor = typedArray.getColor(R.styleable.CourseCardView_ccv_buttonColor, defaultColor);
         }
         typedArray.recycle();
         // The button starts disabled and in the not-completed style.

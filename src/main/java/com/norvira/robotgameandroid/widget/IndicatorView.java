@@ -48,14 +48,14 @@ public class IndicatorView extends LinearLayout {
         super(context, attrs, 0);
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView);
-        count = typedArray.getInteger(count, 0);
-        selectedDrawableRes = typedArray.getResourceId(6, selectedDrawableRes);
-        normalDrawableRes = typedArray.getResourceId(3, normalDrawableRes);
-        normalWidth = typedArray.getDimensionPixelSize(4, SizeUtils.dp2px(defaultNormalWidth));
-        normalHeight = typedArray.getDimensionPixelSize(2, SizeUtils.dp2px(defaultHeight));
-        selectedHeight = typedArray.getDimensionPixelSize(5, SizeUtils.dp2px(defaultHeight));
-        selectedWidth = typedArray.getDimensionPixelSize(7, SizeUtils.dp2px(defaultSelectedWidth));
-        spacing = typedArray.getDimensionPixelOffset(1, SizeUtils.dp2px(defaultSpacing));
+        count = typedArray.getInteger(R.styleable.IndicatorView_iv_count, 0);
+        selectedDrawableRes = typedArray.getResourceId(R.styleable.IndicatorView_iv_selectedDrawable, selectedDrawableRes);
+        normalDrawableRes = typedArray.getResourceId(R.styleable.IndicatorView_iv_normalDrawable, normalDrawableRes);
+        normalWidth = typedArray.getDimensionPixelSize(R.styleable.IndicatorView_iv_normalWidth, SizeUtils.dp2px(defaultNormalWidth));
+        normalHeight = typedArray.getDimensionPixelSize(R.styleable.IndicatorView_iv_normalHeight, SizeUtils.dp2px(defaultHeight));
+        selectedHeight = typedArray.getDimensionPixelSize(R.styleable.IndicatorView_iv_selectedHeight, SizeUtils.dp2px(defaultHeight));
+        selectedWidth = typedArray.getDimensionPixelSize(R.styleable.IndicatorView_iv_selectedWidth, SizeUtils.dp2px(defaultSelectedWidth));
+        spacing = typedArray.getDimensionPixelOffset(R.styleable.IndicatorView_iv_spacing, SizeUtils.dp2px(defaultSpacing));
         typedArray.recycle();
         initView();
     }

@@ -93,24 +93,24 @@ public class InputPassWordLayoutView extends RelativeLayout {
         // Attribute indices within R.styleable.inputTextLayout
         final TypedArray theAttributes =
                 getContext().obtainStyledAttributes(attrs, R.styleable.inputTextLayout, defStyle, 0);
-        if (theAttributes.hasValue(6)) {
-            hint = theAttributes.getString(6);
+        if (theAttributes.hasValue(R.styleable.inputTextLayout_itl_hint)) {
+            hint = theAttributes.getString(R.styleable.inputTextLayout_itl_hint);
             passwordEdit.setHint(hint);
         }
 
-        if (theAttributes.hasValue(2)) {
-            icon = theAttributes.getDrawable(2);
+        if (theAttributes.hasValue(R.styleable.inputTextLayout_itl_leftIcon)) {
+            icon = theAttributes.getDrawable(R.styleable.inputTextLayout_itl_leftIcon);
             leftIcon.setImageDrawable(icon);
         }
 
-        if (theAttributes.hasValue(5)) {
-            hintColor = theAttributes.getColor(5,
+        if (theAttributes.hasValue(R.styleable.inputTextLayout_itl_hintColor)) {
+            hintColor = theAttributes.getColor(R.styleable.inputTextLayout_itl_hintColor,
                     getResources().getColor(R.color.hintTextColor));
             passwordEdit.setHintTextColor(hintColor);
         }
 
-        if (theAttributes.hasValue(4)) {
-            textColor = theAttributes.getColor(4,
+        if (theAttributes.hasValue(R.styleable.inputTextLayout_itl_textColor)) {
+            textColor = theAttributes.getColor(R.styleable.inputTextLayout_itl_textColor,
                     getResources().getColor(R.color.reg_text_color));
             passwordEdit.setTextColor(textColor);
         }

@@ -76,28 +76,28 @@ public class InputTextLayoutView extends RelativeLayout {
 
         // Raw indices into R.styleable.inputTextLayout must follow the order the attributes are
         // declared in. An attribute left out keeps the value from the layout file.
-        if(typedArray.hasValue(6)) {
-            hint = typedArray.getString(6);
+        if(typedArray.hasValue(R.styleable.inputTextLayout_itl_hint)) {
+            hint = typedArray.getString(R.styleable.inputTextLayout_itl_hint);
             editText.setHint(hint);
         }
 
-        if(typedArray.hasValue(5)) {
-            hintColor = typedArray.getColor(5, getResources().getColor(R.color.hintTextColor));
+        if(typedArray.hasValue(R.styleable.inputTextLayout_itl_hintColor)) {
+            hintColor = typedArray.getColor(R.styleable.inputTextLayout_itl_hintColor, getResources().getColor(R.color.hintTextColor));
             editText.setHintTextColor(hintColor);
         }
 
-        if(typedArray.hasValue(2)) {
-            leftIcon = typedArray.getDrawable(2);
+        if(typedArray.hasValue(R.styleable.inputTextLayout_itl_leftIcon)) {
+            leftIcon = typedArray.getDrawable(R.styleable.inputTextLayout_itl_leftIcon);
             leftIconImageView.setImageDrawable(leftIcon);
         }
 
-        if(typedArray.hasValue(4)) {
-            textColor = typedArray.getColor(4, getResources().getColor(R.color.reg_text_color));
+        if(typedArray.hasValue(R.styleable.inputTextLayout_itl_textColor)) {
+            textColor = typedArray.getColor(R.styleable.inputTextLayout_itl_textColor, getResources().getColor(R.color.reg_text_color));
             editText.setTextColor(textColor);
         }
 
         // Without the attribute the limit is 100 characters.
-        maxLength = typedArray.getInteger(1, 100);
+        maxLength = typedArray.getInteger(R.styleable.inputTextLayout_itl_maxLength, 100);
 
         // All reads happen before recycle, because the array can't be used after it.
         typedArray.recycle();

@@ -75,13 +75,13 @@ public class MaterialHeader extends InternalAbstract implements RefreshHeader {
 
         /*设置波形的属性*/
         TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.header.R.styleable.MaterialHeader);
-        showBezier = ta.getBoolean(3, showBezier);
-        paint.setColor(ta.getColor(0, 0xff11bbff));
+        showBezier = ta.getBoolean(com.scwang.smartrefresh.header.R.styleable.MaterialHeader_mhShowBezierWave, showBezier);
+        paint.setColor(ta.getColor(com.scwang.smartrefresh.header.R.styleable.MaterialHeader_mhPrimaryColor, 0xff11bbff));
         // Shadows are drawn only when a radius is given. Before API 28, setShadowLayer on shapes
         // renders only on a software layer.
-        if (ta.hasValue(2)) {
-            int shadowRadius = ta.getDimensionPixelOffset(2, 0);
-            int shadowColor = ta.getColor(1, 0xff000000);
+        if (ta.hasValue(com.scwang.smartrefresh.header.R.styleable.MaterialHeader_mhShadowRadius)) {
+            int shadowRadius = ta.getDimensionPixelOffset(com.scwang.smartrefresh.header.R.styleable.MaterialHeader_mhShadowRadius, 0);
+            int shadowColor = ta.getColor(com.scwang.smartrefresh.header.R.styleable.MaterialHeader_mhShadowColor, 0xff000000);
             paint.setShadowLayer(shadowRadius, 0, 0, shadowColor);
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
