@@ -136,21 +136,23 @@ public abstract class BaseScanRobotFragment extends BaseCompatFragment {
 
     @OnClick(R.id.fl_toolbar_left_button)
     public void onBackClicked() {
-        if (bleHelper != null) {
-            bleHelper.stopScan();
-            bleHelper.release();
-        }
+        releaseBluetooth();
         pop();
     }
 
     @Override
     public boolean onBackPressedSupport() {
+        releaseBluetooth();
+        return super.onBackPressedSupport();
+    }
+
+    /** Stops the scan and lets the connector go, on either way back. */
+    private void releaseBluetooth() {
         // bleHelper stays null while the location is off and no scan has started.
         if (bleHelper != null) {
             bleHelper.stopScan();
             bleHelper.release();
         }
-        return super.onBackPressedSupport();
     }
 
     @Override

@@ -151,10 +151,7 @@ public class AdministratorBindFragment extends BaseCompatFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_toolbar_left_button:
-                if (bluetoothHelper != null) {
-                    bluetoothHelper.stopScan();
-                    bluetoothHelper.release();
-                }
+                releaseBluetooth();
                 pop();
                 break;
             case R.id.btn_bind_rescan:
@@ -355,12 +352,17 @@ public class AdministratorBindFragment extends BaseCompatFragment {
 
     @Override
     public boolean onBackPressedSupport() {
+        releaseBluetooth();
+        return super.onBackPressedSupport();
+    }
+
+    /** Stops the scan and lets the connector go, on either way back. */
+    private void releaseBluetooth() {
         // bluetoothHelper stays null when GPS was off and initBluetooth never ran.
         if (bluetoothHelper != null) {
             bluetoothHelper.stopScan();
             bluetoothHelper.release();
         }
-        return super.onBackPressedSupport();
     }
 
     protected void initBluetooth() {
