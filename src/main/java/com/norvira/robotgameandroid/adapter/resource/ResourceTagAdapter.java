@@ -130,9 +130,8 @@ public class ResourceTagAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         RecyclerView recyclerView = holder.getView(R.id.recyclerView_albums);
         // Albums are laid out in a three-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        if (recyclerView.getTag(R.id.recyclerView_albums) == null) {
+        if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new com.arjinmc.recyclerviewdecoration.RecyclerViewGridItemDecoration.Builder(MyApplication.getInstance()).color(0).create());
-            recyclerView.setTag(R.id.recyclerView_albums, Boolean.TRUE);
         }
         recyclerView.setAdapter(albumAdapter);
     }

@@ -62,9 +62,8 @@ public class BoutiqueResourceItemProvider extends BaseItemProvider<BoutiqueResou
         // 13 dp between columns and none between rows, converted to pixels for the decoration.
         int xSpacing = DensityUtils.dpToPx(13.0F);
         int ySpacing = DensityUtils.dpToPx(0.0F);
-        if (recyclerView.getTag(R.id.recyclerView_boutique_resource) == null) {
+        if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new SpacingItemDecoration(xSpacing, ySpacing));
-            recyclerView.setTag(R.id.recyclerView_boutique_resource, Boolean.TRUE);
         }
         recyclerView.setAdapter(boutiqueAdapter);
     }

@@ -44,9 +44,8 @@ public class CategoryResourceItemProvider extends BaseItemProvider<CategoryResou
         // 20 dp between the four columns and 12 dp between rows, converted to pixels.
         int xSpacing = DensityUtils.dpToPx(20.0F);
         int ySpacing = DensityUtils.dpToPx(12.0F);
-        if (recyclerView.getTag(R.id.recyclerView_resource_category) == null) {
+        if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new SpacingItemDecoration(xSpacing, ySpacing));
-            recyclerView.setTag(R.id.recyclerView_resource_category, Boolean.TRUE);
         }
         // The field is replaced on every bind, so getCategoryAdapter returns the adapter of the
         // last bound row, or null before any bind.

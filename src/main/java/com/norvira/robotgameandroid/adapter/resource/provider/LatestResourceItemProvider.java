@@ -62,9 +62,8 @@ public class LatestResourceItemProvider extends BaseItemProvider<LatestResourceI
         // 13 dp between the three columns and none between rows, converted to pixels.
         int xSpacing = DensityUtils.dpToPx(13.0F);
         int ySpacing = DensityUtils.dpToPx(0.0F);
-        if (recyclerView.getTag(R.id.recyclerView_latest_resource) == null) {
+        if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new SpacingItemDecoration(xSpacing, ySpacing));
-            recyclerView.setTag(R.id.recyclerView_latest_resource, Boolean.TRUE);
         }
         recyclerView.setAdapter(latestAdapter);
     }
