@@ -100,9 +100,6 @@ public class RemoteControlActivity extends BaseCompatActivity {
     initControls();
     robotLink = RobotManager.getConnector();
     createLoadingView();
-
-    // The poll first starts here; onPause removes it and onResume restarts it.
-    handler.sendEmptyMessageDelayed(MSG_CHECK_IS_PRESSED, 1000);
   }
 
   private void initStatusLayout() {
@@ -113,7 +110,7 @@ public class RemoteControlActivity extends BaseCompatActivity {
   protected void onResume() {
     super.onResume();
     LogUtils2.info("RemoteControlActivity", "onResume()");
-    handler.removeMessages(MSG_CHECK_IS_PRESSED);
+    // The poll runs while the screen is in front: it starts here and onPause removes it.
     handler.sendEmptyMessageDelayed(MSG_CHECK_IS_PRESSED, 1000);
     if(robotLink.isConnected()) robotLink.send(CommandBuilder.getInstance().buildMotionThreeWheel());
   }
