@@ -322,11 +322,11 @@ public class ScanActivity extends AbstractBluetoothConnectActivity {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onBackPressed2() {
         if (playResource) {
             postCancelEvent();
         }
-        super.onBackPressed();
+        super.onBackPressed2();
     }
 
     @Override
