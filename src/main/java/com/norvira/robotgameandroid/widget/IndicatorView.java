@@ -41,7 +41,6 @@ public class IndicatorView extends LinearLayout {
 
     public IndicatorView(Context context) {
         this(context, null);
-        this.context = context;
     }
 
     public IndicatorView(Context context, AttributeSet attrs) {
