@@ -72,7 +72,7 @@ public class FamilyMemberFragment extends BaseCompatFragment {
     public void initView(View view, Bundle savedInstanceState) {
         toolbarTitle.setText(R.string.title_family_member);
         members.add(new BindingMemberDataBean());
-        showEmpty();
+        showLoading();
         adapter = new MemberAdapter(this, members);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
         recyclerView.setLayoutManager(layoutManager);
@@ -113,7 +113,7 @@ public class FamilyMemberFragment extends BaseCompatFragment {
                         }
                         adapter.setAdmin(isAdmin());
                         adapter.replaceData(members);
-                        showLoading();
+                        showContent();
                     }
                 }, new ApiErrorCallback() {
                     @Override

@@ -72,7 +72,7 @@ public class ChoiceDeviceFragment extends BaseMVPCompatFragment<ChoiceDeviceCont
         // Paired with the unregister in onDestroy. initUI must run only once per instance, because
         // EventBus throws if the same subscriber registers twice.
         EventBus.getDefault().register(this);
-        showEmpty();
+        showLoading();
         toolbarTitle.setText(getString(R.string.choose_device));
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         adapter = new DeviceListAdapter(robotList);

@@ -114,7 +114,7 @@ public class AlbumFragment extends BaseAlbumFragment<AlbumPresenter, AlbumContro
         this.reqType = reqType;
         switch (reqType) {
             case REFRESH:
-                showEmpty();
+                showLoading();
                 pageNum = 1;
                 presenter.refreshMedias(albumId, buildParams());
                 break;

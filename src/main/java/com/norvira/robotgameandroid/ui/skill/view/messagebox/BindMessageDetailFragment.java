@@ -90,7 +90,7 @@ public class BindMessageDetailFragment extends BaseCompatFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        showEmpty();
+        showLoading();
         loadMessages();
     }
 
@@ -136,7 +136,7 @@ public class BindMessageDetailFragment extends BaseCompatFragment {
                     @Override
                     public void accept(BindMessageList msgList) throws Exception {
                         List<BindMessageBean> messages = msgList.getMessages();
-                        showLoading();
+                        showContent();
                         adapter.setNewData(messages);
                         // Runs after every successful load, reloads included. An empty list still
                         // sends an empty update.

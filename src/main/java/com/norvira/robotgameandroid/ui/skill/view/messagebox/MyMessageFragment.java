@@ -83,7 +83,7 @@ public class MyMessageFragment
     @Override
     public void onVisible() {
         super.onVisible();
-        showEmpty();
+        showLoading();
         // The load starts 200 ms after becoming visible. The same Runnable instance is always
         // posted, so onDestroy can cancel a pending one.
         MyApplication.getMainHandler().postDelayed(refreshRunnable,200);

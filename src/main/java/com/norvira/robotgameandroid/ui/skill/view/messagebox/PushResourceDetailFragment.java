@@ -96,7 +96,7 @@ public class PushResourceDetailFragment extends BaseCompatFragment {
         mediaId = arguments.getString("MEDIA_ID");
         // Reported every time the view is created, before the detail request starts.
         reportOpenPush();
-        showEmpty();
+        showLoading();
     }
 
     private void reportOpenPush() {
@@ -126,7 +126,7 @@ public class PushResourceDetailFragment extends BaseCompatFragment {
                     @Override
                     public void accept(PushResourceDetail pushResourceDetail) throws Exception {
                         showDetail(pushResourceDetail);
-                        showLoading();
+                        showContent();
                     }
                 }, new ApiErrorCallback() {
                     @Override
@@ -144,7 +144,7 @@ public class PushResourceDetailFragment extends BaseCompatFragment {
     @Override
     protected void onRetry() {
         super.onRetry();
-        showEmpty();
+        showLoading();
         loadDetail();
     }
 

@@ -55,13 +55,13 @@ public abstract class BaseResourceMvpFragment<P extends BasePresenter, M extends
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showLoading() {
+        super.showLoading();
     }
 
     @Override
-    public void showContent() {
-        super.showContent();
+    public void showEmpty() {
+        super.showEmpty();
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class BaseResourceMvpFragment<P extends BasePresenter, M extends
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void showContent() {
+        super.showContent();
     }
 }

@@ -88,7 +88,7 @@ public class SearchResultFragment extends BaseCompatFragment {
         super.onLazyInitView(savedInstanceState);
         // Fragmentation calls this the first time the page becomes visible, so the request starts
         // then rather than in initView.
-        showEmpty();
+        showLoading();
         searchResources(keyword);
     }
 
@@ -130,7 +130,7 @@ public class SearchResultFragment extends BaseCompatFragment {
                         // With both lists empty, the empty state shows and the adapter is left
                         // untouched.
                         if (albums.isEmpty() && medias.isEmpty()) {
-                            showContent();
+                            showEmpty();
                             return;
                         }
 
@@ -147,7 +147,7 @@ public class SearchResultFragment extends BaseCompatFragment {
                         }
 
                         resultAdapter.setNewData(resultItems);
-                        showLoading();
+                        showContent();
                     }
                 }, new ApiErrorCallback() {
                     @Override

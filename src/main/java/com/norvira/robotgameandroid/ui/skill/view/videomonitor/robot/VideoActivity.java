@@ -229,7 +229,7 @@ public class VideoActivity extends BaseCompatActivity {
     // event 5028: show or hide the loading state depending on the controller
     if (5028 == msg.getMsgId()) {
       if (RobotCallController.getInstance().isLoading()) {
-        showEmpty("");
+        showLoading("");
       } else {
         hideLoading();
       }
