@@ -26,9 +26,10 @@ public interface AccountApi {
     /**
      * 密码登录
      */
-    @GET("?service=user_login")
-    Observable<HttpResult<LoginInfoBean>> loginWithPassword(@Query("phone_num") String phoneNum,
-                                                   @Query("password") String password);
+    @POST("?service=user_login")
+    @FormUrlEncoded
+    Observable<HttpResult<LoginInfoBean>> loginWithPassword(@Field("phone_num") String phoneNum,
+                                                   @Field("password") String password);
 
     /**
      * 快捷登录
@@ -92,10 +93,11 @@ public interface AccountApi {
     @GET("?service=fetch_security_code&purpose=forget_password")
     Observable<HttpResult<Object>> fetchForgetPasswordCode(@Query("phone_num") String phoneNum);
 
-    @GET("?service=forget_password")
-    Observable<HttpResult<Object>> forgetPassword(@Query("phone_num") String phoneNum,
-                                         @Query("password") String password,
-                                         @Query("security_code") String securityCode);
+    @POST("?service=forget_password")
+    @FormUrlEncoded
+    Observable<HttpResult<Object>> forgetPassword(@Field("phone_num") String phoneNum,
+                                         @Field("password") String password,
+                                         @Field("security_code") String securityCode);
 
     @GET("?service=service_wx_security_bind")
     Observable<HttpResult<WxLoginInfo>> bindWxSecurity(@Query("phone_num") String phoneNum,
