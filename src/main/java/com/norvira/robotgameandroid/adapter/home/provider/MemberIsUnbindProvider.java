@@ -30,6 +30,7 @@ public class MemberIsUnbindProvider extends BindMessageBaseProvider {
             helper.setText(R.id.tv_message_info, bindMessageBean.getUserAlias() + mContext.getString(R.string.has_been_unbind_with_robot));
         } else {
             helper.setText(R.id.tv_account_num, StringUtils2.formatPhoneNum(bindMessageBean.getAdminUser()));
+            helper.setText(R.id.admin_account, mContext.getString(R.string.admin_account));
             helper.setText(R.id.tv_message_info, mContext.getString(R.string.you) + mContext.getString(R.string.has_been_unbind_with_robot));
         }
     }
