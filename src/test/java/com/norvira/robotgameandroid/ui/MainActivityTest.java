@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norvira.robotgameandroid.R;
@@ -27,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -59,7 +63,7 @@ public class MainActivityTest {
     @Test
     public void newerAppOnTheServerShowsTheUpdateDialog() throws Exception {
         AppFlow.loginNewAccount();
-        publish("2", "1.1", "Faster stories");
+        publish("2", "1.1", "Faster stories", 0);
         try {
             final MainActivity activity = (MainActivity) AppFlow.startFromLauncher();
             AppFlow.waitFor(() -> updateDialog(activity) != null && updateDialog(activity).getView() != null);
@@ -69,7 +73,7 @@ public class MainActivityTest {
             dialog.getView().findViewById(R.id.btn_ignore_this).performClick();
             AppFlow.waitFor(() -> updateDialog(activity) == null);
         } finally {
-            publish("1", "1.0", "");
+            publish("1", "1.0", "", 0);
         }
     }
 
@@ -78,7 +82,7 @@ public class MainActivityTest {
         AppFlow.loginNewAccount();
         // the singleton outlives the test's device: it downloads to this test's external storage
         ReflectionHelpers.setField(AppUpdateManager.getInstance(), "downloadDir", Environment.getExternalStorageDirectory().getPath());
-        publish("2", "1.1", "Faster stories");
+        publish("2", "1.1", "Faster stories", 0);
         try {
             final MainActivity activity = (MainActivity) AppFlow.startFromLauncher();
             AppFlow.waitFor(() -> updateDialog(activity) != null && updateDialog(activity).getView() != null);
@@ -88,7 +92,27 @@ public class MainActivityTest {
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertEquals("content://com.norvira.robotgameandroid.fileProvider/update/robotgame-1.1.apk", install[0].getDataString());
         } finally {
-            publish("1", "1.0", "");
+            publish("1", "1.0", "", 0);
+        }
+    }
+
+    @Test
+    public void aRequiredUpdateCannotBeIgnoredAndAFailedDownloadClosesItsProgress() throws Exception {
+        AppFlow.loginNewAccount();
+        // a file stands where the download folder should be, so the package cannot be saved
+        String dir = ReflectionHelpers.getField(AppUpdateManager.getInstance(), "downloadDir");
+        ReflectionHelpers.setField(AppUpdateManager.getInstance(), "downloadDir", File.createTempFile("update", ".txt").getPath());
+        publish("2", "1.1", "Faster stories", 2);
+        try {
+            final MainActivity activity = (MainActivity) AppFlow.startFromLauncher();
+            AppFlow.waitFor(() -> updateDialog(activity) != null && updateDialog(activity).getView() != null);
+            View dialog = updateDialog(activity).getView();
+            assertEquals(View.GONE, dialog.findViewById(R.id.btn_ignore_this).getVisibility());
+            dialog.findViewById(R.id.btn_update_now).performClick();
+            AppFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ReflectionHelpers.setField(AppUpdateManager.getInstance(), "downloadDir", dir);
+            publish("1", "1.0", "", 0);
         }
     }
 
@@ -116,9 +140,10 @@ public class MainActivityTest {
     }
 
     /** The server's back office publishes an app package (not an app call). */
-    private static void publish(String versionCode, String versionName, String content) throws Exception {
+    private static void publish(String versionCode, String versionName, String content, int minSupport) throws Exception {
         URL url = new URL(System.getProperty("robot.server") + "lb2api/api/?service=publish_app_package&version_code="
-                + versionCode + "&version_name=" + versionName + "&content=" + content.replace(" ", "+"));
+                + versionCode + "&version_name=" + versionName + "&content=" + content.replace(" ", "+")
+                + "&min_support=" + minSupport);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();

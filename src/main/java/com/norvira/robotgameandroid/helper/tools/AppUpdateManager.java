@@ -189,6 +189,7 @@ public class AppUpdateManager {
                 if (silent) {
                     return;
                 }
+                UpdateUtils.dismiss();
             }
 
             @Override
@@ -270,6 +271,7 @@ public class AppUpdateManager {
                         holder.setText(R.id.tv_update_content, v.getUpdateLog());
                         holder.setText(R.id.btn_update_now, activity.getString(R.string.install_now));
 
+                        holder.getView(R.id.btn_ignore_this).setVisibility(v.isConstraint() ? View.GONE : View.VISIBLE);
                         holder.getView(R.id.btn_ignore_this)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -316,6 +318,7 @@ public class AppUpdateManager {
                         } else {
                             holder.setText(R.id.btn_update_now, activity.getString(R.string.update_now));
                         }
+                        holder.getView(R.id.btn_ignore_this).setVisibility(v.isConstraint() ? View.GONE : View.VISIBLE);
                         holder.getView(R.id.btn_ignore_this)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
