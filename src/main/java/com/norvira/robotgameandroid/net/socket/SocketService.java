@@ -141,7 +141,7 @@ public class SocketService extends Service {
                 case REPEAT_INIT_SOCKET: {
                     if (sockeClient == null) {
                         LogUtils2.debug(TAG, "重新初始化 rc client");
-                        initSocketClient(3334);
+                        initSocketClient(3333);
                     }
                 }
                 break;
