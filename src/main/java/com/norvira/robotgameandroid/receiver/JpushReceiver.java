@@ -170,7 +170,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
                 } else {//拒绝申请
                     LogUtils2.log("JPush", "审核请求已被拒绝");
-                    EventBus.getDefault().post(new EventMsg(6001, context.getString(R.string.bind_text_been_agree)));
+                    EventBus.getDefault().post(new EventMsg(6001, context.getString(R.string.text_bind_audit_fail)));
                 }
                 // After either audit outcome, event 4011 is also posted, the same as for
                 // "del_mem".
