@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import com.norvira.message.AppMessage.RobotAction.ActionDirection;
 import com.norvira.message.AppMessage.RobotAction.ActionType;
 import com.norvira.newspeciessdk.utils.LogUtils2;
+import com.norvira.newspeciessdk.ui.toast.ToastUtils;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.bluetooth.BleConnector;
 import com.norvira.robotgameandroid.bluetooth.RobotManager;
@@ -101,7 +102,9 @@ public class ControlParamsActivity extends BaseCompatActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_send:
-                readInputs();
+                if (!readInputs()) {
+                    break;
+                }
                 LogUtils2.info("ControlParamsActivity", "" + leftSpeed + "" + rightSpeed + "" + leftUnit + "" + rightUnit);
                 if (rightDirection == leftDirection) {
                     LogUtils2.info("ControlParamsActivity", "左右轮方向相同");
@@ -117,12 +120,16 @@ public class ControlParamsActivity extends BaseCompatActivity implements View.On
                 robotController.send(command);
                 break;
             case R.id.btn_turn_left:
-                readInputs();
+                if (!readInputs()) {
+                    break;
+                }
                 command = CommandBuilder.getInstance().buildTypedAction(ActionDirection.UP, ActionType.RIGHT_FOOT, rightSpeed, rightUnit, false);
                 robotController.send(command);
                 break;
             case R.id.btn_turn_right:
-                readInputs();
+                if (!readInputs()) {
+                    break;
+                }
                 command = CommandBuilder.getInstance().buildTypedAction(ActionDirection.UP, ActionType.LEFT_FOOT, leftSpeed, leftUnit, false);
                 robotController.send(command);
 
@@ -130,10 +137,16 @@ public class ControlParamsActivity extends BaseCompatActivity implements View.On
         }
     }
 
-    private void readInputs() {
-        leftSpeed = Integer.parseInt(leftSpeedEdit.getText().toString());
-        rightSpeed = Integer.parseInt(rightSpeedEdit.getText().toString());
-        leftUnit = Integer.parseInt(leftUnitEdit.getText().toString());
-        rightUnit = Integer.parseInt(rightUnitEdit.getText().toString());
+    private boolean readInputs() {
+        try {
+            leftSpeed = Integer.parseInt(leftSpeedEdit.getText().toString());
+            rightSpeed = Integer.parseInt(rightSpeedEdit.getText().toString());
+            leftUnit = Integer.parseInt(leftUnitEdit.getText().toString());
+            rightUnit = Integer.parseInt(rightUnitEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtils.show(getString(R.string.control_params_not_number));
+            return false;
+        }
+        return true;
     }
 }

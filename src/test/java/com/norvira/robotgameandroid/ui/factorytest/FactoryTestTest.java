@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvira.robotgameandroid.LocalServer;
@@ -65,6 +66,19 @@ public class FactoryTestTest {
         Intent next = shadowOf(items).getNextStartedActivity();
         assertEquals(FactoryUpgradeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("860000000000042", next.getStringExtra("device_imei"));
+    }
+
+    @Test
+    public void motorParametersWithAnEmptyFieldAskForNumbers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestItemActivity.class)
+                .putExtra("device_imei", "860000000000044");
+        TestItemActivity items = Robolectric.buildActivity(TestItemActivity.class, intent).setup().get();
+        click(items.findViewById(R.id.button_debug_sport));
+        Intent next = shadowOf(items).getNextStartedActivity();
+        ControlParamsActivity params = Robolectric.buildActivity(ControlParamsActivity.class, next).setup().get();
+        ((EditText) params.findViewById(R.id.et_l_speed)).setText("30");
+        click(params.findViewById(R.id.btn_send));
+        waitForToast(string(R.string.control_params_not_number));
     }
 
     @Test
