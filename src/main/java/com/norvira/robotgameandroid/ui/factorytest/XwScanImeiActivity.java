@@ -47,6 +47,15 @@ public class XwScanImeiActivity extends BaseCompatActivity implements QRCodeView
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mZXingView.startCamera();
+            mZXingView.startSpotAndShowRect();
+        }
+    }
+
+    @Override
     public void onScanQRCodeSuccess(String result) {
         Log.i("XwScanImeiActivity", "result:" + result);
         vibrate2();
