@@ -32,7 +32,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.norvira.newspeciessdk.mvp.BasePresenter;
 import com.norvira.newspeciessdk.mvp.Contract;
-import com.norvira.robotgameandroid.ImageLoader;
+import com.norvira.robotgameandroid.ImageLoader2;
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.adapter.find.AlbumMediaAdapter;
 import com.norvira.robotgameandroid.bean.base.EventMsg;
@@ -166,7 +166,7 @@ public abstract class BaseAlbumFragment<P extends BasePresenter,M extends Contra
             mLlAgeTag.addView(createTagView(tagName));
         }
         // Decoding to ARGB_8888 matches the config of the copy made below.
-        ImageLoader.with(activity).asBitmap().load(album.getImageUrl()).apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
+        ImageLoader2.with(this).asBitmap().load(album.getImageUrl()).apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<?
