@@ -68,7 +68,7 @@ public class CallActivity extends BaseCompatActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_advise_feedback;
+        return R.layout.fragment_call_pg;
     }
 
     @Override
