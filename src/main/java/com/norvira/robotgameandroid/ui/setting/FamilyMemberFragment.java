@@ -104,9 +104,11 @@ public class FamilyMemberFragment extends BaseCompatFragment {
                                 myself = member;
                             }
                         }
-                        members.remove(myself);
-                        AppSettings.setUserPhone(myself.getPhoneNum());
-                        members.add(0, myself);
+                        if (myself != null) {
+                            members.remove(myself);
+                            AppSettings.setUserPhone(myself.getPhoneNum());
+                            members.add(0, myself);
+                        }
                         //管理者可以添加成员
                         if (isAdmin()) {
                             members.add(new BindingMemberDataBean());
