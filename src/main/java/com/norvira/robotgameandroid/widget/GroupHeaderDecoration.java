@@ -53,7 +53,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
 
     // 此方法绘制的是悬停在上部的分组头部
     @Override
-    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // 获取第一个可见item的下标
         int firstVisiblePos = ((LinearLayoutManager)parent.getLayoutManager()).findFirstVisibleItemPosition();
         // 没有可见item时 firstVisiblePos == -1
@@ -106,7 +106,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
 
     // 此方法绘制的是Header跟着item滚动
     @Override
-    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Only attached children are checked, so only on-screen group starts get a scrolling
         // header.
         int childCount = parent.getChildCount();
