@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.norvira.robotgameandroid.R;
 import com.norvira.robotgameandroid.net.socket.SocketService;
+import com.norvira.robotgameandroid.storage.AppPreferences;
 import com.norvira.robotgameandroid.ui.AppFlow;
 import com.norvira.robotgameandroid.ui.MainActivity;
 import com.norvira.robotgameandroid.ui.home.messagebox.MessageFlow;
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import robot.Robot;
 
@@ -82,6 +86,9 @@ public class FirmwareUpgradeTest {
         AppFlow.waitFor(() -> AppFlow.topPage(activity) instanceof RobotSettingFragment);
         View settings = AppFlow.topPage(activity).getView();
         MessageFlow.waitFor(() -> AppFlow.viewWithText(settings, "1.1.0") != null);
+        // the closed screen's upgrade timeout no longer runs, even once its time is long past
+        AppPreferences.noValue = 0;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     /** The socket service the screen started, run as the system runs it. */

@@ -128,6 +128,12 @@ public class FirmwareUpgradeFragment extends BaseCompatFragment {
 		super.onSupportInvisible();
 	}
 	
+	@Override
+	public void onDestroyView() {
+		timeoutHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+	
 	private void loadUpgradeInfo() {
 		RetrofitHelper.create3(HomeApi.class)
 		              .checkUpgrade(AppPreferences.getRobotImei())
