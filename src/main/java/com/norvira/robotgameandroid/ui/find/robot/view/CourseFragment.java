@@ -149,7 +149,7 @@ public class CourseFragment extends BaseResourceFragment {
                     @Override
                     public void handleApiException(ApiException e) {
                         super.handleApiException(e);
-                        showEmpty();
+                        showNetworkError();
                     }
                 });
     }
