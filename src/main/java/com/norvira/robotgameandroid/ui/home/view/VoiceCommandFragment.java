@@ -65,7 +65,7 @@ public class VoiceCommandFragment extends BaseCompatFragment {
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         toolbarTitle.setText(getString(R.string.module_name_voice_command));
-        // Starts in the content state; the status view changes again when the fetch succeeds or
+        // Starts in the loading state; the status view changes again when the fetch succeeds or
         // fails.
         showLoading();
         // The adapter is built over items, which the fetch later fills before calling

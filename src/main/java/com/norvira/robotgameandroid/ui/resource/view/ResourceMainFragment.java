@@ -253,7 +253,7 @@ public class ResourceMainFragment extends BaseMVPCompatFragment<ResourceMainCont
     @Override
     public void onRetryClick() {
         super.onRetryClick();
-        // A retry restores the content state before fetching again, in the same order that
+        // A retry shows the loading state before fetching again, in the same order that
         // initViews and onInitData follow.
         showLoading();
         presenter.fetchData();

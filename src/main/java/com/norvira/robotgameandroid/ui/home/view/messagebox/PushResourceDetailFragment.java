@@ -142,7 +142,7 @@ public class PushResourceDetailFragment extends BaseCompatFragment {
     }
 
     /**
-     * The status view is reset to content before the request is sent again.
+     * The loading view is shown before the request is sent again.
      */
     @Override
     protected void onRetryClick() {
