@@ -142,7 +142,8 @@ public class CourseFragment extends BaseResourceFragment {
                                 break;
                         }
                         showContent();
-                        selectedCourse = list.get(courseAdapter.getSelectedPosition());
+                        int selectedPosition = courseAdapter.getSelectedPosition();
+                        selectedCourse = selectedPosition < list.size() ? list.get(selectedPosition) : null;
                         updateCards();
                     }
                 }, new ErrorHandler() {
