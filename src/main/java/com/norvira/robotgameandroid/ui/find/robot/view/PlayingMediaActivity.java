@@ -441,9 +441,9 @@ public class PlayingMediaActivity extends BaseCompatActivity {
     }
 
     /**
-     * zip emits only once both the album header and the first page arrive. If either fails, only a
-     * log is written and showContent is not called. Results are dropped after the activity's
-     * lifecycle ends.
+     * zip emits only once both the album header and the first page arrive. If either fails, the
+     * error layout is shown, whose retry loads them again. Results are dropped after the
+     * activity's lifecycle ends.
      */
     private void loadMediaInfo(boolean playMedia) {
         k<AlbumHeader> albumObservable = RetrofitClient.create(AlbumApi.class, ApiClient.getBaseUrl()).getAlbumHeader(mediaId)
@@ -474,6 +474,7 @@ public class PlayingMediaActivity extends BaseCompatActivity {
                     public void onError(ApiException e) {
                         LogUtils.e(TAG, "onHandleError()  根据mediaID获取歌曲信息失败");
                         e.printStackTrace();
+                        showNetworkError();
                     }
                 });
     }
