@@ -304,6 +304,7 @@ public class BleCenter {
      * 重新开始扫描.
      */
     public boolean rescan() {
+        scanning = true;
         //Reset current receive buffer whenever APP starts scanning to get the right buffer.
         receiveBuffer.clear();
         initAdapter();
@@ -322,6 +323,31 @@ public class BleCenter {
         } else {
             bluetoothAdapter.startLeScan(leScanCallback);
         }
+        // As in startScan, a pendingDevice is promoted once 2 seconds have passed.
+        scanStartTime = SystemClock.elapsedRealtime();
+        new Thread() {
+            @Override
+            public void run() {
+                while (scanning) {
+                    long nowTime = SystemClock.elapsedRealtime();
+                    long deltaTime = nowTime - scanStartTime;
+                    synchronized (BleCenter.this) {
+                        if (scanning && deltaTime >= 2000 && pendingDevice != null) {
+                            LogUtils2.info("BleCenter", "启用蓝牙模块");
+                            BleCenter.this.chunkSize = 20;
+                            targetDevice = pendingDevice;
+                            EventBus.getDefault().post(new EventMsg(4017, context.getString(R.string.ble_state_connecting)));
+                            scanning = false;
+                        }
+                    }
+                    try {
+                        sleep(50);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }.start();
 
         return true;
     }
